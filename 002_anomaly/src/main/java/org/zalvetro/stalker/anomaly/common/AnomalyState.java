@@ -1,0 +1,8 @@
+package org.zalvetro.stalker.anomaly.common;
+
+public enum AnomalyState {
+    DEFAULT,
+    ACTIVE,
+    INACTIVE,
+    DETONATE
+}

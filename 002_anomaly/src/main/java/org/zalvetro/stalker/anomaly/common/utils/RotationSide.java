@@ -1,0 +1,8 @@
+package org.zalvetro.stalker.anomaly.common.utils;
+
+public enum RotationSide
+{
+    LEFT,
+    RIGHT,
+    RANDOM;
+}

@@ -1,0 +1,10 @@
+package org.zalvetro.stalker.core.common.attribute;
+
+public enum AttributeOperation {
+
+    ADD_NUMBER,
+
+    ADD_SCALAR,
+
+    MULTIPLY_SCALAR_1;
+}

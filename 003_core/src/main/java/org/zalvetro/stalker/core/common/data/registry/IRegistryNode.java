@@ -1,0 +1,5 @@
+package org.zalvetro.stalker.core.common.data.registry;
+
+public interface IRegistryNode {
+    String getRegistryName();
+}

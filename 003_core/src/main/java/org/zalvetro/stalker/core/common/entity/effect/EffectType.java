@@ -1,0 +1,6 @@
+package org.zalvetro.stalker.core.common.entity.effect;
+
+public enum EffectType
+{
+	POSITIVE, NEGATIVE;
+}

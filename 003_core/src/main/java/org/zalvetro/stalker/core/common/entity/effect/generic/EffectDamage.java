@@ -1,0 +1,4 @@
+package org.zalvetro.stalker.core.common.entity.effect.generic;
+
+public class EffectDamage extends EffectPeriodic {
+}

@@ -1,0 +1,5 @@
+package org.zalvetro.stalker.core.common.entity.effect.generic;
+
+public class EffectHeal extends EffectPeriodic {
+
+}
