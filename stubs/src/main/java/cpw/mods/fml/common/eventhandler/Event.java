@@ -1,0 +1,34 @@
+// Stand-in for FML's Event base: cancel flag (for @Cancelable events) and result.
+package cpw.mods.fml.common.eventhandler;
+
+public class Event {
+    private boolean canceled;
+    private Result result = Result.DEFAULT;
+
+    public boolean isCancelable() {
+        return getClass().isAnnotationPresent(Cancelable.class);
+    }
+
+    public boolean isCanceled() {
+        return canceled;
+    }
+
+    public void setCanceled(boolean cancel) {
+        if (!isCancelable()) {
+            throw new IllegalArgumentException("Attempted to cancel a uncancelable event");
+        }
+        canceled = cancel;
+    }
+
+    public Result getResult() {
+        return result;
+    }
+
+    public void setResult(Result value) {
+        result = value;
+    }
+
+    public enum Result {
+        DENY, DEFAULT, ALLOW
+    }
+}

@@ -1,0 +1,48 @@
+// Stand-in for FML's GameRegistry: registers items, blocks (with their item) and tile entities under the active mod's id.
+package cpw.mods.fml.common.registry;
+
+import cpw.mods.fml.common.Loader;
+
+import net.minecraft.block.Block;
+import net.minecraft.item.Item;
+import net.minecraft.item.ItemBlock;
+import net.minecraft.tileentity.TileEntity;
+
+public class GameRegistry {
+    private static int nextBlockId = 1;
+    private static int nextItemId = 4096;
+
+    public static Item registerItem(Item item, String name) {
+        int id = nextItemId++;
+        while (Item.field_150901_e.func_148754_a(id) != null) {
+            id = nextItemId++;
+        }
+        Item.field_150901_e.func_148756_a(id, Loader.instance().activeModId() + ":" + name, item);
+        return item;
+    }
+
+    public static Block registerBlock(Block block, String name) {
+        return registerBlock(block, ItemBlock.class, name);
+    }
+
+    public static Block registerBlock(Block block, Class<? extends ItemBlock> itemClass, String name) {
+        int id = nextBlockId++;
+        while (Block.field_149771_c.func_148754_a(id) != null) {
+            id = nextBlockId++;
+        }
+        String key = Loader.instance().activeModId() + ":" + name;
+        Block.field_149771_c.func_148756_a(id, key, block);
+        if (itemClass != null) {
+            try {
+                Item.field_150901_e.func_148756_a(id, key, itemClass.getConstructor(Block.class).newInstance(block));
+            } catch (ReflectiveOperationException e) {
+                throw new RuntimeException("Can't build the item of block " + key, e);
+            }
+        }
+        return block;
+    }
+
+    public static void registerTileEntity(Class<? extends TileEntity> type, String id) {
+        TileEntity.func_145826_a(type, id);
+    }
+}
