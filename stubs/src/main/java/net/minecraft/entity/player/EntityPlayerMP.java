@@ -1,8 +1,17 @@
-// Stand-in for Minecraft's EntityPlayerMP: a player on the server, with its connection.
+// Stand-in for Minecraft's EntityPlayerMP: a player on the server, with its connection and its block/item use manager.
 package net.minecraft.entity.player;
 
 import net.minecraft.network.NetHandlerPlayServer;
+import net.minecraft.server.management.ItemInWorldManager;
+import net.minecraft.world.World;
 
 public class EntityPlayerMP extends EntityPlayer {
     public NetHandlerPlayServer field_71135_a = new NetHandlerPlayServer(this);
+    public final ItemInWorldManager field_71134_c;
+
+    public EntityPlayerMP(World world, String username) {
+        super(world, username);
+        this.field_71134_c = new ItemInWorldManager(world);
+        this.field_71134_c.field_73090_b = this;
+    }
 }

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's Packet base.
+package net.minecraft.network;
+
+public abstract class Packet {
+}
