@@ -9,7 +9,7 @@ import org.zalvetro.particles.attrib.Attrib;
 import org.zalvetro.particles.attrib.AttribAdditiveFunc;
 import org.zalvetro.particles.attrib.AttribFunc;
 import org.zalvetro.particles.renderer.ParticleRenderer;
-import org.zalvetro.particles.utils.Matrix3D;
+import org.zalvetro.stalker.anomaly.common.utils.Matrix3D;
 import org.zalvetro.stalker.anomaly.common.Anomaly;
 import org.zalvetro.stalker.anomaly.common.AnomalyState;
 import org.zalvetro.stalker.anomaly.common.utils.RandomHelper;

@@ -3,7 +3,7 @@ package org.zalvetro.stalker.anomaly.side.client.data;
 import net.minecraft.client.renderer.Tessellator;
 
 import org.zalvetro.particles.renderer.ParticleRenderer;
-import org.zalvetro.particles.utils.Matrix3D;
+import org.zalvetro.stalker.anomaly.common.utils.Matrix3D;
 import org.zalvetro.stalker.anomaly.common.Anomaly;
 import org.zalvetro.stalker.anomaly.side.client.effect.distortions.DistortionRenderer;
 import org.zalvetro.stalker.anomaly.side.client.effect.distortions.ScaledDistortionParticle;

@@ -5,7 +5,7 @@ import net.minecraft.world.World;
 
 import org.zalvetro.particles.attrib.Attrib;
 import org.zalvetro.particles.renderer.MultiParticleRenderer;
-import org.zalvetro.particles.utils.Matrix3D;
+import org.zalvetro.stalker.anomaly.common.utils.Matrix3D;
 import org.zalvetro.stalker.anomaly.common.FogType;
 import org.zalvetro.stalker.anomaly.side.client.effect.particles.ScaledParticle;
 

@@ -6,7 +6,7 @@ import net.minecraft.world.World;
 import org.zalvetro.particles.attrib.Attrib;
 import org.zalvetro.particles.attrib.CachedAttrib;
 import org.zalvetro.particles.renderer.ParticleRenderer;
-import org.zalvetro.particles.utils.Matrix3D;
+import org.zalvetro.stalker.anomaly.common.utils.Matrix3D;
 import org.zalvetro.stalker.anomaly.common.utils.RandomHelper;
 import org.zalvetro.stalker.anomaly.side.client.effect.particles.ScaledParticle;
 

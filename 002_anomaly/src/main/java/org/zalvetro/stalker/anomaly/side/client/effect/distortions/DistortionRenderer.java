@@ -3,7 +3,7 @@ package org.zalvetro.stalker.anomaly.side.client.effect.distortions;
 import net.minecraft.client.renderer.Tessellator;
 
 import org.zalvetro.particles.renderer.ParticleRenderer;
-import org.zalvetro.particles.utils.Matrix3D;
+import org.zalvetro.stalker.anomaly.common.utils.Matrix3D;
 
 public class DistortionRenderer<T extends DistortionParticle> extends ParticleRenderer<T> {
 
