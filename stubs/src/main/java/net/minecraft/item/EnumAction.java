@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's EnumAction: what using an item looks like.
+// Stand-in for Minecraft's EnumAction: how an item in use is held.
 package net.minecraft.item;
 
 public enum EnumAction {
