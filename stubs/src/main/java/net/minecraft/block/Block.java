@@ -188,4 +188,14 @@ public class Block {
     public boolean canEntityDestroy(IBlockAccess world, int x, int y, int z, Entity entity) {
         return true;
     }
+
+    /** How the block is drawn: 0 as a plain cube, -1 not at all (a tile renderer draws it). */
+    public int func_149645_b() {
+        return 0;
+    }
+
+    /** The packed sky/block light the block is drawn with: its light value as block light. */
+    public int func_149677_c(IBlockAccess world, int x, int y, int z) {
+        return getLightValue(world, x, y, z) << 4;
+    }
 }

@@ -3,6 +3,9 @@
 package net.minecraft.client;
 
 import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 import cpw.mods.fml.common.Loader;
 import cpw.mods.fml.common.event.FMLInitializationEvent;
@@ -11,8 +14,22 @@ import cpw.mods.fml.common.event.FMLPostInitializationEvent;
 import cpw.mods.fml.common.event.FMLPreInitializationEvent;
 import cpw.mods.fml.relauncher.Side;
 
+import net.minecraft.client.audio.SoundHandler;
+import net.minecraft.client.entity.EntityClientPlayerMP;
+import net.minecraft.client.gui.FontRenderer;
+import net.minecraft.client.gui.GuiScreen;
+import net.minecraft.client.gui.LoadingScreenRenderer;
+import net.minecraft.client.gui.ScaledResolution;
+import net.minecraft.client.multiplayer.WorldClient;
+import net.minecraft.client.renderer.EntityRenderer;
+import net.minecraft.client.renderer.texture.TextureManager;
+import net.minecraft.client.resources.IResource;
+import net.minecraft.client.resources.IResourceManager;
+import net.minecraft.client.shader.Framebuffer;
 import net.minecraft.creativetab.CreativeTabs;
+import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.item.Item;
+import net.minecraft.util.ResourceLocation;
 
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
@@ -55,5 +72,71 @@ public class Minecraft {
 
     public static Minecraft func_71410_x() {
         return theMinecraft;
+    }
+
+    // The client's state and services the mods use (no window: a display of 854x480, nothing drawn).
+    public WorldClient field_71441_e;
+    public EntityClientPlayerMP field_71439_g;
+    public EntityLivingBase field_71451_h;
+    public GuiScreen field_71462_r;
+    public int field_71443_c = 854;
+    public int field_71440_d = 480;
+    public FontRenderer field_71466_p = new FontRenderer();
+    public EntityRenderer field_71460_t = new EntityRenderer();
+    public LoadingScreenRenderer field_71461_s = new LoadingScreenRenderer();
+    private final IResourceManager resourceManager = new IResourceManager() {
+        @Override
+        public IResource func_110536_a(ResourceLocation location) throws IOException {
+            final String path = "assets/" + location.func_110624_b() + "/" + location.func_110623_a();
+            if (Minecraft.class.getClassLoader().getResource(path) == null) {
+                throw new FileNotFoundException(location.toString());
+            }
+            return new IResource() {
+                @Override
+                public InputStream func_110527_b() {
+                    return Minecraft.class.getClassLoader().getResourceAsStream(path);
+                }
+            };
+        }
+    };
+    public TextureManager field_71446_o = new TextureManager(resourceManager);
+    private final SoundHandler soundHandler = new SoundHandler();
+    private final Framebuffer framebuffer = new Framebuffer(854, 480);
+
+    public TextureManager func_110434_K() {
+        return field_71446_o;
+    }
+
+    public IResourceManager func_110442_L() {
+        return resourceManager;
+    }
+
+    public SoundHandler func_147118_V() {
+        return soundHandler;
+    }
+
+    public Framebuffer func_147110_a() {
+        return framebuffer;
+    }
+
+    /** The game pauses only in single player with a pausing screen open; this client plays on a server. */
+    public boolean func_147113_T() {
+        return false;
+    }
+
+    /** Shows the screen (closing the one shown before) at the GUI-scaled size of the display; null shows none. */
+    public void func_147108_a(GuiScreen screen) {
+        if (field_71462_r != null) {
+            field_71462_r.func_146281_b();
+        }
+        field_71462_r = screen;
+        if (screen != null) {
+            ScaledResolution resolution = new ScaledResolution(this, field_71443_c, field_71440_d);
+            int scale = resolution.func_78325_e();
+            screen.func_146280_a(this, field_71443_c / scale, field_71440_d / scale);
+        }
+    }
+
+    public void func_71381_h() {
     }
 }

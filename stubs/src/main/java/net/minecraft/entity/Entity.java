@@ -195,4 +195,9 @@ public abstract class Entity {
     private static double number(NBTTagList list, int index) {
         return index < list.func_74745_c() ? Double.parseDouble(list.func_150307_f(index)) : 0;
     }
+
+    /** Forge: whether the entity is drawn in this render pass (0 opaque, 1 translucent). */
+    public boolean shouldRenderInPass(int pass) {
+        return pass == 0;
+    }
 }

@@ -81,4 +81,12 @@ public abstract class EntityLivingBase extends Entity {
 
     protected void func_82167_n(Entity entity) {
     }
+
+    /** Where the server last said the entity is heading, reached over the given number of ticks. */
+    protected int field_70716_bi;
+    protected double field_70709_bj;
+    protected double field_70710_bk;
+    protected double field_110152_bk;
+    protected double field_70712_bm;
+    protected double field_70705_bn;
 }

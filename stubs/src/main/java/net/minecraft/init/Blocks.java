@@ -11,4 +11,13 @@ public class Blocks {
             return true;
         }
     };
+
+    public static final Block field_150431_aC = new Block(Material.field_151579_a) {
+    };
+    public static final Block field_150395_bd = new Block(Material.field_151579_a) {
+    };
+    public static final Block field_150329_H = new Block(Material.field_151579_a) {
+    };
+    public static final Block field_150330_I = new Block(Material.field_151579_a) {
+    };
 }

@@ -11,6 +11,8 @@ import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.util.RegistryNamespaced;
 import net.minecraft.util.StatCollector;
 import net.minecraft.world.World;
+import net.minecraft.client.renderer.texture.IIconRegister;
+import net.minecraft.util.IIcon;
 
 public class Item {
     public static final RegistryNamespaced field_150901_e = new RegistryNamespaced();
@@ -128,5 +130,20 @@ public class Item {
     }
 
     public void func_77624_a(ItemStack stack, EntityPlayer player, List list, boolean advanced) {
+    }
+
+    protected IIcon field_77791_bV;
+
+    public void func_94581_a(IIconRegister register) {
+        this.field_77791_bV = register.func_94245_a(func_111208_A());
+    }
+
+    public IIcon func_77617_a(int damage) {
+        return field_77791_bV;
+    }
+
+    /** The stacks this item shows in a creative tab. */
+    public void func_150895_a(Item item, CreativeTabs tab, List list) {
+        list.add(new ItemStack(item, 1, 0));
     }
 }

@@ -247,4 +247,10 @@ public abstract class World implements IBlockAccess {
             }
         }
     }
+
+    /** The packed sky/block light at a place: full sky light, the block's light value as block light (at least the given minimum). */
+    public int func_72802_i(int x, int y, int z, int minBlockLight) {
+        int blockLight = Math.max(minBlockLight, func_147439_a(x, y, z).getLightValue(this, x, y, z));
+        return 15 << 20 | blockLight << 4;
+    }
 }

@@ -18,4 +18,8 @@ public class Material {
     public String toString() {
         return name;
     }
+
+    public boolean func_76220_a() {
+        return this != field_151579_a && this != field_151586_h;
+    }
 }

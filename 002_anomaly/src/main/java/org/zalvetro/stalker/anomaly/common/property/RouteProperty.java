@@ -22,9 +22,9 @@ public class RouteProperty extends ListProperty<Point>
     protected Point readNode(NBTTagCompound tagCompound) throws Exception
     {
         return new Point(
-                NBTHelper.getDouble(tagCompound, "x", 0),
-                NBTHelper.getDouble(tagCompound, "y", 0),
-                NBTHelper.getDouble(tagCompound, "z", 0));
+                NBTHelper.getDouble(tagCompound, "x", 0.0),
+                NBTHelper.getDouble(tagCompound, "y", 0.0),
+                NBTHelper.getDouble(tagCompound, "z", 0.0));
     }
 
     @Override

@@ -1,0 +1,11 @@
+// Stand-in for Minecraft's EntityClientPlayerMP: the player of the client.
+package net.minecraft.client.entity;
+
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.world.World;
+
+public class EntityClientPlayerMP extends EntityPlayer {
+    public EntityClientPlayerMP(World world, String username) {
+        super(world, username);
+    }
+}
