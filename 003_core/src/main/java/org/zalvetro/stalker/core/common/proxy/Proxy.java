@@ -418,7 +418,7 @@ public abstract class Proxy {
 
 		// read data
 		JsonObject doc = ((JsonElement)new StreamConfigReader().read(StalkerCoreMod.getConfigFile("common/items", "consumables.scfg"))).getAsJsonObject();
-		EffectData.SimpleDeserializer<Effect> deserializer = EffectData.SimpleDeserializer.of(EffectSource::ofTemp);
+		EffectData.SimpleDeserializer deserializer = EffectData.SimpleDeserializer.of(EffectSource::ofTemp);
 
 		// parse data
 		for(Map.Entry<String, JsonElement> entry : doc.entrySet()) {

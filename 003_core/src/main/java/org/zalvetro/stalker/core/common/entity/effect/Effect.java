@@ -217,7 +217,7 @@ public class Effect implements IIndexedRegistryNode{
             protected <T extends Effect> T register(String name, Class<T> clazz) {
                 // Use the side-specific subclass when the proxy provides one
                 try {
-                    Class<T> sidedClass = Proxy.getClass(clazz);
+                    Class<T> sidedClass = (Class<T>) Proxy.getClass(clazz);
                     if(sidedClass != null) {
                         clazz = sidedClass;
                     }
