@@ -22,4 +22,22 @@ public class TickEvent extends Event {
             super(Side.CLIENT, phase);
         }
     }
+
+    public static class PlayerTickEvent extends TickEvent {
+        public final net.minecraft.entity.player.EntityPlayer player;
+
+        public PlayerTickEvent(Phase phase, net.minecraft.entity.player.EntityPlayer player) {
+            super(Side.CLIENT, phase);
+            this.player = player;
+        }
+    }
+
+    public static class RenderTickEvent extends TickEvent {
+        public final float renderTickTime;
+
+        public RenderTickEvent(Phase phase, float renderTickTime) {
+            super(Side.CLIENT, phase);
+            this.renderTickTime = renderTickTime;
+        }
+    }
 }

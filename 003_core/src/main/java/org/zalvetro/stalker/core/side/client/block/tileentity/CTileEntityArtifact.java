@@ -16,7 +16,7 @@ import org.zalvetro.particles.Particle;
 import org.zalvetro.particles.attrib.Attrib;
 import org.zalvetro.particles.attrib.AttribFunc;
 import org.zalvetro.particles.renderer.ParticleRenderer;
-import org.zalvetro.particles.utils.Matrix3D;
+import org.zalvetro.stalker.anomaly.common.utils.Matrix3D;
 import org.zalvetro.stalker.anomaly.common.utils.RandomHelper;
 import org.zalvetro.stalker.anomaly.side.client.effect.ParticleEffect;
 import org.zalvetro.stalker.anomaly.side.client.effect.distortions.DefaultDistortionParticle;

@@ -12,16 +12,16 @@ public class Color {
 	public static final Color GREEN = new Color(0F, 1F, 0F, 1F);
 	public static final Color YELLOW = new Color(1F, 1F, 0F, 1F);
 
-	private final float red;
-	private final float green;
-	private final float blue;
-	private final float alpha;
+	public final float r;
+	public final float g;
+	public final float b;
+	public final float a;
 
 	public Color(float red, float green, float blue, float alpha) {
-		this.red = red;
-		this.green = green;
-		this.blue = blue;
-		this.alpha = alpha;
+		this.r = red;
+		this.g = green;
+		this.b = blue;
+		this.a = alpha;
 	}
 
 	public Color(int red, int green, int blue, int alpha) {
@@ -36,27 +36,11 @@ public class Color {
 		return new Color(red, green, blue, alpha);
 	}
 
-	public float getRed() {
-		return red;
-	}
-
-	public float getGreen() {
-		return green;
-	}
-
-	public float getBlue() {
-		return blue;
-	}
-
-	public float getAlpha() {
-		return alpha;
-	}
-
 	public int getARGB() {
-		return Math.round(alpha * 255) << 24 | Math.round(red * 255) << 16 | Math.round(green * 255) << 8 | Math.round(blue * 255);
+		return Math.round(a * 255) << 24 | Math.round(r * 255) << 16 | Math.round(g * 255) << 8 | Math.round(b * 255);
 	}
 
 	public void bind() {
-		GL11.glColor4f(red, green, blue, alpha);
+		GL11.glColor4f(r, g, b, a);
 	}
 }
