@@ -188,4 +188,18 @@ public class Block {
     public boolean canEntityDestroy(IBlockAccess world, int x, int y, int z, Entity entity) {
         return true;
     }
+
+    public float lightValue;
+    public String blockParticleTextureName;
+
+    public Block func_149715_a(float light) {
+        this.lightValue = light;
+        return this;
+    }
+
+    /** The server's Forge fork: the texture of the block's break particles. */
+    public Block setBlockParticleTextureName(String texture) {
+        this.blockParticleTextureName = texture;
+        return this;
+    }
 }

@@ -56,4 +56,14 @@ public class Minecraft {
     public static Minecraft func_71410_x() {
         return theMinecraft;
     }
+
+    public net.minecraft.client.gui.FontRenderer field_71466_p = new net.minecraft.client.gui.FontRenderer();
+
+    public static long func_71386_F() {
+        return System.nanoTime() / 1000000L;
+    }
+
+    public void func_71400_g() {
+        LOG.info("Stopping the client");
+    }
 }

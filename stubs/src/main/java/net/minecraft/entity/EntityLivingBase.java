@@ -81,4 +81,19 @@ public abstract class EntityLivingBase extends Entity {
 
     protected void func_82167_n(Entity entity) {
     }
+
+    private net.minecraft.entity.ai.attributes.BaseAttributeMap attributeMap;
+
+    public net.minecraft.entity.ai.attributes.BaseAttributeMap func_110140_aT() {
+        if (attributeMap == null) {
+            attributeMap = new net.minecraft.entity.ai.attributes.ServersideAttributeMap();
+            attributeMap.func_111150_b(SharedMonsterAttributes.field_111267_a);
+            attributeMap.func_111150_b(SharedMonsterAttributes.field_111263_d);
+        }
+        return attributeMap;
+    }
+
+    public net.minecraft.entity.ai.attributes.IAttributeInstance func_110148_a(net.minecraft.entity.ai.attributes.IAttribute attribute) {
+        return func_110140_aT().func_111151_a(attribute);
+    }
 }

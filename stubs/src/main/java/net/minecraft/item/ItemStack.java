@@ -168,4 +168,17 @@ public final class ItemStack {
     public String toString() {
         return field_77994_a + "x" + Item.field_150901_e.func_148750_c(field_151002_e) + "@" + itemDamage;
     }
+
+    public void func_77966_a(net.minecraft.enchantment.Enchantment enchantment, int level) {
+        if (field_77990_d == null) {
+            field_77990_d = new NBTTagCompound();
+        }
+        if (!field_77990_d.func_74764_b("ench")) {
+            field_77990_d.func_74782_a("ench", new net.minecraft.nbt.NBTTagList());
+        }
+        NBTTagCompound tag = new NBTTagCompound();
+        tag.func_74777_a("id", (short) enchantment.field_77352_x);
+        tag.func_74777_a("lvl", (short) level);
+        field_77990_d.func_150295_c("ench", 10).func_74742_a(tag);
+    }
 }

@@ -127,4 +127,8 @@ public class MinecraftServer implements ICommandSender {
     public void func_145747_a(IChatComponent message) {
         LOG.info(message.func_150260_c());
     }
+
+    public void func_71263_m() {
+        stop();
+    }
 }

@@ -124,4 +124,34 @@ public abstract class EntityPlayer extends EntityLivingBase {
         super.func_70037_a(tag);
         field_71071_by.field_70461_c = tag.func_74762_e("SelectedItemSlot");
     }
+
+    public net.minecraft.inventory.Container field_71069_bz = new net.minecraft.inventory.ContainerPlayer(field_71071_by, false, this);
+    public net.minecraft.inventory.Container field_71070_bA = field_71069_bz;
+    private final net.minecraft.inventory.InventoryEnderChest enderChest = new net.minecraft.inventory.InventoryEnderChest();
+
+    public net.minecraft.inventory.InventoryEnderChest func_71005_bN() {
+        return enderChest;
+    }
+
+    public net.minecraft.entity.item.EntityItem func_71019_a(ItemStack stack, boolean traceItem) {
+        net.minecraft.entity.item.EntityItem item = new net.minecraft.entity.item.EntityItem(field_70170_p, field_70165_t, field_70163_u, field_70161_v, stack);
+        field_70170_p.func_72838_d(item);
+        return item;
+    }
+
+    /** Forge: opens the mod's GUI; on the server the handler's container becomes the open container. */
+    public void openGui(Object mod, int id, World world, int x, int y, int z) {
+        cpw.mods.fml.common.network.IGuiHandler handler = cpw.mods.fml.common.network.NetworkRegistry.INSTANCE.getGuiHandler(mod);
+        cpw.mods.fml.common.Mod info = mod.getClass().getAnnotation(cpw.mods.fml.common.Mod.class);
+        if (handler == null && info != null) {
+            handler = cpw.mods.fml.common.network.NetworkRegistry.INSTANCE.getGuiHandler(info.modid());
+        }
+        if (handler != null && !world.field_72995_K) {
+            Object container = handler.getServerGuiElement(id, this, world, x, y, z);
+            if (container instanceof net.minecraft.inventory.Container) {
+                field_70170_p = world;
+                field_71070_bA = (net.minecraft.inventory.Container) container;
+            }
+        }
+    }
 }

@@ -1,8 +1,11 @@
-// Stand-in for Minecraft's InventoryPlayer: 36 main slots (0-8 the hotbar), 4 armor slots, the held slot.
+// Stand-in for Minecraft's InventoryPlayer: 36 main slots (0-8 the hotbar), 4 armor slots, the held slot; with the server fork's sections (artifact and accessory slots after the armor).
 package net.minecraft.entity.player;
 
 import net.minecraft.inventory.IInventory;
 import net.minecraft.item.ItemStack;
+
+import org.zalvetro.stalker.core.common.inventory.model.InventoryModel;
+import org.zalvetro.stalker.core.common.inventory.model.InventorySectionModel;
 
 public class InventoryPlayer implements IInventory {
     public ItemStack[] field_70462_a = new ItemStack[36];
@@ -51,16 +54,16 @@ public class InventoryPlayer implements IInventory {
     }
 
     private ItemStack[] array(int slot) {
-        return slot < field_70462_a.length ? field_70462_a : field_70460_b;
+        return slot < field_70462_a.length ? field_70462_a : slot < SECTION_ARTIFACT.getMinOffset() ? field_70460_b : equipment;
     }
 
     private int index(int slot) {
-        return slot < field_70462_a.length ? slot : slot - field_70462_a.length;
+        return slot < field_70462_a.length ? slot : slot < SECTION_ARTIFACT.getMinOffset() ? slot - field_70462_a.length : slot - SECTION_ARTIFACT.getMinOffset();
     }
 
     @Override
     public int func_70302_i_() {
-        return field_70462_a.length + field_70460_b.length;
+        return field_70462_a.length + field_70460_b.length + equipment.length;
     }
 
     @Override
@@ -130,5 +133,24 @@ public class InventoryPlayer implements IInventory {
     @Override
     public boolean func_94041_b(int slot, ItemStack stack) {
         return true;
+    }
+
+    public static final InventoryModel INVENTORY = InventoryModel.builder().name("player")
+            .section("HOTBAR", 9).section("BACKPACK", 27).section("ARMOR", 4).section("ARTIFACT", 4).section("ACCESSORY", 2).build();
+    public static final InventorySectionModel SECTION_HOTBAR = INVENTORY.getSection("HOTBAR");
+    public static final InventorySectionModel SECTION_BACKPACK = INVENTORY.getSection("BACKPACK");
+    public static final InventorySectionModel SECTION_ARMOR = INVENTORY.getSection("ARMOR");
+    public static final InventorySectionModel SECTION_ARTIFACT = INVENTORY.getSection("ARTIFACT");
+    public static final InventorySectionModel SECTION_ACCESSORY = INVENTORY.getSection("ACCESSORY");
+
+    private final ItemStack[] equipment = new ItemStack[SECTION_ARTIFACT.getSize() + SECTION_ACCESSORY.getSize()];
+
+    /** The stacks of one section, in slot order. */
+    public ItemStack[] getContents(InventorySectionModel section) {
+        ItemStack[] contents = new ItemStack[section.getSize()];
+        for (int i = 0; i < contents.length; i++) {
+            contents[i] = func_70301_a(section.getMinOffset() + i);
+        }
+        return contents;
     }
 }

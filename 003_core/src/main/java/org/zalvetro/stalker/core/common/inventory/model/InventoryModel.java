@@ -66,6 +66,10 @@ public class InventoryModel {
         return sections;
     }
 
+    public int getSectionsSize() {
+        return sections.size();
+    }
+
     public InventorySectionModel getSection(int id) {
         return id >= 0 && id < sections.size() ? sections.get(id) : null;
     }

@@ -1,0 +1,21 @@
+// Stand-in for Minecraft's Enchantment: the enchantments by id, with their names.
+package net.minecraft.enchantment;
+
+public class Enchantment {
+    public static final Enchantment[] field_77331_b = new Enchantment[256];
+    public static final Enchantment field_77332_c = new Enchantment(0, "protect.all");
+    public static final Enchantment field_77338_j = new Enchantment(16, "damage.all");
+
+    public final int field_77352_x;
+    private final String name;
+
+    protected Enchantment(int id, String name) {
+        this.field_77352_x = id;
+        this.name = name;
+        field_77331_b[id] = this;
+    }
+
+    public String func_77320_a() {
+        return "enchantment." + name;
+    }
+}

@@ -1,0 +1,34 @@
+// Stand-in for Minecraft's AttributeModifier: an id, a name, an amount and an operation (0 add, 1 add scaled base, 2 multiply).
+package net.minecraft.entity.ai.attributes;
+
+import java.util.UUID;
+
+public class AttributeModifier {
+    private final UUID id;
+    private final String name;
+    private final double amount;
+    private final int operation;
+
+    public AttributeModifier(UUID id, String name, double amount, int operation) {
+        this.id = id;
+        this.name = name;
+        this.amount = amount;
+        this.operation = operation;
+    }
+
+    public UUID func_111167_a() {
+        return id;
+    }
+
+    public String func_111166_b() {
+        return name;
+    }
+
+    public int func_111169_c() {
+        return operation;
+    }
+
+    public double func_111164_d() {
+        return amount;
+    }
+}
