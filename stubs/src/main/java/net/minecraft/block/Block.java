@@ -198,4 +198,18 @@ public class Block {
     public int func_149677_c(IBlockAccess world, int x, int y, int z) {
         return getLightValue(world, x, y, z) << 4;
     }
+
+    public float lightValue;
+    public String blockParticleTextureName;
+
+    public Block func_149715_a(float light) {
+        this.lightValue = light;
+        return this;
+    }
+
+    /** The server's Forge fork: the texture of the block's break particles. */
+    public Block setBlockParticleTextureName(String texture) {
+        this.blockParticleTextureName = texture;
+        return this;
+    }
 }

@@ -139,4 +139,12 @@ public class Minecraft {
 
     public void func_71381_h() {
     }
+
+    public static long func_71386_F() {
+        return System.nanoTime() / 1000000L;
+    }
+
+    public void func_71400_g() {
+        LOG.info("Stopping the client");
+    }
 }
