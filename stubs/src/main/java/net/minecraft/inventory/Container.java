@@ -65,4 +65,56 @@ public abstract class Container {
         }
         return moved;
     }
+
+    public int field_75152_c;
+
+    /** A click on a slot (or outside, -999) as the container screen makes it: mode 0 picks up, puts down, merges or
+     *  swaps with the stack on the cursor (button 1 takes half or puts one); mode 1 moves the slot's stack across. */
+    public ItemStack func_75144_a(int slotId, int button, int mode, EntityPlayer player) {
+        net.minecraft.entity.player.InventoryPlayer inventory = player.field_71071_by;
+        if (slotId < 0) {
+            return null;
+        }
+        Slot slot = func_75139_a(slotId);
+        if (mode == 1) {
+            return func_82846_b(player, slotId);
+        }
+        if (mode != 0 || slot == null) {
+            return null;
+        }
+        ItemStack held = inventory.func_70445_o();
+        ItemStack stack = slot.func_75211_c();
+        if (held == null) {
+            if (stack != null) {
+                int count = button == 0 ? stack.field_77994_a : (stack.field_77994_a + 1) / 2;
+                inventory.func_70437_b(slot.func_75209_a(count));
+                if (slot.func_75211_c() != null && slot.func_75211_c().field_77994_a == 0) {
+                    slot.func_75215_d(null);
+                }
+                slot.func_82870_a(player, inventory.func_70445_o());
+            }
+        } else if (slot.func_75214_a(held)) {
+            if (stack == null) {
+                int count = Math.min(button == 0 ? held.field_77994_a : 1, slot.func_75219_a());
+                slot.func_75215_d(held.func_77979_a(count));
+                if (held.field_77994_a == 0) {
+                    inventory.func_70437_b(null);
+                }
+            } else if (stack.func_77973_b() == held.func_77973_b() && stack.func_77960_j() == held.func_77960_j() && ItemStack.func_77970_a(stack, held)) {
+                int count = Math.min(button == 0 ? held.field_77994_a : 1, Math.min(slot.func_75219_a(), stack.func_77976_d()) - stack.field_77994_a);
+                if (count > 0) {
+                    held.func_77979_a(count);
+                    stack.field_77994_a += count;
+                    slot.func_75218_e();
+                    if (held.field_77994_a == 0) {
+                        inventory.func_70437_b(null);
+                    }
+                }
+            } else if (held.field_77994_a <= slot.func_75219_a()) {
+                slot.func_75215_d(held);
+                inventory.func_70437_b(stack);
+            }
+        }
+        return stack;
+    }
 }

@@ -49,4 +49,12 @@ public class Slot {
     public int func_75219_a() {
         return field_75224_c.func_70297_j_();
     }
+
+    public ItemStack func_75209_a(int count) {
+        return field_75224_c.func_70298_a(slotIndex, count);
+    }
+
+    public net.minecraft.util.IIcon func_75212_b() {
+        return null;
+    }
 }

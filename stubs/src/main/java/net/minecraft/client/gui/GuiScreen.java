@@ -44,4 +44,26 @@ public class GuiScreen extends Gui {
 
     public void func_146281_b() {
     }
+
+    private static String clipboard = "";
+    public FontRenderer field_146289_q = new FontRenderer();
+    public java.util.List field_146292_n = new java.util.ArrayList();
+    public boolean field_146291_p;
+
+    public static String func_146277_j() {
+        return clipboard;
+    }
+
+    public static void func_146275_d(String text) {
+        clipboard = text;
+    }
+
+    public void func_146278_c(int tint) {
+    }
+
+    protected void func_146284_a(GuiButton button) {
+    }
+
+    public void func_73876_c() {
+    }
 }

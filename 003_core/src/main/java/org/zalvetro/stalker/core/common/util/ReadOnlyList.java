@@ -7,23 +7,35 @@ import java.util.stream.Stream;
 /**
  * An unmodifiable list over an array.
  */
-public final class ReadOnlyList<T> implements Iterable<T> {
-
-    private static final ReadOnlyList<?> EMPTY = new ReadOnlyList<>(new Object[0]);
+public interface ReadOnlyList<T> extends Iterable<T> {
 
     @SafeVarargs
-    public static <T> ReadOnlyList<T> of(T... elements) {
-        return elements == null || elements.length == 0 ? empty() : new ReadOnlyList<>(elements.clone());
+    static <T> ReadOnlyList<T> of(T... elements) {
+        return elements == null || elements.length == 0 ? empty() : new Array<>(elements.clone());
     }
 
     @SuppressWarnings("unchecked")
-    public static <T> ReadOnlyList<T> empty() {
-        return (ReadOnlyList<T>) EMPTY;
+    static <T> ReadOnlyList<T> empty() {
+        return (ReadOnlyList<T>) Array.EMPTY;
     }
+
+    int size();
+
+    T get(int index);
+
+    boolean isEmpty();
+
+    boolean contains(T o);
+
+    Stream<T> stream();
+
+    final class Array<T> implements ReadOnlyList<T> {
+
+    private static final ReadOnlyList<?> EMPTY = new Array<>(new Object[0]);
 
     private final T[] elements;
 
-    private ReadOnlyList(T[] elements) {
+    private Array(T[] elements) {
         this.elements = elements;
     }
 
@@ -39,7 +51,7 @@ public final class ReadOnlyList<T> implements Iterable<T> {
         return elements.length == 0;
     }
 
-    public boolean contains(Object o) {
+    public boolean contains(T o) {
         for (T element : elements) {
             if (element == null ? o == null : element.equals(o)) {
                 return true;
@@ -55,5 +67,6 @@ public final class ReadOnlyList<T> implements Iterable<T> {
     @Override
     public Iterator<T> iterator() {
         return ArrayIterator.from(elements);
+    }
     }
 }

@@ -36,6 +36,22 @@ public class Color {
 		return new Color(red, green, blue, alpha);
 	}
 
+	public float getRed() {
+		return r;
+	}
+
+	public float getGreen() {
+		return g;
+	}
+
+	public float getBlue() {
+		return b;
+	}
+
+	public float getAlpha() {
+		return a;
+	}
+
 	public int getARGB() {
 		return Math.round(a * 255) << 24 | Math.round(r * 255) << 16 | Math.round(g * 255) << 8 | Math.round(b * 255);
 	}

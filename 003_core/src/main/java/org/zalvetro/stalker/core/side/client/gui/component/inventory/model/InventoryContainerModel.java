@@ -8,13 +8,13 @@ import java.util.Map;
 import java.util.Set;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.gui.GuiScreen;
 import net.minecraft.client.renderer.entity.RenderItem;
 import net.minecraft.inventory.Container;
 import net.minecraft.inventory.Slot;
 import net.minecraft.item.ItemStack;
 import net.minecraft.util.EnumChatFormatting;
 
+import org.lwjgl.input.Keyboard;
 import org.lwjgl.opengl.GL11;
 import org.lwjgl.util.Rectangle;
 import org.zalvetro.stalker.core.side.client.gui.util.context.RenderContext;
@@ -110,7 +110,7 @@ public class InventoryContainerModel implements InventoryContainerListener {
          if(button == 2) {
             return this.handleMouseClick(slot, slotId, button, 3);
          }
-         return this.handleMouseClick(slot, slotId, button, slotId != -999 && GuiScreen.func_146272_n() ? 1 : 0);
+         return this.handleMouseClick(slot, slotId, button, 0);
       }
       if(!this.field_147007_t && (button == 0 || button == 1)) {
          this.field_147007_t = true;
@@ -136,7 +136,7 @@ public class InventoryContainerModel implements InventoryContainerListener {
          Slot slot = this.field_147008_s.isEmpty() ? this.getSlotAt(mouseX, mouseY) : this.field_147008_s.iterator().next();
          int slotId = slot != null ? slot.field_75222_d : outside ? -999 : -1;
          if(slotId != -1) {
-            this.handleMouseClick(slot, slotId, button, slotId != -999 && GuiScreen.func_146272_n() ? 1 : 0);
+            this.handleMouseClick(slot, slotId, button, 0);
          }
       }
       this.field_147008_s.clear();
@@ -163,11 +163,8 @@ public class InventoryContainerModel implements InventoryContainerListener {
       if(this.rolloverSlot == null || this.getDraggedStack() != null) {
          return false;
       }
-      Minecraft mc = Minecraft.func_71410_x();
-      for(int i = 0; i < 9; ++i) {
-         if(keyCode == mc.field_71474_y.field_151456_ac[i].func_151463_i()) {
-            return this.handleMouseClick(this.rolloverSlot, this.rolloverSlot.field_75222_d, i, 2);
-         }
+      if(keyCode >= Keyboard.KEY_1 && keyCode <= Keyboard.KEY_9) {
+         return this.handleMouseClick(this.rolloverSlot, this.rolloverSlot.field_75222_d, keyCode - Keyboard.KEY_1, 2);
       }
       return false;
    }

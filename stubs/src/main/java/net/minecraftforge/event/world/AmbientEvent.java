@@ -1,5 +1,5 @@
 // Stand-in for the server's Forge fork's AmbientEvent: the sky, cloud colours, camera blob and screen overlay of the world view.
-package net.minecraftforge.client.event;
+package net.minecraftforge.event.world;
 
 import cpw.mods.fml.common.eventhandler.Event;
 
