@@ -84,21 +84,7 @@ public class Minecraft {
     public FontRenderer field_71466_p = new FontRenderer();
     public EntityRenderer field_71460_t = new EntityRenderer();
     public LoadingScreenRenderer field_71461_s = new LoadingScreenRenderer();
-    private final IResourceManager resourceManager = new IResourceManager() {
-        @Override
-        public IResource func_110536_a(ResourceLocation location) throws IOException {
-            final String path = "assets/" + location.func_110624_b() + "/" + location.func_110623_a();
-            if (Minecraft.class.getClassLoader().getResource(path) == null) {
-                throw new FileNotFoundException(location.toString());
-            }
-            return new IResource() {
-                @Override
-                public InputStream func_110527_b() {
-                    return Minecraft.class.getClassLoader().getResourceAsStream(path);
-                }
-            };
-        }
-    };
+    private final net.minecraft.client.resources.SimpleReloadableResourceManager resourceManager = new net.minecraft.client.resources.SimpleReloadableResourceManager();
     public TextureManager field_71446_o = new TextureManager(resourceManager);
     private final SoundHandler soundHandler = new SoundHandler();
     private final Framebuffer framebuffer = new Framebuffer(854, 480);
@@ -146,5 +132,35 @@ public class Minecraft {
 
     public void func_71400_g() {
         LOG.info("Stopping the client");
+    }
+
+    public net.minecraft.client.settings.GameSettings field_71474_y = new net.minecraft.client.settings.GameSettings();
+    public net.minecraft.client.multiplayer.PlayerControllerMP field_71442_b = new net.minecraft.client.multiplayer.PlayerControllerMP();
+    public net.minecraft.util.MovingObjectPosition field_71476_x;
+    public net.minecraft.entity.Entity field_147125_j;
+    private final java.util.List field_110449_ao = new java.util.ArrayList();
+    private final net.minecraft.client.network.NetHandlerPlayClient netHandler = new net.minecraft.client.network.NetHandlerPlayClient();
+    private net.minecraft.client.resources.ResourcePackRepository resourcePackRepository;
+
+    public net.minecraft.client.network.NetHandlerPlayClient func_147114_u() {
+        return netHandler;
+    }
+
+    public java.net.Proxy func_110437_J() {
+        return java.net.Proxy.NO_PROXY;
+    }
+
+    public net.minecraft.client.resources.ResourcePackRepository func_110438_M() {
+        if (resourcePackRepository == null) {
+            resourcePackRepository = new net.minecraft.client.resources.ResourcePackRepository(new File(field_71412_D, "resourcepacks"));
+        }
+        return resourcePackRepository;
+    }
+
+    /** Reloads the resources: the default packs, then what the fork's ResourceRefreshEvent adds; listeners are told. */
+    public void func_110436_a() {
+        java.util.List packs = new java.util.ArrayList(field_110449_ao);
+        net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.ResourceRefreshEvent(packs));
+        resourceManager.func_110541_a(packs);
     }
 }

@@ -103,4 +103,22 @@ public abstract class EntityLivingBase extends Entity {
     public net.minecraft.entity.ai.attributes.IAttributeInstance func_110148_a(net.minecraft.entity.ai.attributes.IAttribute attribute) {
         return func_110140_aT().func_111151_a(attribute);
     }
+
+    private final java.util.Map<Integer, net.minecraft.potion.PotionEffect> activePotions = new java.util.HashMap<Integer, net.minecraft.potion.PotionEffect>();
+
+    public boolean func_70644_a(net.minecraft.potion.Potion potion) {
+        return activePotions.containsKey(potion.field_76415_H);
+    }
+
+    public net.minecraft.potion.PotionEffect func_70660_b(net.minecraft.potion.Potion potion) {
+        return activePotions.get(potion.field_76415_H);
+    }
+
+    public void func_70690_d(net.minecraft.potion.PotionEffect effect) {
+        activePotions.put(effect.func_76456_a(), effect);
+    }
+
+    public void func_82170_o(int id) {
+        activePotions.remove(id);
+    }
 }

@@ -32,4 +32,25 @@ public class FontRenderer {
         lines.add(line.toString());
         return lines;
     }
+
+    private boolean unicodeFlag;
+
+    public boolean func_82883_a() {
+        return unicodeFlag;
+    }
+
+    public void func_78264_a(boolean unicode) {
+        this.unicodeFlag = unicode;
+    }
+
+    public boolean func_78260_a() {
+        return false;
+    }
+
+    public int func_78267_b(String text, int width) {
+        return field_78288_b * func_78271_c(text, width).size();
+    }
+
+    public void func_78279_b(String text, int x, int y, int width, int color) {
+    }
 }

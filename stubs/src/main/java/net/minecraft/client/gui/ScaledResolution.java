@@ -5,11 +5,23 @@ import net.minecraft.client.Minecraft;
 
 public class ScaledResolution {
     private int scaleFactor = 1;
+    private final int scaledWidth;
+    private final int scaledHeight;
 
     public ScaledResolution(Minecraft mc, int width, int height) {
         while (width / (scaleFactor + 1) >= 320 && height / (scaleFactor + 1) >= 240) {
             scaleFactor++;
         }
+        this.scaledWidth = width / scaleFactor;
+        this.scaledHeight = height / scaleFactor;
+    }
+
+    public int func_78326_a() {
+        return scaledWidth;
+    }
+
+    public int func_78328_b() {
+        return scaledHeight;
     }
 
     public int func_78325_e() {

@@ -7,4 +7,8 @@ public class EntityRenderer {
 
     public void func_78483_a(double tickProgress) {
     }
+
+    /** What the player looks at: the client keeps it in objectMouseOver (the test or the world sets it). */
+    public void func_78473_a(float partialTicks) {
+    }
 }

@@ -87,4 +87,7 @@ public class OpenGlHelper {
 
     public static void func_153190_b(int target, int attachment, int renderbuffertarget, int renderbuffer) {
     }
+
+    public static void func_153180_a(int shader) {
+    }
 }

@@ -39,4 +39,7 @@ public class EntityItem extends Entity {
             tag.func_74782_a("Item", stack.func_77955_b(new NBTTagCompound()));
         }
     }
+
+    /** The server's Forge fork: whether dropped items can be hit by the player's look. */
+    public static boolean collideable;
 }

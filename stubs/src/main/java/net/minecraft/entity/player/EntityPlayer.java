@@ -154,4 +154,15 @@ public abstract class EntityPlayer extends EntityLivingBase {
             }
         }
     }
+
+    /** The server's Forge fork: the height the player steps up on its own; negative turns it off. */
+    public float autoJumpHeight = -1.0F;
+
+    public float getDefaultEyeHeight() {
+        return 1.62F;
+    }
+
+    public String getDisplayName() {
+        return func_70005_c_();
+    }
 }

@@ -14,4 +14,10 @@ public class ClientRegistry {
     public static void bindTileEntitySpecialRenderer(Class<? extends TileEntity> tileEntityClass, TileEntitySpecialRenderer renderer) {
         TILE_RENDERERS.put(tileEntityClass, renderer);
     }
+
+    public static final java.util.List<net.minecraft.client.settings.KeyBinding> KEY_BINDINGS = new java.util.ArrayList<net.minecraft.client.settings.KeyBinding>();
+
+    public static void registerKeyBinding(net.minecraft.client.settings.KeyBinding key) {
+        KEY_BINDINGS.add(key);
+    }
 }

@@ -65,4 +65,11 @@ public class TextureMap extends AbstractTexture implements IIconRegister {
             return maxV;
         }
     }
+
+    public static final net.minecraft.util.ResourceLocation field_110575_b = new net.minecraft.util.ResourceLocation("textures/atlas/blocks.png");
+    public static final net.minecraft.util.ResourceLocation field_110576_c = new net.minecraft.util.ResourceLocation("textures/atlas/items.png");
+
+    public IIcon func_110572_b(String name) {
+        return func_94245_a(name);
+    }
 }

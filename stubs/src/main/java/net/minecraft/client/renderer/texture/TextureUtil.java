@@ -22,4 +22,8 @@ public class TextureUtil {
 
     public static void func_147953_a(int[] pixels, int width, int height) {
     }
+
+    public static int func_110987_a(int id, java.awt.image.BufferedImage image) {
+        return func_110989_a(id, image, false, false);
+    }
 }
