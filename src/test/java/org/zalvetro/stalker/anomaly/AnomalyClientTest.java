@@ -28,6 +28,7 @@ import net.minecraft.item.Item;
 import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.network.play.server.S35PacketUpdateTileEntity;
 import net.minecraft.tileentity.TileEntity;
+import net.minecraftforge.fluids.FluidRegistry;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -38,8 +39,10 @@ import org.zalvetro.particles.renderer.ParticleRenderer;
 import org.zalvetro.stalker.anomaly.common.Anomaly;
 import org.zalvetro.stalker.anomaly.common.AnomalyState;
 import org.zalvetro.stalker.anomaly.common.Comet;
+import org.zalvetro.stalker.anomaly.common.Liquid;
 import org.zalvetro.stalker.anomaly.common.SideLoader;
 import org.zalvetro.stalker.anomaly.common.entity.EntityBolt;
+import org.zalvetro.stalker.anomaly.side.client.block.CBlockLiquid;
 import org.zalvetro.stalker.anomaly.side.client.data.CAnomalyData;
 import org.zalvetro.stalker.anomaly.side.client.entity.CTileEntityBurner;
 import org.zalvetro.stalker.anomaly.side.client.entity.CTileEntityTeleportSpiral;
@@ -94,6 +97,18 @@ public class AnomalyClientTest {
             assertTrue(EntityList.field_75626_c.containsKey(entity));
             assertTrue(RenderingRegistry.ENTITY_RENDERERS.get(entity) instanceof RenderComet);
         }
+
+        int liquids = 0;
+        for (Field field : Liquid.class.getFields()) {
+            if (field.getType() == Liquid.class) {
+                Liquid liquid = (Liquid) field.get(null);
+                assertSame(liquid.getFluid(), FluidRegistry.getFluid(liquid.getName()));
+                assertTrue(liquid.getBlock() instanceof CBlockLiquid);
+                assertSame(liquid.getBlock(), Block.field_149771_c.func_82594_a("stalker_anomaly:liquid_" + liquid.getName().toLowerCase()));
+                liquids++;
+            }
+        }
+        assertEquals(8, liquids);
 
         assertEquals(9 * 16, ClientLoader.getMaxParticleDistance(), 0);
         String config = new String(Files.readAllBytes(new File(Loader.instance().getConfigDir(), "stalker_anomaly.cfg").toPath()),

@@ -22,4 +22,27 @@ public class Material {
     public boolean func_76220_a() {
         return this != field_151579_a && this != field_151586_h;
     }
+
+    private boolean replaceable;
+    private boolean noPush;
+    private MapColor mapColor;
+
+    public Material(MapColor mapColor) {
+        this("custom");
+        this.mapColor = mapColor;
+    }
+
+    protected Material func_76231_i() {
+        this.replaceable = true;
+        return this;
+    }
+
+    protected Material func_76219_n() {
+        this.noPush = true;
+        return this;
+    }
+
+    public boolean func_76224_d() {
+        return this == field_151586_h;
+    }
 }

@@ -44,14 +44,7 @@ public class SideLoader {
 		// CONTENT
 		Anomaly.initialize();
 		Comet.initialize();
-		// Liquid needs 003_core's infection types: until they are in the build it stays out of it (README, "Still excluded")
-		try {
-			loadClass("org.zalvetro.stalker.anomaly.common.Liquid").getMethod("initialize").invoke(null);
-		} catch (ClassNotFoundException e) {
-			StalkerAnomalyMod.getLogger().warn("Liquids are not in this build");
-		} catch (ReflectiveOperationException e) {
-			throw new RuntimeException(e);
-		}
+		Liquid.initialize();
 	}
 
 	public void onPostInitialize(final FMLPostInitializationEvent event) {
