@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.zalvetro.stalker.anomaly.common.FogType;
 import org.zalvetro.stalker.anomaly.common.network.NetworkManager;
 import org.zalvetro.stalker.anomaly.common.property.DoubleProperty;
+import org.zalvetro.stalker.anomaly.common.property.IntegerProperty;
 import org.zalvetro.stalker.anomaly.common.property.Property;
 import org.zalvetro.stalker.anomaly.common.property.VarProperty;
 import org.zalvetro.stalker.anomaly.side.client.network.CPacketAnomalyEdit;
@@ -70,6 +71,26 @@ public class AnomalyTunerClientTest {
         assertTrue(SimpleNetworkWrapper.drain(Side.SERVER).isEmpty());
         assertTrue(scale.invalidateStamp > System.currentTimeMillis());
         assertSame(screen, mc.field_71462_r);
+    }
+
+    @Test
+    public void anIntegerPropertyWithoutAValueGetsAnEditorAtItsDefault() throws Exception {
+        IntegerProperty radius = new IntegerProperty(Property.GROUP_MAIN, "radius", 3, 1, 10);
+        NBTTagCompound nbt = new NBTTagCompound();
+        Property.setPropertyList(nbt, Property.PATH_PROPERTIES, Arrays.<Property>asList(radius));
+        nbt.func_74782_a(Property.PATH_VALUES, new NBTTagCompound());
+        NetworkManager.getInstance().getChannel().sendTo(new CPacketAnomalyEdit("Fog", 10, 64, -3, nbt), null);
+        for (SimpleNetworkWrapper.Packet packet : SimpleNetworkWrapper.drain(Side.CLIENT)) {
+            packet.channel.deliver(packet, null);
+        }
+        ScreenAnomalyTuner screen = (ScreenAnomalyTuner) mc.field_71462_r;
+        ScreenTuner.PropIntegerContainer editor = (ScreenTuner.PropIntegerContainer) editors(screen).get(0);
+        assertEquals("3", editor.edit.func_146179_b());
+
+        editor.edit.func_146180_a("5");
+        clickSave(screen);
+        CPacketAnomalyEdit reply = (CPacketAnomalyEdit) SimpleNetworkWrapper.drain(Side.SERVER).get(0).decode();
+        assertEquals(5, reply.getNbtTagCompound().func_74762_e("MAIN.radius"));
     }
 
     /** What the server sends for a fog anomaly: the schema under "properties", the values under "values". */

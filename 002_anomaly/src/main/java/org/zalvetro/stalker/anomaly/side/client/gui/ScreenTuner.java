@@ -18,6 +18,7 @@ import org.lwjgl.input.Mouse;
 import org.lwjgl.opengl.GL11;
 import org.zalvetro.stalker.anomaly.common.property.BooleanProperty;
 import org.zalvetro.stalker.anomaly.common.property.DoubleProperty;
+import org.zalvetro.stalker.anomaly.common.property.IntegerProperty;
 import org.zalvetro.stalker.anomaly.common.property.ListProperty;
 import org.zalvetro.stalker.anomaly.common.property.LocationProperty;
 import org.zalvetro.stalker.anomaly.common.property.PointProperty;
@@ -86,6 +87,8 @@ public abstract class ScreenTuner extends GuiScreen {
 			addContainer(new PropBooleanContainer((BooleanProperty) property, (boolean) value));
 		else if (clazz == VarProperty.class)//свойство выбираемой строки
 			addContainer(new PropVarContainer((VarProperty) property, (String) value));
+		else if (clazz == IntegerProperty.class)//свойство целого числа
+			addContainer(new PropIntegerContainer((IntegerProperty) property, (int) value));
 		else if (clazz == DoubleProperty.class)//свойство вещественного числа
 			addContainer(new PropDoubleContainer((DoubleProperty) property, (double) value));
 		else if (clazz == LocationProperty.class)//местоположение
@@ -1584,6 +1587,58 @@ public abstract class ScreenTuner extends GuiScreen {
 					tagCompound,
 					getValue()
 			);
+		}
+	}
+
+	protected class PropIntegerContainer extends PropContainer<IntegerProperty> {//контейнер целочисленного свойства
+		protected final Label labelCaption;//изображение заголовка
+		protected final Label labelDesc;//описание контейнера
+		protected final Edit edit;//поле редактирования
+
+		protected PropIntegerContainer(IntegerProperty property, int value) {//контейнер целочисленного свойства
+			super(property);
+			labelCaption = new Label(property.getName() + ":", getCenterInterpolate(.36f));
+			labelDesc = new Label("[def: " + property.getDefault() + "] [" + property.getMin() + " - " + property.getMax() + "]", 0);
+			edit = new EditMasked(Integer.toString(value), "0123456789-", 90, 11);//инстанс поля
+			components.add(labelCaption);
+			components.add(edit);
+			components.add(labelDesc);
+			labelCaption.setColor(0xFF000000);
+			labelCaption.setDropShadow(false);
+			labelCaption.setAlign(TextAlign.RIGHT);
+			labelDesc.setColor(0xFF000000);
+			labelDesc.setDropShadow(false);
+			labelDesc.setAlign(TextAlign.LEFT);
+			height = 15;
+		}
+
+		@Override
+		public void updateLayout() {//обновить макет
+			labelCaption.x = x;//установка позиции подписи
+			labelCaption.y = y + 3;
+			edit.field_146209_f = x + labelCaption.width + 5;//установка
+			edit.field_146210_g = y + 2;//позиции
+			labelDesc.x = edit.field_146209_f + edit.field_146218_h + 5;//установка позиции описания
+			labelDesc.y = labelCaption.y;
+		}
+
+		@Override
+		public boolean isValid() {
+			try {
+				int i = getValue();
+				return i >= property.getMin() && i <= property.getMax();
+			} catch (NumberFormatException e) {
+				return false;
+			}
+		}
+
+		protected int getValue() {
+			return Integer.parseInt(edit.func_146179_b());//получить значение из поля редактирования
+		}
+
+		@Override
+		public void writeToNBTTagCompound(NBTTagCompound tagCompound) {//записать информацию в список свойств
+			property.writeValue(tagCompound, getValue());
 		}
 	}
 
