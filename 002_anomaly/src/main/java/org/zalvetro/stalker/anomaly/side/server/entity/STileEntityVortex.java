@@ -1,0 +1,17 @@
+package org.zalvetro.stalker.anomaly.side.server.entity;
+
+import net.minecraft.entity.Entity;
+
+import org.zalvetro.stalker.anomaly.common.Anomaly;
+import org.zalvetro.stalker.anomaly.common.AnomalyState;
+
+public class STileEntityVortex extends STileEntityAnomaly {
+    public STileEntityVortex() {
+        super(Anomaly.VORTEX);
+    }
+
+    @Override
+    public boolean collideWithEntity(Entity entity) {
+        return trigger(entity, AnomalyState.DEFAULT, AnomalyState.DETONATE);
+    }
+}
