@@ -9,4 +9,9 @@ public class NetHandlerPlayServer {
     public NetHandlerPlayServer(EntityPlayerMP player) {
         this.field_147369_b = player;
     }
+
+    /** Moves the player there (the client is told where it is). */
+    public void func_147364_a(double x, double y, double z, float yaw, float pitch) {
+        field_147369_b.func_70012_b(x, y, z, yaw, pitch);
+    }
 }

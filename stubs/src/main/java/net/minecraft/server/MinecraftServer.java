@@ -28,6 +28,7 @@ import net.minecraft.command.ICommand;
 import net.minecraft.command.ICommandSender;
 import net.minecraft.item.Item;
 import net.minecraft.util.IChatComponent;
+import net.minecraft.world.WorldServer;
 
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
@@ -38,6 +39,8 @@ public class MinecraftServer implements ICommandSender {
 
     private final Map<String, ICommand> commands = new LinkedHashMap<String, ICommand>();
     private boolean running;
+    /** The server's worlds: the overworld, named as the game's default level. */
+    public final WorldServer[] field_71305_c = {new WorldServer("world")};
 
     public static void main(String[] args) throws Exception {
         MinecraftServer server = start(new File(args.length > 0 ? args[0] : "run"));

@@ -21,7 +21,7 @@ public class ItemInWorldManager {
     /** Breaks the block; a player not in creative gets its drops when the block lets it harvest. */
     public boolean func_73084_b(int x, int y, int z) {
         Block block = field_73092_a.func_147439_a(x, y, z);
-        if (block == Blocks.field_150350_a) {
+        if (block == Blocks.field_150350_a || !block.canEntityDestroy(field_73092_a, x, y, z, field_73090_b)) {
             return false;
         }
         int meta = field_73092_a.func_72805_g(x, y, z);
