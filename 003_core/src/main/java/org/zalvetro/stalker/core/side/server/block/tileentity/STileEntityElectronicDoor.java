@@ -1,0 +1,7 @@
+package org.zalvetro.stalker.core.side.server.block.tileentity;
+
+import org.zalvetro.stalker.core.common.block.tileentity.TileEntityElectronicDoor;
+
+public class STileEntityElectronicDoor extends TileEntityElectronicDoor {
+
+}

@@ -1,0 +1,7 @@
+package org.zalvetro.stalker.core.side.server.block.tileentity;
+
+import org.zalvetro.stalker.core.common.block.tileentity.TileEntityRandomBox;
+
+public class STileEntityRandomBox extends TileEntityRandomBox {
+
+}

@@ -1,0 +1,21 @@
+package org.zalvetro.stalker.core.side.server.entity.effect.generic;
+
+import net.minecraft.entity.EntityLivingBase;
+import net.minecraft.util.DamageSource;
+
+import org.zalvetro.stalker.core.common.entity.effect.generic.EffectDamage;
+
+public class SEffectDamage extends EffectDamage {
+
+    private DamageSource source;
+
+    public DamageSource getDamageSource() {
+        if (source == null) source = new DamageSource("effect." + getRegistryName().toLowerCase());
+        return source;
+    }
+
+    @Override
+    protected void apply(EntityLivingBase entity, double power) {
+        entity.func_70097_a(getDamageSource(), (float) power);
+    }
+}
