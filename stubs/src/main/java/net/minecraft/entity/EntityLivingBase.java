@@ -81,4 +81,18 @@ public abstract class EntityLivingBase extends Entity {
 
     protected void func_82167_n(Entity entity) {
     }
+
+    private final java.util.Map<Integer, net.minecraft.potion.PotionEffect> activePotions = new java.util.HashMap<Integer, net.minecraft.potion.PotionEffect>();
+
+    public void func_70690_d(net.minecraft.potion.PotionEffect effect) {
+        activePotions.put(effect.func_76456_a(), effect);
+    }
+
+    public void func_82170_o(int potionId) {
+        activePotions.remove(potionId);
+    }
+
+    public boolean func_70644_a(net.minecraft.potion.Potion potion) {
+        return activePotions.containsKey(potion.field_76415_H);
+    }
 }

@@ -12,6 +12,7 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import cpw.mods.fml.common.FMLCommonHandler;
 import cpw.mods.fml.common.Loader;
 import cpw.mods.fml.common.event.FMLInitializationEvent;
 import cpw.mods.fml.common.event.FMLLoadCompleteEvent;
@@ -21,13 +22,16 @@ import cpw.mods.fml.common.event.FMLServerStartedEvent;
 import cpw.mods.fml.common.event.FMLServerStartingEvent;
 import cpw.mods.fml.common.event.FMLServerStoppedEvent;
 import cpw.mods.fml.common.event.FMLServerStoppingEvent;
+import cpw.mods.fml.common.gameevent.PlayerEvent;
 import cpw.mods.fml.relauncher.Side;
 
 import net.minecraft.block.Block;
 import net.minecraft.command.ICommand;
 import net.minecraft.command.ICommandSender;
+import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.item.Item;
 import net.minecraft.util.IChatComponent;
+import net.minecraft.world.WorldServer;
 
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
@@ -126,5 +130,25 @@ public class MinecraftServer implements ICommandSender {
     @Override
     public void func_145747_a(IChatComponent message) {
         LOG.info(message.func_150260_c());
+    }
+
+    private final WorldServer world = new WorldServer();
+
+    /** The server's world (the overworld). */
+    public WorldServer getWorld() {
+        return world;
+    }
+
+    /** A player joins: spawned in the world, then FML's logged-in event is posted. */
+    public EntityPlayerMP login(String name) {
+        EntityPlayerMP player = new EntityPlayerMP(world, name);
+        world.func_72838_d(player);
+        FMLCommonHandler.instance().bus().post(new PlayerEvent.PlayerLoggedInEvent(player));
+        return player;
+    }
+
+    /** One server tick: the world ticks its entities, the players among them. */
+    public void tick() {
+        world.func_72835_b();
     }
 }

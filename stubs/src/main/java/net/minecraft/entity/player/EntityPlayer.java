@@ -124,4 +124,10 @@ public abstract class EntityPlayer extends EntityLivingBase {
         super.func_70037_a(tag);
         field_71071_by.field_70461_c = tag.func_74762_e("SelectedItemSlot");
     }
+
+    private final net.minecraft.util.FoodStats foodStats = new net.minecraft.util.FoodStats();
+
+    public net.minecraft.util.FoodStats func_71024_bL() {
+        return foodStats;
+    }
 }

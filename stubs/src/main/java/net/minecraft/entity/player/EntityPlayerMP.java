@@ -14,4 +14,12 @@ public class EntityPlayerMP extends EntityPlayer {
         this.field_71134_c = new ItemInWorldManager(world);
         this.field_71134_c.field_73090_b = this;
     }
+
+    /** A player's tick, between FML's player tick events (START before, END after). */
+    @Override
+    public void func_70071_h_() {
+        cpw.mods.fml.common.FMLCommonHandler.instance().bus().post(new cpw.mods.fml.common.gameevent.TickEvent.PlayerTickEvent(cpw.mods.fml.common.gameevent.TickEvent.Phase.START, this));
+        super.func_70071_h_();
+        cpw.mods.fml.common.FMLCommonHandler.instance().bus().post(new cpw.mods.fml.common.gameevent.TickEvent.PlayerTickEvent(cpw.mods.fml.common.gameevent.TickEvent.Phase.END, this));
+    }
 }
