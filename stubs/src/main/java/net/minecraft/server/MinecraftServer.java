@@ -132,6 +132,10 @@ public class MinecraftServer implements ICommandSender {
         LOG.info(message.func_150260_c());
     }
 
+    public void func_71263_m() {
+        stop();
+    }
+
     private final WorldServer world = new WorldServer();
 
     /** The server's world (the overworld). */
