@@ -1,4 +1,4 @@
-// Stand-in for FML's TickEvent: the tick events posted on the FML bus, at the start and the end of a tick.
+// Stand-in for FML's TickEvent: the client tick and a player's tick, fired at their start and end.
 package cpw.mods.fml.common.gameevent;
 
 import cpw.mods.fml.common.eventhandler.Event;
@@ -7,6 +7,10 @@ import cpw.mods.fml.relauncher.Side;
 import net.minecraft.entity.player.EntityPlayer;
 
 public class TickEvent extends Event {
+    public enum Phase {
+        START, END
+    }
+
     public final Side side;
     public final Phase phase;
 
@@ -15,8 +19,10 @@ public class TickEvent extends Event {
         this.phase = phase;
     }
 
-    public enum Phase {
-        START, END
+    public static class ClientTickEvent extends TickEvent {
+        public ClientTickEvent(Phase phase) {
+            super(Side.CLIENT, phase);
+        }
     }
 
     public static class PlayerTickEvent extends TickEvent {
