@@ -154,4 +154,10 @@ public abstract class EntityPlayer extends EntityLivingBase {
             }
         }
     }
+
+    private final net.minecraft.util.FoodStats foodStats = new net.minecraft.util.FoodStats();
+
+    public net.minecraft.util.FoodStats func_71024_bL() {
+        return foodStats;
+    }
 }
