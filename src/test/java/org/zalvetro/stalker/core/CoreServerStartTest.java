@@ -28,8 +28,11 @@ public class CoreServerStartTest {
         assertTrue(StalkerCoreMod.getProxy() instanceof ServerProxy);
         assertNotNull("the channel", Proxy.getNetworkManager().getChannel());
         assertTrue(NetworkRegistry.INSTANCE.getGuiHandler("stalker_core") instanceof SNetworkManager);
-        assertNotNull(Item.field_150901_e.func_82594_a("stalker_core:tool_selector"));
-        assertNotNull(Item.field_150901_e.func_82594_a("stalker_core:consumables_medkit"));
+        for (String name : new String[] {"armorset_sunrise", "armorhelmet_sphere", "artifact_jellyfish", "junk_bolt",
+                "consumables_medkit", "keycard_universal", "detector", "light_flashlight", "pda_editable", "pda_written",
+                "tool_selector", "door"}) {
+            assertNotNull("item " + name + " from config", Item.field_150901_e.func_82594_a("stalker_core:" + name));
+        }
         assertTrue(Block.field_149771_c.func_82594_a("stalker_core:storage_small") instanceof SBlockStorageBox);
         server.executeCommand("stop");
         assertFalse(server.isRunning());
