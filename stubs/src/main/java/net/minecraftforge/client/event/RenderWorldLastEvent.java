@@ -1,4 +1,4 @@
-// Stand-in for Forge's RenderWorldLastEvent: fired after the world is drawn, with the partial tick.
+// Stand-in for Forge's RenderWorldLastEvent: fired after the world is drawn, with the tick progress.
 package net.minecraftforge.client.event;
 
 import cpw.mods.fml.common.eventhandler.Event;
