@@ -200,4 +200,9 @@ public abstract class Entity {
     public boolean shouldRenderInPass(int pass) {
         return pass == 0;
     }
+
+    /** A player right-clicks the entity; true when the click was used. */
+    public boolean func_130002_c(net.minecraft.entity.player.EntityPlayer player) {
+        return false;
+    }
 }

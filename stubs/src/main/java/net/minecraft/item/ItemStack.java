@@ -5,7 +5,7 @@ import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.world.World;
 
-public final class ItemStack {
+public class ItemStack {
     public int field_77994_a;
     public int field_77992_b;
     private Item field_151002_e;

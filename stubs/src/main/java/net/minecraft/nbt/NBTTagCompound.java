@@ -141,4 +141,8 @@ public class NBTTagCompound extends NBTBase {
     public String toString() {
         return tagMap.toString();
     }
+
+    public java.util.Set<String> func_150296_c() {
+        return tagMap.keySet();
+    }
 }
