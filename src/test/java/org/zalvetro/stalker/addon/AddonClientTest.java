@@ -1,0 +1,79 @@
+package org.zalvetro.stalker.addon;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.List;
+
+import cpw.mods.fml.client.registry.RenderingRegistry;
+
+import net.minecraft.client.Minecraft;
+import net.minecraftforge.client.event.RenderWorldLastEvent;
+import net.minecraftforge.common.MinecraftForge;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.zalvetro.stalker.addon.entity.EntityBillboard;
+import org.zalvetro.stalker.addon.entity.TileEntityCheckpoint;
+import org.zalvetro.stalker.addon.renderer.Checkpoints;
+import org.zalvetro.stalker.test.TestRun;
+
+import unnamed.atv;
+import unnamed.bdd;
+import unnamed.bgm;
+import unnamed.of;
+import unnamed.uf;
+
+public class AddonClientTest {
+    @BeforeClass
+    public static void startClient() throws Exception {
+        System.setProperty("java.awt.headless", "true");
+        Minecraft.start(TestRun.copy());
+    }
+
+    @Test
+    public void checkpointsInTheClientWorldAreListedNearestLastAndDroppedOnWorldChange() throws Exception {
+        bdd world = new bdd();
+        world.func_147465_d(0, 64, 0, StalkerAddonMod.BLOCK_CHECKPOINT, 2, 3);
+        world.func_147465_d(0, 64, 40, StalkerAddonMod.BLOCK_CHECKPOINT, 4, 3);
+        TileEntityCheckpoint near = (TileEntityCheckpoint) world.func_147438_o(0, 64, 0);
+        TileEntityCheckpoint far = (TileEntityCheckpoint) world.func_147438_o(0, 64, 40);
+        assertEquals(Arrays.asList(near, far), listed());
+
+        atv minecraft = atv.w();
+        minecraft.f = world;
+        minecraft.i = new of(world);
+        minecraft.i.U = minecraft.i.u = 0.5;
+        minecraft.i.V = minecraft.i.v = 64;
+        minecraft.i.W = minecraft.i.w = 0.5;
+        try {
+            MinecraftForge.EVENT_BUS.post(new RenderWorldLastEvent(0F));
+        } catch (Throwable drawing) {
+            // the list is sorted before drawing; drawing needs a GL context, which this machine has not
+        }
+        assertEquals("far ones are drawn first", Arrays.asList(far, near), listed());
+
+        minecraft.f = new bdd();
+        MinecraftForge.EVENT_BUS.post(new RenderWorldLastEvent(0F));
+        assertTrue(listed().isEmpty());
+    }
+
+    @Test
+    public void billboardHasItsRendererAndRightClickDoesNotThrowHeadless() {
+        assertTrue(RenderingRegistry.ENTITY_RENDERERS.get(EntityBillboard.class) instanceof bgm);
+        bdd world = new bdd();
+        EntityBillboard billboard = new EntityBillboard(world, 0, 64, 0, 2);
+        assertFalse(billboard.func_130002_c(new uf(world, "Stalker")));
+    }
+
+    private static List<?> listed() throws Exception {
+        Field instance = Checkpoints.class.getDeclaredField("instance");
+        Field list = Checkpoints.class.getDeclaredField("list");
+        instance.setAccessible(true);
+        list.setAccessible(true);
+        return (List<?>) list.get(instance.get(null));
+    }
+}
