@@ -165,4 +165,10 @@ public abstract class EntityPlayer extends EntityLivingBase {
     public String getDisplayName() {
         return func_70005_c_();
     }
+
+    private final net.minecraft.util.FoodStats foodStats = new net.minecraft.util.FoodStats();
+
+    public net.minecraft.util.FoodStats func_71024_bL() {
+        return foodStats;
+    }
 }

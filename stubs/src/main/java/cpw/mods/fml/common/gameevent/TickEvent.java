@@ -1,8 +1,10 @@
-// Stand-in for FML's TickEvent: the client tick, fired at its start and end.
+// Stand-in for FML's TickEvent: the client tick and a player's tick, fired at their start and end.
 package cpw.mods.fml.common.gameevent;
 
 import cpw.mods.fml.common.eventhandler.Event;
 import cpw.mods.fml.relauncher.Side;
+
+import net.minecraft.entity.player.EntityPlayer;
 
 public class TickEvent extends Event {
     public enum Phase {
@@ -24,10 +26,10 @@ public class TickEvent extends Event {
     }
 
     public static class PlayerTickEvent extends TickEvent {
-        public final net.minecraft.entity.player.EntityPlayer player;
+        public final EntityPlayer player;
 
-        public PlayerTickEvent(Phase phase, net.minecraft.entity.player.EntityPlayer player) {
-            super(Side.CLIENT, phase);
+        public PlayerTickEvent(Phase phase, EntityPlayer player) {
+            super(player.field_70170_p != null && player.field_70170_p.field_72995_K ? Side.CLIENT : Side.SERVER, phase);
             this.player = player;
         }
     }
