@@ -32,6 +32,8 @@ public class AddonClientTest {
     public static void startClient() throws Exception {
         System.setProperty("java.awt.headless", "true");
         Minecraft.start(TestRun.copy());
+        // the client has joined a server (stalker_core keeps its per-connection data from then on)
+        cpw.mods.fml.common.FMLCommonHandler.instance().bus().post(new cpw.mods.fml.common.network.FMLNetworkEvent.ClientConnectedToServerEvent());
     }
 
     @Test

@@ -212,4 +212,13 @@ public class Block {
         this.blockParticleTextureName = texture;
         return this;
     }
+
+    /** Forge: the block's registry entry (its name). */
+    public final cpw.mods.fml.common.registry.RegistryDelegate<Block> delegate =
+            new cpw.mods.fml.common.registry.RegistryDelegate.Delegate<Block>(this, field_149771_c);
+
+    /** Forge: the block a player picks (middle click), knowing the player. */
+    public ItemStack getPickBlock(MovingObjectPosition target, World world, int x, int y, int z, EntityPlayer player) {
+        return getPickBlock(target, world, x, y, z);
+    }
 }

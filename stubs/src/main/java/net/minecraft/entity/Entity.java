@@ -205,4 +205,22 @@ public abstract class Entity {
     public boolean func_130002_c(net.minecraft.entity.player.EntityPlayer player) {
         return false;
     }
+
+    public World func_130014_f_() {
+        return field_70170_p;
+    }
+
+    private final java.util.Map<String, net.minecraftforge.common.IExtendedEntityProperties> extendedProperties =
+            new java.util.HashMap<String, net.minecraftforge.common.IExtendedEntityProperties>();
+
+    /** Forge: attaches a mod's data to the entity under its identifier. */
+    public String registerExtendedProperties(String identifier, net.minecraftforge.common.IExtendedEntityProperties properties) {
+        extendedProperties.put(identifier, properties);
+        properties.init(this, field_70170_p);
+        return identifier;
+    }
+
+    public net.minecraftforge.common.IExtendedEntityProperties getExtendedProperties(String identifier) {
+        return extendedProperties.get(identifier);
+    }
 }

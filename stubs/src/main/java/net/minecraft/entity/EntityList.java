@@ -12,4 +12,8 @@ public class EntityList {
         field_75625_b.put(name, type);
         field_75626_c.put(type, name);
     }
+
+    public static String func_75621_b(Entity entity) {
+        return field_75626_c.get(entity.getClass());
+    }
 }

@@ -117,4 +117,29 @@ public abstract class Container {
         }
         return stack;
     }
+
+    /** True when the stack can go onto the slot's stack (or the slot is empty); with sizeMatters its size must fit too. */
+    public static boolean func_94527_a(Slot slot, ItemStack stack, boolean sizeMatters) {
+        ItemStack present = slot == null ? null : slot.func_75211_c();
+        if (present == null) {
+            return true;
+        }
+        return stack != null && present.func_77973_b() == stack.func_77973_b() && present.func_77960_j() == stack.func_77960_j()
+                && ItemStack.func_77970_a(present, stack)
+                && present.field_77994_a + (sizeMatters ? 0 : stack.field_77994_a) <= stack.func_77976_d();
+    }
+
+    /** Sets the size of the stack one dragged slot gets: mode 0 shares it evenly, mode 1 one each; plus what the slot held. */
+    public static void func_94525_a(java.util.Set<Slot> slots, int mode, ItemStack stack, int slotSize) {
+        if (mode == 0) {
+            stack.field_77994_a = stack.field_77994_a / Math.max(1, slots.size());
+        } else if (mode == 1) {
+            stack.field_77994_a = 1;
+        }
+        stack.field_77994_a += slotSize;
+    }
+
+    public boolean func_94531_b(Slot slot) {
+        return true;
+    }
 }

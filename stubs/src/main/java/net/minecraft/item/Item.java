@@ -146,4 +146,18 @@ public class Item {
     public void func_150895_a(Item item, CreativeTabs tab, List list) {
         list.add(new ItemStack(item, 1, 0));
     }
+
+    /** Forge: the item's registry entry (its name). */
+    public final cpw.mods.fml.common.registry.RegistryDelegate<Item> delegate =
+            new cpw.mods.fml.common.registry.RegistryDelegate.Delegate<Item>(this, field_150901_e);
+
+    /** The texture sheet the item's icon is on: 0 blocks, 1 items. */
+    public int func_94901_k() {
+        return 1;
+    }
+
+    /** Forge: whether a sneaking player holding this item still uses the block clicked. */
+    public boolean doesSneakBypassUse(World world, int x, int y, int z, EntityPlayer player) {
+        return false;
+    }
 }

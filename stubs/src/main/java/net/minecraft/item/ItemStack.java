@@ -181,4 +181,16 @@ public class ItemStack {
         tag.func_74777_a("lvl", (short) level);
         field_77990_d.func_150295_c("ench", 10).func_74742_a(tag);
     }
+
+    public net.minecraft.util.IIcon func_77954_c() {
+        return field_151002_e.func_77617_a(itemDamage);
+    }
+
+    /** The tooltip lines: the display name, then what the item adds. */
+    public java.util.List func_82840_a(EntityPlayer player, boolean advanced) {
+        java.util.List lines = new java.util.ArrayList();
+        lines.add(func_82833_r());
+        field_151002_e.func_77624_a(this, player, lines, advanced);
+        return lines;
+    }
 }

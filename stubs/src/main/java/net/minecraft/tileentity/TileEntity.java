@@ -105,4 +105,9 @@ public class TileEntity {
 
     public void onDataPacket(NetworkManager net, S35PacketUpdateTileEntity packet) {
     }
+
+    /** Forge: whether the world ticks this tile entity. */
+    public boolean canUpdate() {
+        return true;
+    }
 }

@@ -253,4 +253,11 @@ public abstract class World implements IBlockAccess {
         int blockLight = Math.max(minBlockLight, func_147439_a(x, y, z).getLightValue(this, x, y, z));
         return 15 << 20 | blockLight << 4;
     }
+
+    public float sunBrightnessBase = 1.0F;
+
+    /** The server's Forge fork: the base the sun's brightness is scaled from (the client's ambient sets it). */
+    public void setSunBrightnessBase(float brightness) {
+        this.sunBrightnessBase = brightness;
+    }
 }

@@ -44,4 +44,8 @@ public class GuiButton extends Gui {
 
     public void func_146118_a(int mouseX, int mouseY) {
     }
+
+    public GuiButton(int id, int x, int y, String text) {
+        this(id, x, y, 200, 20, text);
+    }
 }

@@ -7,7 +7,7 @@ import java.util.Map;
 public class Chunk {
     public final int field_76635_g;
     public final int field_76647_h;
-    public Map<Object, Object> field_150816_i = new HashMap<Object, Object>();
+    public Map<net.minecraft.world.ChunkPosition, net.minecraft.tileentity.TileEntity> field_150816_i = new HashMap<net.minecraft.world.ChunkPosition, net.minecraft.tileentity.TileEntity>();
 
     public Chunk(int x, int z) {
         this.field_76635_g = x;

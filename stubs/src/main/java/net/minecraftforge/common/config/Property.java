@@ -87,4 +87,9 @@ public class Property {
             return STRING;
         }
     }
+
+    public Property setValue(boolean value) {
+        set(value);
+        return this;
+    }
 }

@@ -20,4 +20,7 @@ public class RenderItem {
 
     public void func_77015_a(FontRenderer font, TextureManager textures, ItemStack stack, int x, int y) {
     }
+
+    public void func_77021_b(FontRenderer font, TextureManager textures, ItemStack stack, int x, int y) {
+    }
 }

@@ -39,4 +39,9 @@ public class TextureManager {
         }
         bound = location;
     }
+
+    /** The atlas of a sprite sheet: 0 blocks, otherwise items. */
+    public ResourceLocation func_130087_a(int sheet) {
+        return sheet == 0 ? TextureMap.field_110575_b : TextureMap.field_110576_c;
+    }
 }

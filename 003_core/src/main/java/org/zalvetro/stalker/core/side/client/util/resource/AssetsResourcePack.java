@@ -75,7 +75,7 @@ public class AssetsResourcePack extends AbstractResourcePack {
     public Set func_110587_b() {
         Set<String> result = Sets.newHashSet();
         if(field_110597_b.isDirectory()) {
-            File[] directories = field_110597_b.listFiles(DirectoryFileFilter.DIRECTORY);
+            File[] directories = field_110597_b.listFiles((java.io.FileFilter) DirectoryFileFilter.DIRECTORY);
 
             for(File directory : directories) {
                 String file = func_110595_a(field_110597_b, directory);

@@ -73,8 +73,8 @@ public class CraftBlock extends BaseBlock<CraftPage> {
 			@Override
 			protected void onSelectChanged(RecipeCategory category) {
 				scrollbar.setOffset(0);
-				((DefaultGridModel<RecipeGroup>)grid.getModel()).setSlots(category.stream().map(DefaultGridSlot::new).collect(Collectors.toList()));
-				grid.setRows(Math.max(gridViewR, (int)Math.ceil((float)((DefaultGridModel<RecipeGroup>)grid.getModel()).getSize() / grid.getColumns())));
+				((DefaultGridModel<DefaultGridSlot<RecipeGroup>>)grid.getModel()).setSlots(category.stream().map(DefaultGridSlot::new).collect(Collectors.toList()));
+				grid.setRows(Math.max(gridViewR, (int)Math.ceil((float)((DefaultGridModel<DefaultGridSlot<RecipeGroup>>)grid.getModel()).getSize() / grid.getColumns())));
 				grid.setView(gridViewR);
 				scrollbar.invalidate();
 			}
@@ -99,7 +99,7 @@ public class CraftBlock extends BaseBlock<CraftPage> {
 			
 			@Override
 			protected void drawSlotOverlay(RenderContext context, DefaultGridSlot<RecipeGroup> slot, int x, int y) {
-				((DefaultGridModel<RecipeGroup>)getModel()).setRolloverSlot(slot);
+				((DefaultGridModel<DefaultGridSlot<RecipeGroup>>)getModel()).setRolloverSlot(slot);
 				super.drawSlotOverlay(context, slot, x, y);
 			}
 			

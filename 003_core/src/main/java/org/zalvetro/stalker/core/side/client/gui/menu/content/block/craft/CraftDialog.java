@@ -661,7 +661,7 @@ public class CraftDialog extends Window implements IResponseListener {
             super.update();
 
             if (this.isShouldUpdateSlots()) {
-                ((DefaultGridModel<CraftMaterialRef>) this.getModel()).getSlots()
+                ((DefaultGridModel<DefaultGridSlot<CraftMaterialRef>>) this.getModel()).getSlots()
                         .forEach(slot -> slot.getObject().update());
             }
         }

@@ -306,7 +306,7 @@ public class CraftResearchDialog extends CraftDialog
             this.source = source;
             this.research = research;
 
-            this.addComponent(this.titleLabel = Label.createDefaultLabel(StatCollector.func_74837_a("menu.craft.research.level", Integer.valueOf(research.getLevel()))).setAutoSize(true).setFontColor(Color.WHITE));
+            this.addComponent((this.titleLabel = Label.createDefaultLabel(StatCollector.func_74837_a("menu.craft.research.level", Integer.valueOf(research.getLevel())))).setAutoSize(true).setFontColor(Color.WHITE));
 
             this.addComponent(this.matGrid = new CraftMaterialRefGrid() {
                 private boolean rollover = false;
