@@ -40,8 +40,11 @@ public class Minecraft {
 
     public final File field_71412_D;
 
+    private final File field_110446_Y;
+
     public Minecraft(File gameDir) {
         this.field_71412_D = gameDir;
+        this.field_110446_Y = new File(gameDir, "assets");
     }
 
     public static void main(String[] args) throws Exception {
@@ -130,8 +133,16 @@ public class Minecraft {
         return System.nanoTime() / 1000000L;
     }
 
+    private boolean running = true;
+
+    /** Stops the client (the mods call it when their start fails). */
     public void func_71400_g() {
         LOG.info("Stopping the client");
+        running = false;
+    }
+
+    public boolean isRunning() {
+        return running;
     }
 
     public net.minecraft.client.settings.GameSettings field_71474_y = new net.minecraft.client.settings.GameSettings();
