@@ -140,7 +140,7 @@ public class WorldBorderService extends ServerService
     {
         if (isEnabled())
         {
-            if (!stationary)
+            if (!stationary && next != null)
             {
                 double progress = getProgress();
                 return progress < 1 ? WorldBounds.interpolate(current, next, progress) : next;
