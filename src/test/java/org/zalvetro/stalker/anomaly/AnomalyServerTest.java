@@ -28,6 +28,7 @@ import net.minecraft.network.play.server.S35PacketUpdateTileEntity;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.tileentity.TileEntity;
 import net.minecraft.world.WorldServer;
+import net.minecraftforge.fluids.FluidRegistry;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -35,6 +36,7 @@ import org.zalvetro.stalker.anomaly.common.Anomaly;
 import org.zalvetro.stalker.anomaly.common.AnomalyState;
 import org.zalvetro.stalker.anomaly.common.Comet;
 import org.zalvetro.stalker.anomaly.common.FogType;
+import org.zalvetro.stalker.anomaly.common.Liquid;
 import org.zalvetro.stalker.anomaly.common.SideLoader;
 import org.zalvetro.stalker.anomaly.common.entity.EntityBolt;
 import org.zalvetro.stalker.anomaly.common.network.NetworkManager;
@@ -43,23 +45,29 @@ import org.zalvetro.stalker.anomaly.common.property.Property;
 import org.zalvetro.stalker.anomaly.common.utils.Location;
 import org.zalvetro.stalker.anomaly.side.client.network.CPacketAnomalyEdit;
 import org.zalvetro.stalker.anomaly.side.server.block.SBlockAnomaly;
+import org.zalvetro.stalker.anomaly.side.server.block.SBlockLiquid;
 import org.zalvetro.stalker.anomaly.side.server.entity.STileEntityAnomaly;
 import org.zalvetro.stalker.anomaly.side.server.item.SItemCometManager;
+import org.zalvetro.stalker.core.common.world.infection.InfectionTypes;
+import org.zalvetro.stalker.core.side.server.proxy.ServerProxy;
+import org.zalvetro.stalker.core.side.server.user.UserData;
 import org.zalvetro.stalker.test.TestRun;
 
-/** The server side of stalker_anomaly: the start, anomalies, the tuner and the bolt. */
+/** The server side of stalker_anomaly: the start, anomalies, the tuner, the bolt and the liquids. */
 public class AnomalyServerTest {
     private static final Block GROUND = new Block(Material.field_151576_e) {
     };
+    private static MinecraftServer server;
     private static WorldServer world;
 
     @BeforeClass
     public static void start() throws Exception {
-        world = MinecraftServer.start(TestRun.copy()).field_71305_c[0];
+        server = MinecraftServer.start(TestRun.copy());
+        world = server.field_71305_c[0];
     }
 
     @Test
-    public void serverStartRegistersEveryAnomalyAndComet() {
+    public void serverStartRegistersEveryAnomalyCometAndLiquid() throws Exception {
         for (Anomaly anomaly : anomalies()) {
             assertTrue(anomaly.getName(), anomaly.getBlock() instanceof SBlockAnomaly);
             assertEquals("S" + anomaly.getName() + "Data", anomaly.getData().getClass().getSimpleName());
@@ -68,6 +76,16 @@ public class AnomalyServerTest {
         for (String name : Comet.getNames())
             assertTrue(name, EntityList.field_75625_b.containsKey("stalker_anomaly.COMET_ENTITY_" + name));
         assertTrue(SideLoader.COMET_MANAGER instanceof SItemCometManager);
+        int liquids = 0;
+        for (java.lang.reflect.Field field : Liquid.class.getFields())
+            if (field.getType() == Liquid.class) {
+                Liquid liquid = (Liquid) field.get(null);
+                assertSame(liquid.getFluid(), FluidRegistry.getFluid(liquid.getName()));
+                assertTrue(liquid.getName(), liquid.getBlock() instanceof SBlockLiquid);
+                assertSame(liquid.getBlock(), Block.field_149771_c.func_82594_a("stalker_anomaly:liquid_" + liquid.getName().toLowerCase()));
+                liquids++;
+            }
+        assertEquals(8, liquids);
     }
 
     @Test
@@ -183,6 +201,29 @@ public class AnomalyServerTest {
             assertEquals(before + 1, bolts());
             assertEquals(creative ? size : size - 1, bolts.field_77994_a);
         }
+    }
+
+    @Test
+    public void deathLiquidHurtsWhatStandsInIt() {
+        world.func_147449_b(80, 64, 0, Liquid.DEATH.getBlock());
+        EntityPlayerMP player = server.login("drowned");
+        SimpleNetworkWrapper.drain(Side.CLIENT);
+        player.func_70107_b(80.5, 64, 0.5);
+        server.tick();
+        assertEquals(player.func_110138_aP() - Liquid.DEATH.getDamageAmount(), player.func_110143_aJ(), 0.0001F);
+        player.func_70106_y();
+    }
+
+    @Test
+    public void radLiquidRaisesRadiation() {
+        world.func_147449_b(90, 64, 0, Liquid.RAD.getBlock());
+        EntityPlayerMP player = server.login("irradiated");
+        SimpleNetworkWrapper.drain(Side.CLIENT);
+        player.func_70107_b(90.5, 64, 0.5);
+        server.tick();
+        assertTrue(ServerProxy.getUserData(player).get(UserData.INFECTION_BOARD).get(InfectionTypes.RADIATION) > 0.0F);
+        assertEquals(player.func_110138_aP(), player.func_110143_aJ(), 0.0F);
+        player.func_70106_y();
     }
 
     private static int bolts() {

@@ -138,7 +138,7 @@ public class MinecraftServer implements ICommandSender {
         stop();
     }
 
-    private final WorldServer world = new WorldServer();
+    private final WorldServer world = field_71305_c[0];
 
     /** The server's world (the overworld). */
     public WorldServer getWorld() {
