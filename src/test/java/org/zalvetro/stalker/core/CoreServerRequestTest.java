@@ -1,6 +1,7 @@
 package org.zalvetro.stalker.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import cpw.mods.fml.common.network.simpleimpl.IMessage;
@@ -9,9 +10,11 @@ import cpw.mods.fml.relauncher.Side;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 import net.minecraft.block.Block;
 import net.minecraft.entity.player.EntityPlayerMP;
+import net.minecraft.entity.player.InventoryPlayer;
 import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
 import net.minecraft.server.MinecraftServer;
@@ -19,12 +22,28 @@ import net.minecraft.world.World;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.zalvetro.stalker.core.common.craft.CraftManager;
+import org.zalvetro.stalker.core.common.craft.CraftResearch;
+import org.zalvetro.stalker.core.common.craft.recipe.RecipeDirection;
+import org.zalvetro.stalker.core.common.craft.recipe.RecipeGroup;
+import org.zalvetro.stalker.core.common.inventory.accessor.InventoryAccessor;
 import org.zalvetro.stalker.core.common.inventory.container.ContainerEnderBox;
 import org.zalvetro.stalker.core.common.inventory.container.ContainerRandomBox;
+import org.zalvetro.stalker.core.common.inventory.container.ContainerStash;
 import org.zalvetro.stalker.core.common.inventory.container.ContainerStorageBox;
 import org.zalvetro.stalker.core.common.inventory.container.ContainerTerritory;
 import org.zalvetro.stalker.core.common.inventory.container.ContainerWorkbench;
+import org.zalvetro.stalker.core.common.inventory.model.InventorySectionModel;
+import org.zalvetro.stalker.core.common.inventory.transaction.InventoryTransaction;
+import org.zalvetro.stalker.core.common.network.PacketInventoryAccessor;
+import org.zalvetro.stalker.core.common.network.PacketResponseMessage;
+import org.zalvetro.stalker.core.common.network.craft.PacketCraftLevel;
+import org.zalvetro.stalker.core.common.network.craft.PacketCraftRequest;
+import org.zalvetro.stalker.core.common.network.craft.PacketCraftResearch;
 import org.zalvetro.stalker.core.common.proxy.Proxy;
+import org.zalvetro.stalker.core.common.util.response.ResponseMessage;
+import org.zalvetro.stalker.core.side.server.proxy.ServerProxy;
+import org.zalvetro.stalker.core.side.server.user.UserData;
 import org.zalvetro.stalker.test.TestRun;
 
 /** The client's requests to the server (SNetworkManager) and the blocks' GUIs on the server. */
@@ -81,5 +100,86 @@ public class CoreServerRequestTest {
             rightClick(player, x, 64, 0);
             assertEquals(blocks[i], containers[i], player.field_71070_bA.getClass());
         }
+    }
+
+    @Test
+    public void accessorModeChangesWhereShiftClickPutsTheStack() {
+        EntityPlayerMP player = server.login("sorter");
+        int x = place("storage_small");
+        player.func_70107_b(x, 64, 1);
+        rightClick(player, x, 64, 0);
+        ContainerStorageBox<?> box = (ContainerStorageBox<?>) player.field_71070_bA;
+        int backpack = ContainerStash.SECTION_BACKPACK.getMinOffset();
+        int stash = ContainerStash.SECTION_HOTBAR.getMaxOffset();
+        box.func_75139_a(backpack).func_75215_d(stack("junk_bolt", 1));
+
+        request(player, new PacketInventoryAccessor(InventoryAccessor.CRAFT));
+        assertEquals(InventoryAccessor.CRAFT, box.getAccessorMode());
+        box.func_82846_b(player, backpack);
+        assertNull("not put into the box", box.func_75139_a(stash).func_75211_c());
+
+        request(player, new PacketInventoryAccessor(InventoryAccessor.DEFAULT));
+        box.func_82846_b(player, ContainerStash.SECTION_HOTBAR.getMinOffset());
+        box.func_82846_b(player, backpack);
+        assertEquals("into the box", 1, box.func_75139_a(stash).func_75211_c().field_77994_a);
+    }
+
+    private static ResponseMessage response(List<IMessage> replies) {
+        for (IMessage reply : replies) {
+            if (reply instanceof PacketResponseMessage) {
+                return ((PacketResponseMessage) reply).getMessage();
+            }
+        }
+        throw new AssertionError("no response");
+    }
+
+    private static int count(EntityPlayerMP player, String item) {
+        InventorySectionModel section = InventoryPlayer.SECTION_BACKPACK;
+        return InventoryTransaction.builder(player.field_71071_by).countOf(stack(item, 1), section.getMinOffset(), section.getSize());
+    }
+
+    @Test
+    public void craftAtItsWorkbenchTakesMaterialsAndGivesProducts() {
+        EntityPlayerMP player = server.login("crafter");
+        ServerProxy.getUserData(player).set(UserData.CRAFT_LEVEL, 1);
+        RecipeGroup bandage = CraftManager.getRecipes().get(0);
+        player.field_71071_by.func_70299_a(InventoryPlayer.SECTION_BACKPACK.getMinOffset(), stack("junk_bolt", 3));
+        UUID session = UUID.randomUUID();
+
+        ResponseMessage wrong = response(request(player, new PacketCraftRequest(session, bandage, RecipeDirection.COMMON)));
+        assertEquals("wrong_workbench", wrong.getMessage());
+
+        int x = place("workbench_scientific");
+        player.func_70107_b(x, 64, 1);
+        rightClick(player, x, 64, 0);
+        ResponseMessage done = response(request(player, new PacketCraftRequest(session, bandage, RecipeDirection.COMMON)));
+        assertEquals("CRAFT", done.getName());
+        assertEquals(session, done.getSession());
+        assertEquals(ResponseMessage.Result.SUCCESS, done.getResult());
+        assertEquals(1, count(player, "junk_bolt"));
+        assertEquals(1, count(player, "consumables_bandage"));
+
+        ResponseMessage refused = response(request(player, new PacketCraftRequest(session, bandage, RecipeDirection.COMMON)));
+        assertEquals(ResponseMessage.Result.FAILURE, refused.getResult());
+        assertEquals("not_enough_of_materials", refused.getMessage());
+        assertEquals(1, count(player, "junk_bolt"));
+        assertEquals(1, count(player, "consumables_bandage"));
+    }
+
+    @Test
+    public void researchTakesItsMaterialsAndRaisesTheCraftLevel() {
+        EntityPlayerMP player = server.login("researcher");
+        CraftResearch first = CraftManager.getResearches().get(1);
+        ResponseMessage refused = response(request(player, new PacketCraftResearch(UUID.randomUUID(), first)));
+        assertEquals("not_enough_of_materials", refused.getMessage());
+        assertEquals(0, (int) ServerProxy.getUserData(player).get(UserData.CRAFT_LEVEL));
+
+        player.field_71071_by.func_70299_a(InventoryPlayer.SECTION_BACKPACK.getMinOffset() + 1, stack("junk_bolt", 4));
+        List<IMessage> replies = request(player, new PacketCraftResearch(UUID.randomUUID(), first));
+        assertEquals("RESEARCH", response(replies).getName());
+        assertEquals(ResponseMessage.Result.SUCCESS, response(replies).getResult());
+        assertEquals(1, ((PacketCraftLevel) replies.get(0)).getValue());
+        assertEquals(1, (int) ServerProxy.getUserData(player).get(UserData.CRAFT_LEVEL));
+        assertEquals(0, count(player, "junk_bolt"));
     }
 }

@@ -1,6 +1,11 @@
 package org.zalvetro.stalker.core.side.server.network;
 
+import cpw.mods.fml.common.network.simpleimpl.IMessage;
+import cpw.mods.fml.common.network.simpleimpl.MessageContext;
+
 import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.entity.player.EntityPlayerMP;
+import net.minecraft.entity.player.InventoryPlayer;
 import net.minecraft.tileentity.TileEntity;
 import net.minecraft.world.World;
 
@@ -15,7 +20,26 @@ import org.zalvetro.stalker.core.common.inventory.container.ContainerRandomBox;
 import org.zalvetro.stalker.core.common.inventory.container.ContainerStorageBox;
 import org.zalvetro.stalker.core.common.inventory.container.ContainerTerritory;
 import org.zalvetro.stalker.core.common.inventory.container.ContainerWorkbench;
+import org.zalvetro.stalker.core.common.craft.CraftResearch;
+import org.zalvetro.stalker.core.common.craft.Workbench;
+import org.zalvetro.stalker.core.common.craft.recipe.RecipeEntity;
+import org.zalvetro.stalker.core.common.craft.recipe.RecipeGroup;
+import org.zalvetro.stalker.core.common.craft.recipe.RecipeHelper;
+import org.zalvetro.stalker.core.common.craft.recipe.RecipeSide;
+import org.zalvetro.stalker.core.common.data.DataManager;
+import org.zalvetro.stalker.core.common.inventory.accessor.IAccessableContainer;
+import org.zalvetro.stalker.core.common.inventory.model.InventorySectionModel;
+import org.zalvetro.stalker.core.common.inventory.transaction.InventoryTransaction;
+import org.zalvetro.stalker.core.common.inventory.transaction.InventoryTransactionResult;
 import org.zalvetro.stalker.core.common.network.NetworkManager;
+import org.zalvetro.stalker.core.common.network.PacketInventoryAccessor;
+import org.zalvetro.stalker.core.common.network.PacketResponseMessage;
+import org.zalvetro.stalker.core.common.network.craft.PacketCraftLevel;
+import org.zalvetro.stalker.core.common.network.craft.PacketCraftRequest;
+import org.zalvetro.stalker.core.common.network.craft.PacketCraftResearch;
+import org.zalvetro.stalker.core.common.util.response.ResponseMessage;
+import org.zalvetro.stalker.core.side.server.proxy.ServerProxy;
+import org.zalvetro.stalker.core.side.server.user.UserData;
 
 public class SNetworkManager extends NetworkManager
 {
@@ -46,5 +70,73 @@ public class SNetworkManager extends NetworkManager
     public Object getClientGuiElement(int ID, EntityPlayer player, World world, int x, int y, int z)
     {
         return null;
+    }
+
+    @Override
+    public IMessage handleInventoryAccessor(PacketInventoryAccessor message, MessageContext ctx)
+    {
+        EntityPlayerMP player = ctx.getServerHandler().field_147369_b;
+        if (player.field_71070_bA instanceof IAccessableContainer)
+            ((IAccessableContainer) player.field_71070_bA).setAccessorMode(message.getAccessor());
+        return null;
+    }
+
+    @Override
+    public IMessage handleCraftRequest(PacketCraftRequest message, MessageContext ctx)
+    {
+        EntityPlayerMP player = ctx.getServerHandler().field_147369_b;
+        RecipeGroup recipe = message.getRecipe();
+        RecipeEntity entity = recipe.getEntity(message.getDirect());
+        Workbench workbench = player.field_71070_bA instanceof ContainerWorkbench ? ((ContainerWorkbench) player.field_71070_bA).getType() : null;
+        String result = "failure";
+        if (!recipe.getWorkbenches().isEmpty() && !recipe.getWorkbenches().contains(workbench))
+            result = "wrong_workbench";
+        else if (entity != null)
+        {
+            float chance = RecipeHelper.getChanceOf(recipe, ServerProxy.getUserData(player).get(UserData.CRAFT_LEVEL));
+            InventorySectionModel section = InventoryPlayer.SECTION_BACKPACK;
+            InventoryTransaction.Builder builder = InventoryTransaction.builder(player.field_71071_by);
+            entity.getMaterials(RecipeSide.IN).forEach(m -> builder.withdraw(m.getStack(), section.getMinOffset(), section.getSize(), m.getMatcher()));
+            if (chance <= 0)
+                result = "no_chances";
+            else if (builder.getResult() != InventoryTransactionResult.SUCCESS)
+                result = "not_enough_of_materials";
+            else
+            {
+                entity.getMaterials(RecipeSide.OUT).forEach(m -> builder.deposit(m.getStack(), section.getMinOffset(), section.getSize()));
+                if (builder.getResult() != InventoryTransactionResult.SUCCESS)
+                    result = "not_enough_of_space";
+                else if (RecipeHelper.getRandom(chance))
+                {
+                    builder.build().apply();
+                    result = "success";
+                }
+            }
+        }
+        return new PacketResponseMessage(new ResponseMessage("CRAFT", message.getSession(), "success".equals(result) ? ResponseMessage.Result.SUCCESS : ResponseMessage.Result.FAILURE, result));
+    }
+
+    @Override
+    public IMessage handleCraftResearch(PacketCraftResearch message, MessageContext ctx)
+    {
+        EntityPlayerMP player = ctx.getServerHandler().field_147369_b;
+        DataManager userData = ServerProxy.getUserData(player);
+        CraftResearch research = message.getResearch();
+        String result = "failure";
+        if (research != null && research.getLevel() == userData.get(UserData.CRAFT_LEVEL) + 1)
+        {
+            InventorySectionModel section = InventoryPlayer.SECTION_BACKPACK;
+            InventoryTransaction.Builder builder = InventoryTransaction.builder(player.field_71071_by);
+            research.getMaterials().forEach(m -> builder.withdraw(m.getStack(), section.getMinOffset(), section.getSize(), m.getMatcher()));
+            result = "not_enough_of_materials";
+            if (builder.getResult() == InventoryTransactionResult.SUCCESS)
+            {
+                builder.build().apply();
+                userData.set(UserData.CRAFT_LEVEL, research.getLevel());
+                getChannel().sendTo(new PacketCraftLevel(research.getLevel()), player);
+                result = "success";
+            }
+        }
+        return new PacketResponseMessage(new ResponseMessage("RESEARCH", message.getSession(), "success".equals(result) ? ResponseMessage.Result.SUCCESS : ResponseMessage.Result.FAILURE, result));
     }
 }
