@@ -1,6 +1,7 @@
 package org.zalvetro.stalker.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -17,11 +18,17 @@ import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.entity.player.InventoryPlayer;
 import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
+import net.minecraft.nbt.NBTTagCompound;
+import net.minecraft.network.play.server.S35PacketUpdateTileEntity;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.World;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.zalvetro.stalker.core.common.block.BlockElectronicDoor;
+import org.zalvetro.stalker.core.common.block.tileentity.TileEntityCardLock;
+import org.zalvetro.stalker.core.common.block.tileentity.TileEntityCombinationLock;
+import org.zalvetro.stalker.core.common.block.tileentity.TileEntityElectronicDoor;
 import org.zalvetro.stalker.core.common.craft.CraftManager;
 import org.zalvetro.stalker.core.common.craft.CraftResearch;
 import org.zalvetro.stalker.core.common.craft.recipe.RecipeDirection;
@@ -34,12 +41,15 @@ import org.zalvetro.stalker.core.common.inventory.container.ContainerStorageBox;
 import org.zalvetro.stalker.core.common.inventory.container.ContainerTerritory;
 import org.zalvetro.stalker.core.common.inventory.container.ContainerWorkbench;
 import org.zalvetro.stalker.core.common.inventory.model.InventorySectionModel;
+import org.zalvetro.stalker.core.common.item.ItemKeyCard;
 import org.zalvetro.stalker.core.common.inventory.transaction.InventoryTransaction;
 import org.zalvetro.stalker.core.common.network.PacketInventoryAccessor;
 import org.zalvetro.stalker.core.common.network.PacketResponseMessage;
 import org.zalvetro.stalker.core.common.network.craft.PacketCraftLevel;
 import org.zalvetro.stalker.core.common.network.craft.PacketCraftRequest;
 import org.zalvetro.stalker.core.common.network.craft.PacketCraftResearch;
+import org.zalvetro.stalker.core.common.network.lock.PacketCombinationLockRequest;
+import org.zalvetro.stalker.core.common.network.lock.PacketCombinationLockRequest.Action;
 import org.zalvetro.stalker.core.common.proxy.Proxy;
 import org.zalvetro.stalker.core.common.util.response.ResponseMessage;
 import org.zalvetro.stalker.core.side.server.proxy.ServerProxy;
@@ -181,5 +191,67 @@ public class CoreServerRequestTest {
         assertEquals(1, ((PacketCraftLevel) replies.get(0)).getValue());
         assertEquals(1, (int) ServerProxy.getUserData(player).get(UserData.CRAFT_LEVEL));
         assertEquals(0, count(player, "junk_bolt"));
+    }
+
+    static void hold(EntityPlayerMP player, ItemStack stack) {
+        player.field_71071_by.field_70461_c = 0;
+        player.field_71071_by.field_70462_a[0] = stack;
+    }
+
+    /** Uses the door item on the top of a block; gives the door's lower part. */
+    static TileEntityElectronicDoor placeDoor(EntityPlayerMP player) {
+        int x = place("barbwire");
+        hold(player, stack("door", 1));
+        rightClick(player, x, 64, 0);
+        hold(player, null);
+        return BlockElectronicDoor.getDoorTileEntity(world, x, 65, 0);
+    }
+
+    @Test
+    public void doorItemPlacesAClosedDoorThatItsCardLockOpens() {
+        EntityPlayerMP player = server.login("keeper");
+        TileEntityElectronicDoor door = placeDoor(player);
+        int x = door.field_145851_c;
+        assertEquals(TileEntityElectronicDoor.Type.LOWER, door.getType());
+        assertEquals(TileEntityElectronicDoor.Type.UPPER, BlockElectronicDoor.getDoorTileEntity(world, x, 66, 0).getType());
+        rightClick(player, x, 65, 0);
+        assertTrue(door.isClosed());
+
+        world.func_147465_d(x + 1, 65, 0, (Block) Block.field_149771_c.func_82594_a("stalker_core:lock_card"), 0, 3);
+        ((TileEntityCardLock) world.func_147438_o(x + 1, 65, 0)).setCard(ItemKeyCard.getRegistry().get("LAB"));
+        rightClick(player, x + 1, 65, 0);
+        assertTrue("no card", door.isClosed());
+        hold(player, stack("keycard_lab", 1));
+        rightClick(player, x + 1, 65, 0);
+        assertFalse(BlockElectronicDoor.getDoorTileEntity(world, x, 66, 0).isClosed());
+        assertFalse(((S35PacketUpdateTileEntity) door.func_145844_m()).func_148857_g().func_74767_n("closed"));
+    }
+
+    @Test
+    public void combinationLockKeepsItsCodeAndOpensItsDoorWithIt() {
+        EntityPlayerMP player = server.login("coder");
+        TileEntityElectronicDoor door = placeDoor(player);
+        int x = door.field_145851_c;
+        world.func_147465_d(x, 66, 1, (Block) Block.field_149771_c.func_82594_a("stalker_core:lock_combination"), 0, 3);
+        SimpleNetworkWrapper.drain(Side.CLIENT);
+        rightClick(player, x, 66, 1);
+        assertEquals("the lock's screen opens", 13, SimpleNetworkWrapper.drain(Side.CLIENT).get(0).discriminator);
+
+        TileEntityCombinationLock lock = (TileEntityCombinationLock) world.func_147438_o(x, 66, 1);
+        UUID session = UUID.randomUUID();
+        assertEquals("EDIT", response(request(player, new PacketCombinationLockRequest(lock, session, Action.EDIT, ""))).getMessage());
+        request(player, new PacketCombinationLockRequest(lock, session, Action.SETUP, "1234"));
+        request(player, new PacketCombinationLockRequest(lock, session, Action.SETUP, "12"));
+        ResponseMessage info = response(request(player, new PacketCombinationLockRequest(lock, session, Action.INFO, "")));
+        assertEquals("INFO", info.getMessage());
+        assertEquals("1234", info.getArgs()[0]);
+        NBTTagCompound tag = new NBTTagCompound();
+        lock.func_145841_b(tag);
+        assertEquals("1234", tag.func_74779_i("code"));
+
+        assertEquals("DENIED", response(request(player, new PacketCombinationLockRequest(lock, session, Action.UNLOCK, "4321"))).getMessage());
+        assertTrue(door.isClosed());
+        assertEquals("ALLOWED", response(request(player, new PacketCombinationLockRequest(lock, session, Action.UNLOCK, "1234"))).getMessage());
+        assertFalse(door.isClosed());
     }
 }

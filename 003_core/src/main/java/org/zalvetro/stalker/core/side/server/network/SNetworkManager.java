@@ -10,6 +10,7 @@ import net.minecraft.tileentity.TileEntity;
 import net.minecraft.world.World;
 
 import org.zalvetro.stalker.core.StalkerCoreMod;
+import org.zalvetro.stalker.core.common.block.tileentity.TileEntityCombinationLock;
 import org.zalvetro.stalker.core.common.block.tileentity.TileEntityEnderBox;
 import org.zalvetro.stalker.core.common.block.tileentity.TileEntityRandomBox;
 import org.zalvetro.stalker.core.common.block.tileentity.TileEntityStorageBox;
@@ -37,7 +38,10 @@ import org.zalvetro.stalker.core.common.network.PacketResponseMessage;
 import org.zalvetro.stalker.core.common.network.craft.PacketCraftLevel;
 import org.zalvetro.stalker.core.common.network.craft.PacketCraftRequest;
 import org.zalvetro.stalker.core.common.network.craft.PacketCraftResearch;
+import org.zalvetro.stalker.core.common.network.lock.PacketCombinationLockRequest;
 import org.zalvetro.stalker.core.common.util.response.ResponseMessage;
+import org.zalvetro.stalker.core.side.server.block.SBlockElectronicLock;
+import org.zalvetro.stalker.core.side.server.block.tileentity.STileEntityCombinationLock;
 import org.zalvetro.stalker.core.side.server.proxy.ServerProxy;
 import org.zalvetro.stalker.core.side.server.user.UserData;
 
@@ -138,5 +142,32 @@ public class SNetworkManager extends NetworkManager
             }
         }
         return new PacketResponseMessage(new ResponseMessage("RESEARCH", message.getSession(), "success".equals(result) ? ResponseMessage.Result.SUCCESS : ResponseMessage.Result.FAILURE, result));
+    }
+
+    @Override
+    public IMessage handleRequestCombinationLock(PacketCombinationLockRequest message, MessageContext ctx)
+    {
+        EntityPlayerMP player = ctx.getServerHandler().field_147369_b;
+        TileEntity tileEntity = player.field_70170_p.func_147438_o(message.getX(), message.getY(), message.getZ());
+        if (!(tileEntity instanceof STileEntityCombinationLock))
+            return null;
+        STileEntityCombinationLock lock = (STileEntityCombinationLock) tileEntity;
+        switch (message.getAction())
+        {
+            case INFO : return new PacketResponseMessage(new ResponseMessage("COMBINATION_LOCK", message.getSession(), ResponseMessage.Result.SUCCESS, "INFO", lock.getCode() == null ? "" : lock.getCode()));
+            case EDIT : return new PacketResponseMessage(new ResponseMessage("COMBINATION_LOCK", message.getSession(), ResponseMessage.Result.SUCCESS, "EDIT"));
+            case SETUP :
+                if (message.getArgument() != null && TileEntityCombinationLock.PATTERN.matcher(message.getArgument()).matches())
+                    lock.setCode(message.getArgument());
+                return null;
+            case UNLOCK :
+                if (lock.getCode() != null && lock.getCode().equals(message.getArgument()))
+                {
+                    SBlockElectronicLock.openDoor(lock.func_145831_w(), lock.field_145851_c, lock.field_145848_d, lock.field_145849_e);
+                    return new PacketResponseMessage(new ResponseMessage("COMBINATION_LOCK", message.getSession(), ResponseMessage.Result.SUCCESS, "ALLOWED"));
+                }
+                return new PacketResponseMessage(new ResponseMessage("COMBINATION_LOCK", message.getSession(), ResponseMessage.Result.FAILURE, "DENIED"));
+        }
+        return null;
     }
 }
