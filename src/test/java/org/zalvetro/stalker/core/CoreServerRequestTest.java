@@ -33,6 +33,7 @@ import org.zalvetro.stalker.core.common.craft.CraftManager;
 import org.zalvetro.stalker.core.common.craft.CraftResearch;
 import org.zalvetro.stalker.core.common.craft.recipe.RecipeDirection;
 import org.zalvetro.stalker.core.common.craft.recipe.RecipeGroup;
+import org.zalvetro.stalker.core.common.entity.lightning.LightningSources;
 import org.zalvetro.stalker.core.common.inventory.accessor.InventoryAccessor;
 import org.zalvetro.stalker.core.common.inventory.container.ContainerEnderBox;
 import org.zalvetro.stalker.core.common.inventory.container.ContainerRandomBox;
@@ -44,6 +45,7 @@ import org.zalvetro.stalker.core.common.inventory.model.InventorySectionModel;
 import org.zalvetro.stalker.core.common.item.ItemKeyCard;
 import org.zalvetro.stalker.core.common.inventory.transaction.InventoryTransaction;
 import org.zalvetro.stalker.core.common.network.PacketInventoryAccessor;
+import org.zalvetro.stalker.core.common.network.PacketLightningMode;
 import org.zalvetro.stalker.core.common.network.PacketResponseMessage;
 import org.zalvetro.stalker.core.common.network.craft.PacketCraftLevel;
 import org.zalvetro.stalker.core.common.network.craft.PacketCraftRequest;
@@ -253,5 +255,21 @@ public class CoreServerRequestTest {
         assertTrue(door.isClosed());
         assertEquals("ALLOWED", response(request(player, new PacketCombinationLockRequest(lock, session, Action.UNLOCK, "1234"))).getMessage());
         assertFalse(door.isClosed());
+    }
+
+    @Test
+    public void lightTurnsOnWithChargeOrABatteryAndSpendsItsCharge() {
+        EntityPlayerMP player = server.login("miner");
+        ItemStack light = stack("light_flashlight", 1);
+        light.func_77964_b(LightningSources.FLASHLIGHT.getDurability());
+        player.field_71071_by.func_70299_a(InventoryPlayer.SECTION_ACCESSORY.getMinOffset(), light);
+        assertNull("flat", ((PacketLightningMode) request(player, new PacketLightningMode(LightningSources.FLASHLIGHT)).get(0)).getMode());
+
+        player.field_71071_by.func_70299_a(InventoryPlayer.SECTION_BACKPACK.getMinOffset(), stack("junk_battery", 1));
+        assertEquals(LightningSources.FLASHLIGHT, ((PacketLightningMode) request(player, new PacketLightningMode(LightningSources.FLASHLIGHT)).get(0)).getMode());
+        assertEquals("recharged", 0, count(player, "junk_battery"));
+        server.tick();
+        assertEquals(LightningSources.FLASHLIGHT.getCost(), light.func_77960_j());
+        assertNull(((PacketLightningMode) request(player, new PacketLightningMode(null)).get(0)).getMode());
     }
 }

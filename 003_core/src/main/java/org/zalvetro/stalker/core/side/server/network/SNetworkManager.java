@@ -34,6 +34,7 @@ import org.zalvetro.stalker.core.common.inventory.transaction.InventoryTransacti
 import org.zalvetro.stalker.core.common.inventory.transaction.InventoryTransactionResult;
 import org.zalvetro.stalker.core.common.network.NetworkManager;
 import org.zalvetro.stalker.core.common.network.PacketInventoryAccessor;
+import org.zalvetro.stalker.core.common.network.PacketLightningMode;
 import org.zalvetro.stalker.core.common.network.PacketResponseMessage;
 import org.zalvetro.stalker.core.common.network.craft.PacketCraftLevel;
 import org.zalvetro.stalker.core.common.network.craft.PacketCraftRequest;
@@ -42,6 +43,7 @@ import org.zalvetro.stalker.core.common.network.lock.PacketCombinationLockReques
 import org.zalvetro.stalker.core.common.util.response.ResponseMessage;
 import org.zalvetro.stalker.core.side.server.block.SBlockElectronicLock;
 import org.zalvetro.stalker.core.side.server.block.tileentity.STileEntityCombinationLock;
+import org.zalvetro.stalker.core.side.server.entity.lightning.SLightningWatcher;
 import org.zalvetro.stalker.core.side.server.proxy.ServerProxy;
 import org.zalvetro.stalker.core.side.server.user.UserData;
 
@@ -169,5 +171,16 @@ public class SNetworkManager extends NetworkManager
                 return new PacketResponseMessage(new ResponseMessage("COMBINATION_LOCK", message.getSession(), ResponseMessage.Result.FAILURE, "DENIED"));
         }
         return null;
+    }
+
+    @Override
+    public IMessage handleLightningMode(PacketLightningMode message, MessageContext ctx)
+    {
+        EntityPlayerMP player = ctx.getServerHandler().field_147369_b;
+        SLightningWatcher watcher = ServerProxy.getUserData(player).get(UserData.LIGHTNING_WATCHER);
+        watcher.setType(message.getMode());
+        if (!watcher.consume(player))
+            watcher.setType(null);
+        return new PacketLightningMode(watcher.getType());
     }
 }

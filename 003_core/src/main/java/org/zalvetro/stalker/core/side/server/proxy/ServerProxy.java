@@ -21,6 +21,7 @@ import org.zalvetro.stalker.core.common.data.DataObjectKey;
 import org.zalvetro.stalker.core.common.data.IDataObject;
 import org.zalvetro.stalker.core.common.network.PacketEffectBoard;
 import org.zalvetro.stalker.core.common.network.PacketInfectionBoard;
+import org.zalvetro.stalker.core.common.network.PacketLightningMode;
 import org.zalvetro.stalker.core.common.network.PacketInfectionZoneMap;
 import org.zalvetro.stalker.core.common.network.PacketSafeZoneMap;
 import org.zalvetro.stalker.core.common.network.craft.PacketCraftLevel;
@@ -33,6 +34,7 @@ import org.zalvetro.stalker.core.common.world.infection.InfectionTypes;
 import org.zalvetro.stalker.core.common.world.infection.InfectionZoneMap;
 import org.zalvetro.stalker.core.common.world.infection.InfectionZonePreset;
 import org.zalvetro.stalker.core.side.server.entity.effect.SEffectBoard;
+import org.zalvetro.stalker.core.side.server.entity.lightning.SLightningWatcher;
 import org.zalvetro.stalker.core.side.server.user.UserData;
 import org.zalvetro.stalker.core.side.server.world.infection.SInfectionBoard;
 
@@ -115,6 +117,13 @@ public class ServerProxy extends Proxy {
             }
             if (infection.takeDirty() && event.player instanceof EntityPlayerMP)
                 getNetworkManager().getChannel().sendTo(new PacketInfectionBoard(infection), (EntityPlayerMP) event.player);
+
+            SLightningWatcher lightning = userData.get(UserData.LIGHTNING_WATCHER);
+            if (lightning.getType() != null && !lightning.consume(event.player)) {
+                lightning.setType(null);
+                if (event.player instanceof EntityPlayerMP)
+                    getNetworkManager().getChannel().sendTo(new PacketLightningMode(null), (EntityPlayerMP) event.player);
+            }
         }
     }
 }
