@@ -19,6 +19,8 @@ import net.minecraft.entity.player.InventoryPlayer;
 import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
 import net.minecraft.nbt.NBTTagCompound;
+import net.minecraft.nbt.NBTTagList;
+import net.minecraft.nbt.NBTTagString;
 import net.minecraft.network.play.server.S35PacketUpdateTileEntity;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.World;
@@ -43,7 +45,9 @@ import org.zalvetro.stalker.core.common.inventory.container.ContainerTerritory;
 import org.zalvetro.stalker.core.common.inventory.container.ContainerWorkbench;
 import org.zalvetro.stalker.core.common.inventory.model.InventorySectionModel;
 import org.zalvetro.stalker.core.common.item.ItemKeyCard;
+import org.zalvetro.stalker.core.common.item.pda.ItemWrittenPDA;
 import org.zalvetro.stalker.core.common.inventory.transaction.InventoryTransaction;
+import org.zalvetro.stalker.core.common.network.PacketEditPDA;
 import org.zalvetro.stalker.core.common.network.PacketInventoryAccessor;
 import org.zalvetro.stalker.core.common.network.PacketLightningMode;
 import org.zalvetro.stalker.core.common.network.PacketResponseMessage;
@@ -271,5 +275,29 @@ public class CoreServerRequestTest {
         server.tick();
         assertEquals(LightningSources.FLASHLIGHT.getCost(), light.func_77960_j());
         assertNull(((PacketLightningMode) request(player, new PacketLightningMode(null)).get(0)).getMode());
+    }
+
+    @Test
+    public void pdaEditWritesTheHeldPdaAndPublishesAWrittenOne() {
+        EntityPlayerMP player = server.login("writer");
+        hold(player, stack("pda_editable", 1));
+        NBTTagCompound tag = new NBTTagCompound();
+        NBTTagList text = new NBTTagList();
+        text.func_74742_a(new NBTTagString("page one"));
+        tag.func_74782_a("text", text);
+        tag.func_74778_a("title", "Notes");
+        tag.func_74778_a("desc", "mine");
+        tag.func_74774_a("icon", (byte) 2);
+        request(player, new PacketEditPDA(tag, false));
+        ItemStack held = player.func_70694_bm();
+        assertEquals("Notes", held.func_77978_p().func_74779_i("title"));
+        assertEquals(2, held.func_77960_j());
+
+        tag.func_74778_a("title", "Report");
+        request(player, new PacketEditPDA(tag, true));
+        held = player.func_70694_bm();
+        assertTrue(held.func_77973_b() instanceof ItemWrittenPDA);
+        assertEquals("Report", held.func_77978_p().func_74779_i("title"));
+        assertEquals("page one", held.func_77978_p().func_150295_c("text", 8).func_150307_f(0));
     }
 }

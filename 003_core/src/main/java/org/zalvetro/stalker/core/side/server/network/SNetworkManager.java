@@ -6,6 +6,7 @@ import cpw.mods.fml.common.network.simpleimpl.MessageContext;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.entity.player.InventoryPlayer;
+import net.minecraft.item.ItemStack;
 import net.minecraft.tileentity.TileEntity;
 import net.minecraft.world.World;
 
@@ -33,6 +34,10 @@ import org.zalvetro.stalker.core.common.inventory.model.InventorySectionModel;
 import org.zalvetro.stalker.core.common.inventory.transaction.InventoryTransaction;
 import org.zalvetro.stalker.core.common.inventory.transaction.InventoryTransactionResult;
 import org.zalvetro.stalker.core.common.network.NetworkManager;
+import org.zalvetro.stalker.core.common.item.pda.ItemAbstractPDA;
+import org.zalvetro.stalker.core.common.item.pda.ItemEditablePDA;
+import org.zalvetro.stalker.core.common.item.pda.ItemWrittenPDA;
+import org.zalvetro.stalker.core.common.network.PacketEditPDA;
 import org.zalvetro.stalker.core.common.network.PacketInventoryAccessor;
 import org.zalvetro.stalker.core.common.network.PacketLightningMode;
 import org.zalvetro.stalker.core.common.network.PacketResponseMessage;
@@ -182,5 +187,19 @@ public class SNetworkManager extends NetworkManager
         if (!watcher.consume(player))
             watcher.setType(null);
         return new PacketLightningMode(watcher.getType());
+    }
+
+    @Override
+    public IMessage handleEditPDA(PacketEditPDA message, MessageContext ctx)
+    {
+        EntityPlayerMP player = ctx.getServerHandler().field_147369_b;
+        ItemStack stack = player.func_70694_bm();
+        if (stack != null && stack.func_77973_b() instanceof ItemEditablePDA)
+        {
+            if (message.isPublish())
+                player.field_71071_by.field_70462_a[player.field_71071_by.field_70461_c] = stack = new ItemStack(ItemWrittenPDA.getInstance());
+            ItemAbstractPDA.applyNBTToItem(message.getTag(), stack);
+        }
+        return null;
     }
 }
