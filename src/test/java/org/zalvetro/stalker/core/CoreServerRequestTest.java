@@ -35,6 +35,7 @@ import org.zalvetro.stalker.core.common.craft.CraftManager;
 import org.zalvetro.stalker.core.common.craft.CraftResearch;
 import org.zalvetro.stalker.core.common.craft.recipe.RecipeDirection;
 import org.zalvetro.stalker.core.common.craft.recipe.RecipeGroup;
+import org.zalvetro.stalker.core.common.data.DataManager;
 import org.zalvetro.stalker.core.common.entity.lightning.LightningSources;
 import org.zalvetro.stalker.core.common.inventory.accessor.InventoryAccessor;
 import org.zalvetro.stalker.core.common.inventory.container.ContainerEnderBox;
@@ -47,17 +48,23 @@ import org.zalvetro.stalker.core.common.inventory.model.InventorySectionModel;
 import org.zalvetro.stalker.core.common.item.ItemKeyCard;
 import org.zalvetro.stalker.core.common.item.pda.ItemWrittenPDA;
 import org.zalvetro.stalker.core.common.inventory.transaction.InventoryTransaction;
+import org.zalvetro.stalker.core.common.network.PacketDebugMode;
 import org.zalvetro.stalker.core.common.network.PacketEditPDA;
 import org.zalvetro.stalker.core.common.network.PacketInventoryAccessor;
 import org.zalvetro.stalker.core.common.network.PacketLightningMode;
 import org.zalvetro.stalker.core.common.network.PacketResponseMessage;
+import org.zalvetro.stalker.core.common.network.PacketSelection;
 import org.zalvetro.stalker.core.common.network.craft.PacketCraftLevel;
 import org.zalvetro.stalker.core.common.network.craft.PacketCraftRequest;
 import org.zalvetro.stalker.core.common.network.craft.PacketCraftResearch;
 import org.zalvetro.stalker.core.common.network.lock.PacketCombinationLockRequest;
 import org.zalvetro.stalker.core.common.network.lock.PacketCombinationLockRequest.Action;
+import org.zalvetro.stalker.core.common.network.map.PacketWorldMapTarget;
 import org.zalvetro.stalker.core.common.proxy.Proxy;
 import org.zalvetro.stalker.core.common.util.response.ResponseMessage;
+import org.zalvetro.stalker.core.common.util.tool.selector.SelectionMode;
+import org.zalvetro.stalker.core.common.util.tool.selector.SelectionPos;
+import org.zalvetro.stalker.core.common.world.Location;
 import org.zalvetro.stalker.core.side.server.proxy.ServerProxy;
 import org.zalvetro.stalker.core.side.server.user.UserData;
 import org.zalvetro.stalker.test.TestRun;
@@ -299,5 +306,21 @@ public class CoreServerRequestTest {
         assertTrue(held.func_77973_b() instanceof ItemWrittenPDA);
         assertEquals("Report", held.func_77978_p().func_74779_i("title"));
         assertEquals("page one", held.func_77978_p().func_150295_c("text", 8).func_150307_f(0));
+    }
+
+    @Test
+    public void mapTargetDebugModeAndSelectionAreKeptForThePlayer() {
+        EntityPlayerMP player = server.login("surveyor");
+        DataManager userData = ServerProxy.getUserData(player);
+        request(player, new PacketWorldMapTarget(Location.of(10, 0, -20)));
+        assertEquals(-20, userData.get(UserData.MAP_TARGET).getZ(), 0.0001);
+
+        assertTrue(((PacketDebugMode) request(player, new PacketDebugMode(true)).get(0)).isEnabled());
+        assertTrue(userData.get(UserData.DEBUG_MODE));
+
+        PacketSelection selection = (PacketSelection) request(player, new PacketSelection(SelectionMode.SECOND, new SelectionPos(1, 2, 3))).get(0);
+        assertEquals(SelectionMode.SECOND, selection.getMode());
+        assertEquals(2, selection.getPos().getY());
+        assertEquals(3, userData.get(UserData.SELECTION_SESSION).get(SelectionMode.SECOND).getZ());
     }
 }

@@ -37,15 +37,19 @@ import org.zalvetro.stalker.core.common.network.NetworkManager;
 import org.zalvetro.stalker.core.common.item.pda.ItemAbstractPDA;
 import org.zalvetro.stalker.core.common.item.pda.ItemEditablePDA;
 import org.zalvetro.stalker.core.common.item.pda.ItemWrittenPDA;
+import org.zalvetro.stalker.core.common.network.PacketDebugMode;
 import org.zalvetro.stalker.core.common.network.PacketEditPDA;
 import org.zalvetro.stalker.core.common.network.PacketInventoryAccessor;
 import org.zalvetro.stalker.core.common.network.PacketLightningMode;
 import org.zalvetro.stalker.core.common.network.PacketResponseMessage;
+import org.zalvetro.stalker.core.common.network.PacketSelection;
 import org.zalvetro.stalker.core.common.network.craft.PacketCraftLevel;
 import org.zalvetro.stalker.core.common.network.craft.PacketCraftRequest;
 import org.zalvetro.stalker.core.common.network.craft.PacketCraftResearch;
 import org.zalvetro.stalker.core.common.network.lock.PacketCombinationLockRequest;
+import org.zalvetro.stalker.core.common.network.map.PacketWorldMapTarget;
 import org.zalvetro.stalker.core.common.util.response.ResponseMessage;
+import org.zalvetro.stalker.core.common.util.tool.selector.SelectionSession;
 import org.zalvetro.stalker.core.side.server.block.SBlockElectronicLock;
 import org.zalvetro.stalker.core.side.server.block.tileentity.STileEntityCombinationLock;
 import org.zalvetro.stalker.core.side.server.entity.lightning.SLightningWatcher;
@@ -201,5 +205,28 @@ public class SNetworkManager extends NetworkManager
             ItemAbstractPDA.applyNBTToItem(message.getTag(), stack);
         }
         return null;
+    }
+
+    @Override
+    public IMessage handleWorldMapTarget(PacketWorldMapTarget message, MessageContext ctx)
+    {
+        ServerProxy.getUserData(ctx.getServerHandler().field_147369_b).set(UserData.MAP_TARGET, message.getLocation());
+        return null;
+    }
+
+    @Override
+    public IMessage handleDebugMode(PacketDebugMode message, MessageContext ctx)
+    {
+        DataManager userData = ServerProxy.getUserData(ctx.getServerHandler().field_147369_b);
+        userData.set(UserData.DEBUG_MODE, message.isEnabled());
+        return new PacketDebugMode(userData.get(UserData.DEBUG_MODE));
+    }
+
+    @Override
+    public IMessage handleSelection(PacketSelection message, MessageContext ctx)
+    {
+        SelectionSession session = ServerProxy.getUserData(ctx.getServerHandler().field_147369_b).get(UserData.SELECTION_SESSION);
+        session.set(message.getMode(), message.getPos());
+        return new PacketSelection(message.getMode(), session.get(message.getMode()));
     }
 }

@@ -1,5 +1,7 @@
 package org.zalvetro.stalker.core.side.server.user;
 
+import org.zalvetro.stalker.core.common.world.Location;
+
 import org.zalvetro.stalker.core.common.attribute.PlayerAttributeMap;
 import org.zalvetro.stalker.core.common.data.DataObjectKey;
 import org.zalvetro.stalker.core.common.data.DataRegistry;
@@ -28,6 +30,7 @@ public final class UserData {
     public static final DataObjectKey<EquipmentWatcher     > EQUIPMENT_WATCHER   = REGISTRY.register("EQUIPMENT_WATCHER",    IDataObject.of(EquipmentWatcher     .class));
     public static final DataObjectKey<SelectionSession     > SELECTION_SESSION   = REGISTRY.register("SELECTION_SESSION",    IDataObject.of(SelectionSession     .class));
     public static final DataObjectKey<SLightningWatcher    > LIGHTNING_WATCHER   = REGISTRY.register("LIGHTNING_WATCHER",    IDataObject.of(SLightningWatcher    .class));
+    public static final DataObjectKey<Location             > MAP_TARGET          = REGISTRY.register("MAP_TARGET",           IDataObject.ofNull());
 
     private UserData() {}
 }
