@@ -9,6 +9,10 @@ import cpw.mods.fml.common.network.simpleimpl.IMessage;
 import cpw.mods.fml.common.network.simpleimpl.SimpleNetworkWrapper;
 import cpw.mods.fml.relauncher.Side;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
@@ -57,6 +61,9 @@ import org.zalvetro.stalker.core.common.network.PacketSelection;
 import org.zalvetro.stalker.core.common.network.craft.PacketCraftLevel;
 import org.zalvetro.stalker.core.common.network.craft.PacketCraftRequest;
 import org.zalvetro.stalker.core.common.network.craft.PacketCraftResearch;
+import org.zalvetro.stalker.core.common.network.customization.PacketCustomizationApply;
+import org.zalvetro.stalker.core.common.network.customization.PacketCustomizationClose;
+import org.zalvetro.stalker.core.common.network.customization.PacketCustomizationOpen;
 import org.zalvetro.stalker.core.common.network.lock.PacketCombinationLockRequest;
 import org.zalvetro.stalker.core.common.network.lock.PacketCombinationLockRequest.Action;
 import org.zalvetro.stalker.core.common.network.map.PacketWorldMapTarget;
@@ -77,7 +84,12 @@ public class CoreServerRequestTest {
 
     @BeforeClass
     public static void start() throws Exception {
-        server = MinecraftServer.start(TestRun.copy());
+        File run = TestRun.copy();
+        // the flashlight takes a bolt as its battery in this run
+        Path lightnings = new File(run, "config/stalker/common/items/lightnings.scfg").toPath();
+        String config = new String(Files.readAllBytes(lightnings), StandardCharsets.UTF_8);
+        Files.write(lightnings, config.replace("\"range\": 40", "\"range\": 40, \"battery\": {\"id\": \"stalker_core:junk_bolt\"}").getBytes(StandardCharsets.UTF_8));
+        server = MinecraftServer.start(run);
         world = server.getWorld();
     }
 
@@ -276,9 +288,9 @@ public class CoreServerRequestTest {
         player.field_71071_by.func_70299_a(InventoryPlayer.SECTION_ACCESSORY.getMinOffset(), light);
         assertNull("flat", ((PacketLightningMode) request(player, new PacketLightningMode(LightningSources.FLASHLIGHT)).get(0)).getMode());
 
-        player.field_71071_by.func_70299_a(InventoryPlayer.SECTION_BACKPACK.getMinOffset(), stack("junk_battery", 1));
+        player.field_71071_by.func_70299_a(InventoryPlayer.SECTION_BACKPACK.getMinOffset(), stack("junk_bolt", 1));
         assertEquals(LightningSources.FLASHLIGHT, ((PacketLightningMode) request(player, new PacketLightningMode(LightningSources.FLASHLIGHT)).get(0)).getMode());
-        assertEquals("recharged", 0, count(player, "junk_battery"));
+        assertEquals("recharged", 0, count(player, "junk_bolt"));
         server.tick();
         assertEquals(LightningSources.FLASHLIGHT.getCost(), light.func_77960_j());
         assertNull(((PacketLightningMode) request(player, new PacketLightningMode(null)).get(0)).getMode());
@@ -322,5 +334,32 @@ public class CoreServerRequestTest {
         assertEquals(SelectionMode.SECOND, selection.getMode());
         assertEquals(2, selection.getPos().getY());
         assertEquals(3, userData.get(UserData.SELECTION_SESSION).get(SelectionMode.SECOND).getZ());
+    }
+
+    @Test
+    public void wrenchCustomizesARandomBoxForACreativePlayer() {
+        EntityPlayerMP player = server.login("admin");
+        int x = place("random_box");
+        hold(player, stack("tool_wrench", 1));
+        SimpleNetworkWrapper.drain(Side.CLIENT);
+        rightClick(player, x, 64, 0);
+        assertTrue("not creative", SimpleNetworkWrapper.drain(Side.CLIENT).isEmpty());
+
+        player.field_71075_bZ.field_75098_d = true;
+        rightClick(player, x, 64, 0);
+        PacketCustomizationOpen open = (PacketCustomizationOpen) SimpleNetworkWrapper.drain(Side.CLIENT).get(0).decode();
+        assertEquals(0, open.getType());
+        assertEquals("", open.getTagCompound().func_74779_i("group"));
+
+        NBTTagCompound tag = new NBTTagCompound();
+        tag.func_74778_a("group", "common");
+        PacketCustomizationApply reply = (PacketCustomizationApply) request(player, new PacketCustomizationApply(open.getSession(), tag)).get(0);
+        assertEquals("common", reply.getTagCompound().func_74775_l("data").func_74779_i("group"));
+        NBTTagCompound saved = new NBTTagCompound();
+        world.func_147438_o(x, 64, 0).func_145841_b(saved);
+        assertEquals("common", saved.func_74779_i("group"));
+
+        request(player, new PacketCustomizationClose(open.getSession()));
+        assertTrue("closed", request(player, new PacketCustomizationApply(open.getSession(), tag)).get(0) instanceof PacketCustomizationClose);
     }
 }

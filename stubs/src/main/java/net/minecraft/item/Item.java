@@ -146,4 +146,9 @@ public class Item {
     public void func_150895_a(Item item, CreativeTabs tab, List list) {
         list.add(new ItemStack(item, 1, 0));
     }
+
+    /** Forge: used on a block before the block is activated; true ends the right-click. */
+    public boolean onItemUseFirst(ItemStack stack, EntityPlayer player, World world, int x, int y, int z, int side, float hitX, float hitY, float hitZ) {
+        return false;
+    }
 }

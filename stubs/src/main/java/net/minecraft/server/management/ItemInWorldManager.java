@@ -34,8 +34,12 @@ public class ItemInWorldManager {
         return true;
     }
 
-    /** Right-click on a block: the block is activated, else the held item is used on it. */
+    /** Right-click on a block: the held item's Forge first use, then the block is activated, else the held item is used on it. */
     public boolean func_73078_a(EntityPlayer player, World world, ItemStack stack, int x, int y, int z, int side, float hitX, float hitY, float hitZ) {
+        if (stack != null && stack.func_77973_b().onItemUseFirst(stack, player, world, x, y, z, side, hitX, hitY, hitZ)) {
+            clearEmpty(player, stack);
+            return true;
+        }
         if (world.func_147439_a(x, y, z).func_149727_a(world, x, y, z, player, side, hitX, hitY, hitZ)) {
             return true;
         }

@@ -6,7 +6,12 @@ import cpw.mods.fml.common.network.simpleimpl.MessageContext;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.entity.player.InventoryPlayer;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
 import net.minecraft.item.ItemStack;
+import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.tileentity.TileEntity;
 import net.minecraft.world.World;
 
@@ -46,18 +51,26 @@ import org.zalvetro.stalker.core.common.network.PacketSelection;
 import org.zalvetro.stalker.core.common.network.craft.PacketCraftLevel;
 import org.zalvetro.stalker.core.common.network.craft.PacketCraftRequest;
 import org.zalvetro.stalker.core.common.network.craft.PacketCraftResearch;
+import org.zalvetro.stalker.core.common.network.customization.PacketCustomizationApply;
+import org.zalvetro.stalker.core.common.network.customization.PacketCustomizationClose;
+import org.zalvetro.stalker.core.common.network.customization.PacketCustomizationOpen;
 import org.zalvetro.stalker.core.common.network.lock.PacketCombinationLockRequest;
 import org.zalvetro.stalker.core.common.network.map.PacketWorldMapTarget;
 import org.zalvetro.stalker.core.common.util.response.ResponseMessage;
 import org.zalvetro.stalker.core.common.util.tool.selector.SelectionSession;
 import org.zalvetro.stalker.core.side.server.block.SBlockElectronicLock;
 import org.zalvetro.stalker.core.side.server.block.tileentity.STileEntityCombinationLock;
+import org.zalvetro.stalker.core.side.server.block.tileentity.STileEntityRandomBox;
+import org.zalvetro.stalker.core.side.server.block.tileentity.STileEntityTerritoryMonitor;
 import org.zalvetro.stalker.core.side.server.entity.lightning.SLightningWatcher;
 import org.zalvetro.stalker.core.side.server.proxy.ServerProxy;
 import org.zalvetro.stalker.core.side.server.user.UserData;
 
 public class SNetworkManager extends NetworkManager
 {
+    /** The tile entities being customized, by session */
+    private final Map<UUID, TileEntity> customizations = new HashMap<>();
+
     @Override
     public Object getServerGuiElement(int ID, EntityPlayer player, World world, int x, int y, int z)
     {
@@ -228,5 +241,49 @@ public class SNetworkManager extends NetworkManager
         SelectionSession session = ServerProxy.getUserData(ctx.getServerHandler().field_147369_b).get(UserData.SELECTION_SESSION);
         session.set(message.getMode(), message.getPos());
         return new PacketSelection(message.getMode(), session.get(message.getMode()));
+    }
+
+    /**
+     * Opens the customization screen (0: random box, 1: territory monitor) of the tile entity for the player
+     */
+    public void openCustomization(EntityPlayerMP player, int type, TileEntity tileEntity)
+    {
+        UUID session = UUID.randomUUID();
+        customizations.put(session, tileEntity);
+        getChannel().sendTo(new PacketCustomizationOpen(type, session, getCustomization(tileEntity)), player);
+    }
+
+    private static NBTTagCompound getCustomization(TileEntity tileEntity)
+    {
+        NBTTagCompound tagCompound = new NBTTagCompound();
+        if (tileEntity instanceof STileEntityRandomBox)
+            tagCompound.func_74778_a("group", ((STileEntityRandomBox) tileEntity).getGroup() == null ? "" : ((STileEntityRandomBox) tileEntity).getGroup());
+        else if (tileEntity instanceof STileEntityTerritoryMonitor)
+            tagCompound.func_74778_a("region", ((STileEntityTerritoryMonitor) tileEntity).getRegion());
+        return tagCompound;
+    }
+
+    @Override
+    public IMessage handleCloseCustomization(PacketCustomizationClose message, MessageContext ctx)
+    {
+        customizations.remove(message.getSession());
+        return null;
+    }
+
+    @Override
+    public IMessage handleApplyCustomization(PacketCustomizationApply message, MessageContext ctx)
+    {
+        TileEntity tileEntity = customizations.get(message.getSession());
+        if (tileEntity == null)
+            return new PacketCustomizationClose(message.getSession());
+        NBTTagCompound tagCompound = message.getTagCompound();
+        if (tileEntity instanceof STileEntityRandomBox && tagCompound.func_74764_b("group"))
+            ((STileEntityRandomBox) tileEntity).setGroup(tagCompound.func_74779_i("group").isEmpty() ? null : tagCompound.func_74779_i("group"));
+        else if (tileEntity instanceof STileEntityTerritoryMonitor && tagCompound.func_74764_b("region"))
+            ((STileEntityTerritoryMonitor) tileEntity).setRegion(tagCompound.func_74779_i("region"));
+        tileEntity.func_145831_w().func_147471_g(tileEntity.field_145851_c, tileEntity.field_145848_d, tileEntity.field_145849_e);
+        NBTTagCompound response = new NBTTagCompound();
+        response.func_74782_a("data", getCustomization(tileEntity));
+        return new PacketCustomizationApply(message.getSession(), response);
     }
 }

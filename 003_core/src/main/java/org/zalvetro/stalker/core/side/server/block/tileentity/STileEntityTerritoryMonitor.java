@@ -1,6 +1,7 @@
 package org.zalvetro.stalker.core.side.server.block.tileentity;
 
 import net.minecraft.item.ItemStack;
+import net.minecraft.nbt.NBTTagCompound;
 
 import org.zalvetro.stalker.core.common.block.tileentity.TileEntityTerritoryMonitor;
 
@@ -58,4 +59,26 @@ public class STileEntityTerritoryMonitor extends TileEntityTerritoryMonitor {
 		func_70296_d();
 	}
 
+	private String region = "";
+
+	public String getRegion() {
+		return region;
+	}
+
+	public void setRegion(String region) {
+		this.region = region;
+		func_70296_d();
+	}
+
+	@Override
+	public void func_145839_a(NBTTagCompound nbtTagCompound) {
+		super.func_145839_a(nbtTagCompound);
+		region = nbtTagCompound.func_74779_i("region");
+	}
+
+	@Override
+	public void func_145841_b(NBTTagCompound nbtTagCompound) {
+		super.func_145841_b(nbtTagCompound);
+		nbtTagCompound.func_74778_a("region", region);
+	}
 }
