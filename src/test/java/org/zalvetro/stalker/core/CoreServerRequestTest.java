@@ -32,6 +32,7 @@ import net.minecraft.world.World;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.zalvetro.stalker.core.common.block.BlockElectronicDoor;
+import org.zalvetro.stalker.core.common.block.tileentity.TileEntityArtifact;
 import org.zalvetro.stalker.core.common.block.tileentity.TileEntityCardLock;
 import org.zalvetro.stalker.core.common.block.tileentity.TileEntityCombinationLock;
 import org.zalvetro.stalker.core.common.block.tileentity.TileEntityElectronicDoor;
@@ -361,5 +362,22 @@ public class CoreServerRequestTest {
 
         request(player, new PacketCustomizationClose(open.getSession()));
         assertTrue("closed", request(player, new PacketCustomizationApply(open.getSession(), tag)).get(0) instanceof PacketCustomizationClose);
+    }
+
+    @Test
+    public void artifactSpotHoldsAnItemOfItsGroupUntilTaken() {
+        EntityPlayerMP player = server.login("hunter");
+        int x = place("artifact_common");
+        TileEntityArtifact artifact = (TileEntityArtifact) world.func_147438_o(x, 64, 0);
+        Item jellyfish = stack("artifact_jellyfish", 1).func_77973_b();
+        assertEquals(jellyfish, artifact.getSpot().getItem());
+        NBTTagCompound description = ((S35PacketUpdateTileEntity) artifact.func_145844_m()).func_148857_g();
+        assertEquals("common", description.func_74779_i("group"));
+        assertEquals(Item.func_150891_b(jellyfish), description.func_74762_e("item"));
+
+        rightClick(player, x, 64, 0);
+        assertTrue(artifact.isEmpty());
+        assertEquals(1, InventoryTransaction.builder(player.field_71071_by).countOf(new ItemStack(jellyfish)));
+        assertFalse(((S35PacketUpdateTileEntity) artifact.func_145844_m()).func_148857_g().func_74764_b("item"));
     }
 }
