@@ -10,12 +10,13 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import net.minecraft.item.Item;
+import net.minecraft.server.MinecraftServer;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.zalvetro.stalker.core.common.attribute.FlexibleAttribute;
 import org.zalvetro.stalker.core.common.craft.CraftManager;
@@ -35,28 +36,18 @@ import org.zalvetro.stalker.core.common.world.infection.InfectionTypes;
 import org.zalvetro.stalker.core.common.world.infection.InfectionZonePreset;
 import org.zalvetro.stalker.test.TestRun;
 
-/** The shipped .scfg files read through the core's readers. */
+/** The shipped .scfg files, read through the core's readers at the server start. */
 public class CoreConfigTest {
+    private static File gameDir;
 
-    private static File configDir() throws Exception {
-        // what the loader and the mod's pre-init do: the instance, and the game's config dir
-        StalkerCoreMod mod = new StalkerCoreMod();
-        set(StalkerCoreMod.class, null, "instance", mod);
-        File dir = new File(TestRun.copy(), "config");
-        set(StalkerCoreMod.class, mod, "configDir", dir);
-        return dir;
-    }
-
-    private static void set(Class<?> type, Object target, String name, Object value) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(target, value);
+    @BeforeClass
+    public static void start() throws Exception {
+        gameDir = TestRun.copy();
+        MinecraftServer.start(gameDir);
     }
 
     @Test
     public void shippedConfigsLoadAspectsAndEquipmentModifiers() throws Exception {
-        configDir();
-        Aspects.init();
         assertEquals(100.0, ((FlexibleAttribute) Aspects.RADIATION.getAttribute()).getMaximumValue(), 0.0);
 
         JsonObject doc = ((JsonElement) new StreamConfigReader().read(StalkerCoreMod.getConfigFile("common/items/equipment", "armorsets.scfg"))).getAsJsonObject();
@@ -77,10 +68,6 @@ public class CoreConfigTest {
 
     @Test
     public void shippedConfigsLoadInfectionTypesPresetsAndLightnings() throws Exception {
-        configDir();
-        InfectionTypes.init();
-        InfectionZonePreset.init();
-        LightningSources.init();
         assertEquals(1000f, InfectionTypes.RADIATION.get(InfectionTypeData.THRESHOLD), 0f);
         assertEquals("the 500 level's damage", 1f, InfectionTypes.RADIATION.get(InfectionTypeData.DAMAGE_FACTORY).getDamage(600f), 0f);
         assertSame(InfectionTypes.CHEMICAL, InfectionZonePreset.getRegistry().get("CHEMICAL:default").get(InfectionZonePreset.TYPE));
@@ -89,12 +76,8 @@ public class CoreConfigTest {
 
     @Test
     public void shippedCraftConfigsRegisterResearchesAndRecipes() throws Exception {
-        configDir();
-        // the items the recipes name, under the names the proxy's junk and consumables loading gives them
-        Item bolt = new Item(), bandage = new Item();
-        Item.field_150901_e.func_148756_a(4001, "stalker_core:junk_bolt", bolt);
-        Item.field_150901_e.func_148756_a(4002, "stalker_core:consumables_bandage", bandage);
-        CraftManager.load();
+        Item bolt = (Item) Item.field_150901_e.func_82594_a("stalker_core:junk_bolt");
+        Item bandage = (Item) Item.field_150901_e.func_82594_a("stalker_core:consumables_bandage");
 
         assertEquals(4, CraftManager.getResearches().get(1).getMaterials().get(0).getCount());
         RecipeEntity recipe = CraftManager.getCategories().get("medicine").get(0).getEntity(RecipeDirection.COMMON);
@@ -105,7 +88,7 @@ public class CoreConfigTest {
 
     @Test
     public void anOutOfOrderDamageFactoryIsRefused() throws Exception {
-        File base = new File(configDir(), "stalker/common/world/infection/base.scfg");
+        File base = new File(gameDir, "config/stalker/common/world/infection/base.scfg");
         String text = new String(Files.readAllBytes(base.toPath()), StandardCharsets.UTF_8);
         Files.write(base.toPath(), text.replaceFirst("\"750\"", "\"100\"").getBytes(StandardCharsets.UTF_8));
         try {
