@@ -32,6 +32,7 @@ import net.minecraft.world.World;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.zalvetro.stalker.core.common.block.BlockElectronicDoor;
+import org.zalvetro.stalker.core.common.block.BlockTerritoryMonitor.Action;
 import org.zalvetro.stalker.core.common.block.tileentity.TileEntityArtifact;
 import org.zalvetro.stalker.core.common.block.tileentity.TileEntityCardLock;
 import org.zalvetro.stalker.core.common.block.tileentity.TileEntityCombinationLock;
@@ -66,13 +67,18 @@ import org.zalvetro.stalker.core.common.network.customization.PacketCustomizatio
 import org.zalvetro.stalker.core.common.network.customization.PacketCustomizationClose;
 import org.zalvetro.stalker.core.common.network.customization.PacketCustomizationOpen;
 import org.zalvetro.stalker.core.common.network.lock.PacketCombinationLockRequest;
-import org.zalvetro.stalker.core.common.network.lock.PacketCombinationLockRequest.Action;
 import org.zalvetro.stalker.core.common.network.map.PacketWorldMapTarget;
+import org.zalvetro.stalker.core.common.network.territory.PacketTerritoryAction;
+import org.zalvetro.stalker.core.common.network.territory.PacketTerritoryInfo;
+import org.zalvetro.stalker.core.common.network.territory.PacketTerritoryPerms;
+import org.zalvetro.stalker.core.common.network.territory.PacketTerritorySiegeDeclaration;
+import org.zalvetro.stalker.core.common.network.territory.siege.PacketSiegeBoard;
 import org.zalvetro.stalker.core.common.proxy.Proxy;
 import org.zalvetro.stalker.core.common.util.response.ResponseMessage;
 import org.zalvetro.stalker.core.common.util.tool.selector.SelectionMode;
 import org.zalvetro.stalker.core.common.util.tool.selector.SelectionPos;
 import org.zalvetro.stalker.core.common.world.Location;
+import org.zalvetro.stalker.core.side.server.block.tileentity.STileEntityTerritoryMonitor;
 import org.zalvetro.stalker.core.side.server.proxy.ServerProxy;
 import org.zalvetro.stalker.core.side.server.user.UserData;
 import org.zalvetro.stalker.test.TestRun;
@@ -265,19 +271,19 @@ public class CoreServerRequestTest {
 
         TileEntityCombinationLock lock = (TileEntityCombinationLock) world.func_147438_o(x, 66, 1);
         UUID session = UUID.randomUUID();
-        assertEquals("EDIT", response(request(player, new PacketCombinationLockRequest(lock, session, Action.EDIT, ""))).getMessage());
-        request(player, new PacketCombinationLockRequest(lock, session, Action.SETUP, "1234"));
-        request(player, new PacketCombinationLockRequest(lock, session, Action.SETUP, "12"));
-        ResponseMessage info = response(request(player, new PacketCombinationLockRequest(lock, session, Action.INFO, "")));
+        assertEquals("EDIT", response(request(player, new PacketCombinationLockRequest(lock, session, PacketCombinationLockRequest.Action.EDIT, ""))).getMessage());
+        request(player, new PacketCombinationLockRequest(lock, session, PacketCombinationLockRequest.Action.SETUP, "1234"));
+        request(player, new PacketCombinationLockRequest(lock, session, PacketCombinationLockRequest.Action.SETUP, "12"));
+        ResponseMessage info = response(request(player, new PacketCombinationLockRequest(lock, session, PacketCombinationLockRequest.Action.INFO, "")));
         assertEquals("INFO", info.getMessage());
         assertEquals("1234", info.getArgs()[0]);
         NBTTagCompound tag = new NBTTagCompound();
         lock.func_145841_b(tag);
         assertEquals("1234", tag.func_74779_i("code"));
 
-        assertEquals("DENIED", response(request(player, new PacketCombinationLockRequest(lock, session, Action.UNLOCK, "4321"))).getMessage());
+        assertEquals("DENIED", response(request(player, new PacketCombinationLockRequest(lock, session, PacketCombinationLockRequest.Action.UNLOCK, "4321"))).getMessage());
         assertTrue(door.isClosed());
-        assertEquals("ALLOWED", response(request(player, new PacketCombinationLockRequest(lock, session, Action.UNLOCK, "1234"))).getMessage());
+        assertEquals("ALLOWED", response(request(player, new PacketCombinationLockRequest(lock, session, PacketCombinationLockRequest.Action.UNLOCK, "1234"))).getMessage());
         assertFalse(door.isClosed());
     }
 
@@ -379,5 +385,85 @@ public class CoreServerRequestTest {
         assertTrue(artifact.isEmpty());
         assertEquals(1, InventoryTransaction.builder(player.field_71071_by).countOf(new ItemStack(jellyfish)));
         assertFalse(((S35PacketUpdateTileEntity) artifact.func_145844_m()).func_148857_g().func_74764_b("item"));
+    }
+
+    static STileEntityTerritoryMonitor placeMonitor(EntityPlayerMP player) {
+        int x = place("territory_monitor");
+        player.func_70107_b(x, 64, 1);
+        STileEntityTerritoryMonitor monitor = (STileEntityTerritoryMonitor) world.func_147438_o(x, 64, 0);
+        monitor.setRegion("swamp");
+        return monitor;
+    }
+
+    static IMessage act(EntityPlayerMP player, STileEntityTerritoryMonitor monitor, Action action) {
+        List<IMessage> replies = request(player, new PacketTerritoryAction(monitor.field_145851_c, 64, 0, action));
+        return replies.isEmpty() ? null : replies.get(0);
+    }
+
+    @Test
+    public void territoryActionOpensItsScreenOrAnswersTheInfo() {
+        EntityPlayerMP player = server.login("visitor");
+        STileEntityTerritoryMonitor monitor = placeMonitor(player);
+        PacketTerritoryInfo info = (PacketTerritoryInfo) act(player, monitor, Action.STASH);
+        assertEquals("swamp", info.getName());
+        assertFalse(info.getAccess(Action.STASH).isVisible());
+        assertTrue(player.field_71070_bA == player.field_71069_bz);
+
+        player.field_71075_bZ.field_75098_d = true;
+        assertNull(act(player, monitor, Action.STASH));
+        assertEquals(ContainerTerritory.class, player.field_71070_bA.getClass());
+        info = (PacketTerritoryInfo) act(player, monitor, Action.SIEGE);
+        assertTrue(info.getAccess(Action.SIEGE).isVisible());
+        assertFalse("no cost", info.getAccess(Action.SIEGE).isEnabled());
+    }
+
+    @Test
+    public void operatorStoresTheMonitorPermissions() {
+        EntityPlayerMP operator = server.login("warden");
+        operator.field_71075_bZ.field_75098_d = true;
+        STileEntityTerritoryMonitor monitor = placeMonitor(operator);
+        PacketTerritoryPerms perms = (PacketTerritoryPerms) act(operator, monitor, Action.PERMS);
+        assertEquals(2 * 3, perms.getFlags().length);
+        assertEquals("siege", perms.getActions()[2]);
+        boolean[] flags = perms.getFlags();
+        flags[3] = true; // players may open the stash
+        perms = (PacketTerritoryPerms) request(operator, new PacketTerritoryPerms(monitor.field_145851_c, 64, 0, flags)).get(0);
+        assertTrue(perms.isEditable());
+        assertTrue(perms.getFlags()[3]);
+        NBTTagCompound saved = new NBTTagCompound();
+        monitor.func_145841_b(saved);
+        assertTrue(saved.func_74775_l("perms").func_74767_n("player.stash"));
+
+        EntityPlayerMP player = server.login("settler");
+        player.func_70107_b(monitor.field_145851_c, 64, 1);
+        assertNull(act(player, monitor, Action.STASH));
+        assertEquals(ContainerTerritory.class, player.field_71070_bA.getClass());
+        perms = (PacketTerritoryPerms) request(player, new PacketTerritoryPerms(monitor.field_145851_c, 64, 0, new boolean[6])).get(0);
+        assertFalse(perms.isEditable());
+        assertTrue("not stored", perms.getFlags()[3]);
+    }
+
+    @Test
+    public void siegeDeclarationTakesItsCostAndStartsTheSiege() {
+        EntityPlayerMP player = server.login("raider");
+        STileEntityTerritoryMonitor monitor = placeMonitor(player);
+        NBTTagCompound saved = new NBTTagCompound();
+        monitor.func_145841_b(saved);
+        saved.func_74782_a("cost", stack("junk_bolt", 2).func_77955_b(new NBTTagCompound()));
+        saved.func_74775_l("perms").func_74757_a("player.siege", true);
+        monitor.func_145839_a(saved);
+        PacketTerritorySiegeDeclaration cost = (PacketTerritorySiegeDeclaration) act(player, monitor, Action.SIEGE);
+        assertEquals(2, cost.getStack().field_77994_a);
+
+        player.field_71071_by.func_70299_a(InventoryPlayer.SECTION_HOTBAR.getMinOffset(), stack("junk_bolt", 1));
+        assertTrue("refused", request(player, new PacketTerritorySiegeDeclaration(monitor.field_145851_c, 64, 0)).isEmpty());
+        assertEquals(0, monitor.getState());
+
+        player.field_71071_by.func_70299_a(InventoryPlayer.SECTION_BACKPACK.getMinOffset(), stack("junk_bolt", 1));
+        PacketSiegeBoard board = (PacketSiegeBoard) request(player, new PacketTerritorySiegeDeclaration(monitor.field_145851_c, 64, 0)).get(0);
+        assertEquals(PacketSiegeBoard.Action.INIT, board.getAction());
+        assertEquals("raider", board.getInvader().getName());
+        assertEquals(0, InventoryTransaction.builder(player.field_71071_by).countOf(stack("junk_bolt", 1)));
+        assertFalse("declared", ((PacketTerritoryInfo) act(player, monitor, Action.SIEGE)).getAccess(Action.SIEGE).isEnabled());
     }
 }

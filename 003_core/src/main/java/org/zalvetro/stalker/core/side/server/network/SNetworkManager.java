@@ -16,6 +16,7 @@ import net.minecraft.tileentity.TileEntity;
 import net.minecraft.world.World;
 
 import org.zalvetro.stalker.core.StalkerCoreMod;
+import org.zalvetro.stalker.core.common.block.BlockTerritoryMonitor;
 import org.zalvetro.stalker.core.common.block.tileentity.TileEntityCombinationLock;
 import org.zalvetro.stalker.core.common.block.tileentity.TileEntityEnderBox;
 import org.zalvetro.stalker.core.common.block.tileentity.TileEntityRandomBox;
@@ -56,6 +57,12 @@ import org.zalvetro.stalker.core.common.network.customization.PacketCustomizatio
 import org.zalvetro.stalker.core.common.network.customization.PacketCustomizationOpen;
 import org.zalvetro.stalker.core.common.network.lock.PacketCombinationLockRequest;
 import org.zalvetro.stalker.core.common.network.map.PacketWorldMapTarget;
+import org.zalvetro.stalker.core.common.network.territory.PacketTerritory;
+import org.zalvetro.stalker.core.common.network.territory.PacketTerritoryAction;
+import org.zalvetro.stalker.core.common.network.territory.PacketTerritoryInfo;
+import org.zalvetro.stalker.core.common.network.territory.PacketTerritoryPerms;
+import org.zalvetro.stalker.core.common.network.territory.PacketTerritorySiegeDeclaration;
+import org.zalvetro.stalker.core.common.network.territory.siege.PacketSiegeBoard;
 import org.zalvetro.stalker.core.common.util.response.ResponseMessage;
 import org.zalvetro.stalker.core.common.util.tool.selector.SelectionSession;
 import org.zalvetro.stalker.core.side.server.block.SBlockElectronicLock;
@@ -285,5 +292,86 @@ public class SNetworkManager extends NetworkManager
         NBTTagCompound response = new NBTTagCompound();
         response.func_74782_a("data", getCustomization(tileEntity));
         return new PacketCustomizationApply(message.getSession(), response);
+    }
+
+    private static STileEntityTerritoryMonitor getMonitor(EntityPlayerMP player, PacketTerritory message)
+    {
+        TileEntity tileEntity = player.field_70170_p.func_147438_o(message.getX(), message.getY(), message.getZ());
+        return tileEntity instanceof STileEntityTerritoryMonitor ? (STileEntityTerritoryMonitor) tileEntity : null;
+    }
+
+    /** Visible when the player's group may do the action; a siege is enabled while none is declared and the monitor has its cost */
+    private static BlockTerritoryMonitor.AccessLevel getAccess(EntityPlayerMP player, STileEntityTerritoryMonitor monitor, BlockTerritoryMonitor.Action action)
+    {
+        boolean allowed = monitor.isAllowed(player, action);
+        return new BlockTerritoryMonitor.AccessLevel(allowed, allowed && (action != BlockTerritoryMonitor.Action.SIEGE || monitor.getState() == 0 && monitor.getCost() != null));
+    }
+
+    private static PacketTerritoryPerms getPerms(EntityPlayerMP player, STileEntityTerritoryMonitor monitor)
+    {
+        BlockTerritoryMonitor.Action[] values = BlockTerritoryMonitor.Action.values();
+        String[] actions = new String[values.length];
+        for (int i = 0; i < actions.length; i++)
+            actions[i] = values[i].name().toLowerCase();
+        return new PacketTerritoryPerms(monitor.field_145851_c, monitor.field_145848_d, monitor.field_145849_e, STileEntityTerritoryMonitor.GROUPS, actions, monitor.getPerms(),
+                STileEntityTerritoryMonitor.GROUPS[STileEntityTerritoryMonitor.getGroup(player)].isOperator());
+    }
+
+    @Override
+    public IMessage handleTerritoryAction(PacketTerritoryAction message, MessageContext ctx)
+    {
+        EntityPlayerMP player = ctx.getServerHandler().field_147369_b;
+        STileEntityTerritoryMonitor monitor = getMonitor(player, message);
+        if (monitor == null)
+            return null;
+        if (message.getAction() == null || !getAccess(player, monitor, message.getAction()).isEnabled())
+        {
+            // the monitor's owner is a clan, which the server has none of: no owner
+            PacketTerritoryInfo info = new PacketTerritoryInfo(message.getX(), message.getY(), message.getZ(), monitor.getRegion(), "");
+            for (BlockTerritoryMonitor.Action action : BlockTerritoryMonitor.Action.values())
+                info.setAccess(action, getAccess(player, monitor, action));
+            return info;
+        }
+        switch (message.getAction())
+        {
+            case STASH :
+                player.openGui(StalkerCoreMod.getInstance(), 4, player.field_70170_p, message.getX(), message.getY(), message.getZ());
+                return null;
+            case PERMS : return getPerms(player, monitor);
+            case SIEGE : return new PacketTerritorySiegeDeclaration(message.getX(), message.getY(), message.getZ(), monitor.getCost());
+        }
+        return null;
+    }
+
+    @Override
+    public IMessage handleTerritoryPerms(PacketTerritoryPerms message, MessageContext ctx)
+    {
+        EntityPlayerMP player = ctx.getServerHandler().field_147369_b;
+        STileEntityTerritoryMonitor monitor = getMonitor(player, message);
+        if (monitor == null)
+            return null;
+        if (STileEntityTerritoryMonitor.GROUPS[STileEntityTerritoryMonitor.getGroup(player)].isOperator() && message.getFlags().length == monitor.getPerms().length)
+            monitor.setPerms(message.getFlags());
+        return getPerms(player, monitor);
+    }
+
+    @Override
+    public IMessage handleTerritorySiegeDeclaration(PacketTerritorySiegeDeclaration message, MessageContext ctx)
+    {
+        EntityPlayerMP player = ctx.getServerHandler().field_147369_b;
+        STileEntityTerritoryMonitor monitor = getMonitor(player, message);
+        if (monitor == null || !getAccess(player, monitor, BlockTerritoryMonitor.Action.SIEGE).isEnabled())
+            return null;
+        ItemStack stack = monitor.getCost();
+        InventoryTransaction transaction = InventoryTransaction.builder(player.field_71071_by)
+                .withdraw(stack, InventoryPlayer.SECTION_BACKPACK)
+                .withdraw(stack, InventoryPlayer.SECTION_HOTBAR)
+                .build();
+        if (stack.field_77994_a > 0)
+            return null;
+        transaction.apply();
+        monitor.setState(1);
+        // no clans on the server: the defender is none, the invader the declaring player; no code gives the score or the duration
+        return new PacketSiegeBoard(new PacketSiegeBoard.Participant("", 0, ""), new PacketSiegeBoard.Participant(player.func_70005_c_(), 0, ""), 0.0F, 0L);
     }
 }
