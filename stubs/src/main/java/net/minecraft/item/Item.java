@@ -151,4 +151,18 @@ public class Item {
     public boolean onItemUseFirst(ItemStack stack, EntityPlayer player, World world, int x, int y, int z, int side, float hitX, float hitY, float hitZ) {
         return false;
     }
+
+    /** Forge: the item's registry entry (its name). */
+    public final cpw.mods.fml.common.registry.RegistryDelegate<Item> delegate =
+            new cpw.mods.fml.common.registry.RegistryDelegate.Delegate<Item>(this, field_150901_e);
+
+    /** The texture sheet the item's icon is on: 0 blocks, 1 items. */
+    public int func_94901_k() {
+        return 1;
+    }
+
+    /** Forge: whether a sneaking player holding this item still uses the block clicked. */
+    public boolean doesSneakBypassUse(World world, int x, int y, int z, EntityPlayer player) {
+        return false;
+    }
 }
