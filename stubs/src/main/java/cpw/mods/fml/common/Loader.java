@@ -71,11 +71,6 @@ public class Loader {
             }
         }
         for (Map.Entry<String, Class<?>> entry : found.entrySet()) {
-            String missing = missingProxy(classes, entry.getValue().getPackage().getName() + ".", side);
-            if (missing != null) {
-                LOG.error("Mod {} is not loaded on the {} side: its proxy class {} is not in the build", entry.getKey(), side, missing);
-                continue;
-            }
             activeModId = entry.getKey();
             mods.put(entry.getKey(), entry.getValue().getDeclaredConstructor().newInstance());
             LOG.info("Constructed mod {} ({})", entry.getKey(), entry.getValue().getName());
@@ -84,27 +79,6 @@ public class Loader {
         for (Class<?> cl : classes) {
             injectFields(cl, side);
         }
-    }
-
-    /** The first @SidedProxy class for the side that the build lacks, among the classes of a mod's package. */
-    private static String missingProxy(List<Class<?>> classes, String modPackage, Side side) {
-        for (Class<?> cl : classes) {
-            if (!cl.getName().startsWith(modPackage)) {
-                continue;
-            }
-            try {
-                for (Field field : cl.getDeclaredFields()) {
-                    SidedProxy proxy = field.getAnnotation(SidedProxy.class);
-                    String name = proxy == null ? null : side == Side.CLIENT ? proxy.clientSide() : proxy.serverSide();
-                    if (name != null && Loader.class.getClassLoader().getResource(name.replace('.', '/') + ".class") == null) {
-                        return name;
-                    }
-                }
-            } catch (LinkageError e) {
-                continue;
-            }
-        }
-        return null;
     }
 
     private void injectFields(Class<?> cl, Side side) throws Exception {
@@ -119,9 +93,6 @@ public class Loader {
                 continue;
             }
             SidedProxy proxy = field.getAnnotation(SidedProxy.class);
-            if (proxy != null && !isLoadedMod(cl)) {
-                continue;
-            }
             if (proxy != null) {
                 String name = side == Side.CLIENT ? proxy.clientSide() : proxy.serverSide();
                 field.setAccessible(true);
@@ -134,15 +105,6 @@ public class Loader {
                 field.set(null, mods.get(id.isEmpty() && mod != null ? mod.modid() : id));
             }
         }
-    }
-
-    private boolean isLoadedMod(Class<?> cl) {
-        for (Object mod : mods.values()) {
-            if (cl.getName().startsWith(mod.getClass().getPackage().getName() + ".")) {
-                return true;
-            }
-        }
-        return false;
     }
 
     /** Calls every mod's @Mod.EventHandler methods that take this event's type. */
