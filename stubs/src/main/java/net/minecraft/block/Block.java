@@ -46,10 +46,6 @@ public class Block {
         return (Block) field_149771_c.func_148754_a(id);
     }
 
-    public static Block func_149634_a(Item item) {
-        return item instanceof net.minecraft.item.ItemBlock ? ((net.minecraft.item.ItemBlock) item).field_150939_a : null;
-    }
-
     public Material func_149688_o() {
         return field_149764_J;
     }

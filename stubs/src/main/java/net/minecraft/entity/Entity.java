@@ -56,10 +56,6 @@ public abstract class Entity {
         return entityId;
     }
 
-    public void func_145769_d(int id) {
-        this.entityId = id;
-    }
-
     public DataWatcher func_70096_w() {
         return field_70180_af;
     }
@@ -118,10 +114,6 @@ public abstract class Entity {
 
     public void func_70015_d(int seconds) {
         this.fire = Math.max(fire, seconds * 20);
-    }
-
-    public boolean func_70027_ad() {
-        return fire > 0;
     }
 
     public boolean func_70097_a(DamageSource source, float amount) {

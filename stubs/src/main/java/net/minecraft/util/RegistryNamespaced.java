@@ -39,10 +39,6 @@ public class RegistryNamespaced implements Iterable<Object> {
         return id == null ? -1 : id;
     }
 
-    public boolean func_148741_d(String name) {
-        return func_82594_a(name) != null;
-    }
-
     public int size() {
         return byName.size();
     }

@@ -79,14 +79,6 @@ public abstract class World implements IBlockAccess {
         return func_147465_d(x, y, z, Blocks.field_150350_a, 0, 3);
     }
 
-    public boolean func_72921_c(int x, int y, int z, int meta, int flags) {
-        if (!blocks.containsKey(key(x, y, z))) {
-            return false;
-        }
-        metadata.put(key(x, y, z), meta);
-        return true;
-    }
-
     public boolean func_147437_c(int x, int y, int z) {
         return func_147439_a(x, y, z) == Blocks.field_150350_a;
     }

@@ -20,10 +20,6 @@ public class EntityItem extends Entity {
         super(world);
     }
 
-    public ItemStack func_92059_d() {
-        return stack;
-    }
-
     @Override
     protected void func_70088_a() {
     }

@@ -22,20 +22,4 @@ public class S35PacketUpdateTileEntity extends Packet {
     public NBTTagCompound func_148857_g() {
         return nbt;
     }
-
-    public int func_148856_c() {
-        return x;
-    }
-
-    public int func_148855_d() {
-        return y;
-    }
-
-    public int func_148854_e() {
-        return z;
-    }
-
-    public int func_148853_f() {
-        return action;
-    }
 }
