@@ -147,6 +147,11 @@ public class Item {
         list.add(new ItemStack(item, 1, 0));
     }
 
+    /** Forge: used on a block before the block is activated; true ends the right-click. */
+    public boolean onItemUseFirst(ItemStack stack, EntityPlayer player, World world, int x, int y, int z, int side, float hitX, float hitY, float hitZ) {
+        return false;
+    }
+
     /** Forge: the item's registry entry (its name). */
     public final cpw.mods.fml.common.registry.RegistryDelegate<Item> delegate =
             new cpw.mods.fml.common.registry.RegistryDelegate.Delegate<Item>(this, field_150901_e);
