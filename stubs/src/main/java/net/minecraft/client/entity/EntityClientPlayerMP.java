@@ -1,10 +1,11 @@
 // Stand-in for Minecraft's EntityClientPlayerMP: the player of the client.
 package net.minecraft.client.entity;
 
+import net.minecraft.command.ICommandSender;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.world.World;
 
-public class EntityClientPlayerMP extends EntityPlayer {
+public class EntityClientPlayerMP extends EntityPlayer implements ICommandSender {
     public EntityClientPlayerMP(World world, String username) {
         super(world, username);
     }

@@ -47,7 +47,7 @@ public class ModelTessellator {
 	
 	public WavefrontDrawMode tessellate(Tessellator pTessellator, WavefrontPolygon pPolygon, WavefrontDrawMode pCurDraw) {
 		WavefrontDrawMode result = pCurDraw;
-		for (int iVertex = 0, iVertices = pPolygon.getSize(); iVertex < iVertices; iVertex++) {
+		{
 			WavefrontDrawMode curDraw = pPolygon.getDrawMode();
 			if (result != curDraw) {
 				if (result != WavefrontDrawMode.UNKNOWN) pTessellator.func_78381_a();
@@ -98,8 +98,8 @@ public class ModelTessellator {
 	}
 	
 	public void tessellate(Tessellator pTessellator, WavefrontVertex pVertex) {
-		vertexNormal(pTessellator, pVertex.getNormal());
-		vertexTexture(pTessellator, pVertex.getTexture());
+		if (pVertex.getNormal() != null) vertexNormal(pTessellator, pVertex.getNormal());
+		if (pVertex.getTexture() != null) vertexTexture(pTessellator, pVertex.getTexture());
 		vertexPos(pTessellator, pVertex.getPos());
 	}
 	
