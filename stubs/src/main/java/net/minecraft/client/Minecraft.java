@@ -113,8 +113,14 @@ public class Minecraft {
         return false;
     }
 
-    /** Shows the screen (closing the one shown before) at the GUI-scaled size of the display; null shows none. */
+    /** Shows the screen (closing the one shown before) at the GUI-scaled size of the display; null shows none.
+     *  Forge's GuiOpenEvent may cancel it or put another screen in its place. */
     public void func_147108_a(GuiScreen screen) {
+        net.minecraftforge.client.event.GuiOpenEvent event = new net.minecraftforge.client.event.GuiOpenEvent(screen);
+        if (net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(event)) {
+            return;
+        }
+        screen = event.gui;
         if (field_71462_r != null) {
             field_71462_r.func_146281_b();
         }
