@@ -29,7 +29,16 @@ public class GuiScreen extends Gui {
         }
     }
 
+    /** A left click presses the first visible button under the mouse. */
     protected void func_73864_a(int x, int y, int button) {
+        if (button == 0) {
+            for (Object each : new java.util.ArrayList(field_146292_n)) {
+                if (((GuiButton) each).func_146116_c(field_146297_k, x, y)) {
+                    func_146284_a((GuiButton) each);
+                    return;
+                }
+            }
+        }
     }
 
     protected void func_146286_b(int x, int y, int button) {
