@@ -34,6 +34,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.lwjgl.input.Keyboard;
 import org.lwjgl.util.Rectangle;
+import org.zalvetro.stalker.core.common.block.BlockElectronicLock;
 import org.zalvetro.stalker.core.common.block.BlockTerritoryMonitor;
 import org.zalvetro.stalker.core.common.network.PacketEditPDA;
 import org.zalvetro.stalker.core.common.network.PacketResponseMessage;
@@ -78,6 +79,12 @@ public class CoreClientScreensTest {
         GuiCombinationLock gui = (GuiCombinationLock) mc.field_71462_r;
         Container keypad = (Container) gui.getScreen().getComponent(0);
         Label display = (Label) keypad.getComponent(0);
+
+        press(gui, keypad, "12");
+        assertTrue("too short a code is refused here", sent().isEmpty());
+        assertEquals("the failure sound, then the key's", BlockElectronicLock.SOUND_FAILURE, mc.func_147118_V().playing.get(mc.func_147118_V().playing.size() - 2).func_147650_b());
+        click(gui, keypad.getComponent(12)); // backspace
+        click(gui, keypad.getComponent(12));
 
         press(gui, keypad, "1234");
         PacketCombinationLockRequest unlock = (PacketCombinationLockRequest) sent().get(0);
