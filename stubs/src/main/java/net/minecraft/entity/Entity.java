@@ -44,6 +44,7 @@ public abstract class Entity {
         this.field_70170_p = world;
         func_70107_b(0, 0, 0);
         func_70088_a();
+        net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.EntityEvent.EntityConstructing(this));
     }
 
     protected abstract void func_70088_a();
