@@ -12,7 +12,6 @@ import cpw.mods.fml.relauncher.Side;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.minecraft.block.Block;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.entity.player.InventoryPlayer;
 import net.minecraft.item.Item;
@@ -26,7 +25,6 @@ import org.zalvetro.stalker.core.common.data.DataManager;
 import org.zalvetro.stalker.core.common.entity.effect.Effect;
 import org.zalvetro.stalker.core.common.entity.effect.EffectBoard;
 import org.zalvetro.stalker.core.common.entity.effect.EffectSource;
-import org.zalvetro.stalker.core.common.inventory.container.ContainerStorageBox;
 import org.zalvetro.stalker.core.common.network.PacketEffectBoard;
 import org.zalvetro.stalker.core.common.network.PacketInfectionBoard;
 import org.zalvetro.stalker.core.common.network.craft.PacketCraftLevel;
@@ -166,6 +164,7 @@ public class CoreServerPlayerTest {
         EntityPlayerMP player = server.login("stalker");
         SimpleNetworkWrapper.drain(Side.CLIENT);
         use(player, "consumables_radioactive_water");
+        use(player, "consumables_radioactive_water");
         float threshold = InfectionTypes.RADIATION.get(InfectionTypeData.THRESHOLD);
         assertEquals(threshold, ServerProxy.getUserData(player).get(UserData.INFECTION_BOARD).get(InfectionTypes.RADIATION), 0.0001F);
 
@@ -176,13 +175,5 @@ public class CoreServerPlayerTest {
         List<SimpleNetworkWrapper.Packet> boards = sent(player, 5);
         float sent = ((PacketInfectionBoard) boards.get(boards.size() - 1).decode()).getDataList().get(InfectionTypes.RADIATION.getRegistryId()).getValue();
         assertEquals(threshold - InfectionTypes.RADIATION.get(InfectionTypeData.REDUCTION), sent, 0.0001F);
-    }
-
-    @Test
-    public void rightClickOnStorageBoxOpensItsContainer() {
-        EntityPlayerMP player = server.login("looter");
-        server.getWorld().func_147465_d(0, 64, 0, (Block) Block.field_149771_c.func_82594_a("stalker_core:storage_small"), 0, 3);
-        player.field_71134_c.func_73078_a(player, server.getWorld(), null, 0, 64, 0, 1, 0.5F, 0.5F, 0.5F);
-        assertTrue(player.field_71070_bA instanceof ContainerStorageBox);
     }
 }

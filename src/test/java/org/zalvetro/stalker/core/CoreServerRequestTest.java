@@ -275,6 +275,7 @@ public class CoreServerRequestTest {
         request(player, new PacketCombinationLockRequest(lock, session, PacketCombinationLockRequest.Action.SETUP, "1234"));
         request(player, new PacketCombinationLockRequest(lock, session, PacketCombinationLockRequest.Action.SETUP, "12"));
         ResponseMessage info = response(request(player, new PacketCombinationLockRequest(lock, session, PacketCombinationLockRequest.Action.INFO, "")));
+        assertEquals("COMBINATION_LOCK", info.getName());
         assertEquals("INFO", info.getMessage());
         assertEquals("1234", info.getArgs()[0]);
         NBTTagCompound tag = new NBTTagCompound();
