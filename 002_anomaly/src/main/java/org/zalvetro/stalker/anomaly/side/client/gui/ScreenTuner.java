@@ -1590,55 +1590,23 @@ public abstract class ScreenTuner extends GuiScreen {
 		}
 	}
 
-	protected class PropIntegerContainer extends PropContainer<IntegerProperty> {//контейнер целочисленного свойства
-		protected final Label labelCaption;//изображение заголовка
-		protected final Label labelDesc;//описание контейнера
-		protected final Edit edit;//поле редактирования
+	protected class PropIntegerContainer extends PropDoubleContainer {//контейнер целочисленного свойства: поле вещественного с целым разбором
+		protected final IntegerProperty integerProperty;
 
-		protected PropIntegerContainer(IntegerProperty property, int value) {//контейнер целочисленного свойства
-			super(property);
-			labelCaption = new Label(property.getName() + ":", getCenterInterpolate(.36f));
-			labelDesc = new Label("[def: " + property.getDefault() + "] [" + property.getMin() + " - " + property.getMax() + "]", 0);
-			edit = new EditMasked(Integer.toString(value), "0123456789-", 90, 11);//инстанс поля
-			components.add(labelCaption);
-			components.add(edit);
-			components.add(labelDesc);
-			labelCaption.setColor(0xFF000000);
-			labelCaption.setDropShadow(false);
-			labelCaption.setAlign(TextAlign.RIGHT);
-			labelDesc.setColor(0xFF000000);
-			labelDesc.setDropShadow(false);
-			labelDesc.setAlign(TextAlign.LEFT);
-			height = 15;
+		protected PropIntegerContainer(IntegerProperty property, int value) {
+			super(new DoubleProperty(property.getGroup(), property.getName(), property.getDefault(), property.getMin(), property.getMax()), value);
+			integerProperty = property;
+			edit.func_146180_a(Integer.toString(value));
 		}
 
 		@Override
-		public void updateLayout() {//обновить макет
-			labelCaption.x = x;//установка позиции подписи
-			labelCaption.y = y + 3;
-			edit.field_146209_f = x + labelCaption.width + 5;//установка
-			edit.field_146210_g = y + 2;//позиции
-			labelDesc.x = edit.field_146209_f + edit.field_146218_h + 5;//установка позиции описания
-			labelDesc.y = labelCaption.y;
+		protected double getValue() {
+			return Integer.parseInt(edit.func_146179_b());
 		}
 
 		@Override
-		public boolean isValid() {
-			try {
-				int i = getValue();
-				return i >= property.getMin() && i <= property.getMax();
-			} catch (NumberFormatException e) {
-				return false;
-			}
-		}
-
-		protected int getValue() {
-			return Integer.parseInt(edit.func_146179_b());//получить значение из поля редактирования
-		}
-
-		@Override
-		public void writeToNBTTagCompound(NBTTagCompound tagCompound) {//записать информацию в список свойств
-			property.writeValue(tagCompound, getValue());
+		public void writeToNBTTagCompound(NBTTagCompound tagCompound) {
+			integerProperty.writeValue(tagCompound, (int) getValue());
 		}
 	}
 
