@@ -84,12 +84,12 @@ public class VarProperty extends Property<String>
     @Override
     public String readValue(NBTTagCompound tagCompound) throws Exception
     {
-        return vars[readUnsafeByte(tagCompound, getDataPath())];
+        return vars[readUnsafeByte(tagCompound, PATH_INDEX)];
     }
 
     @Override
     public void writeValue(NBTTagCompound tagCompound, String value)
     {
-        tagCompound.func_74774_a(getDataPath(), (byte) getIndexOfVar(value));
+        tagCompound.func_74774_a(PATH_INDEX, (byte) getIndexOfVar(value));
     }
 }

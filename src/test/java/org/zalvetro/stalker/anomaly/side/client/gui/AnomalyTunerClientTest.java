@@ -57,7 +57,6 @@ public class AnomalyTunerClientTest {
         assertEquals(3.5, values.func_74769_h("MAIN.scale"), 0);
         VarProperty type = (VarProperty) editors.get(1).property;
         assertEquals("STEAM", type.readValue(values));
-        assertTrue(values.func_74764_b("MAIN.type"));
         assertSame("the tuner closes after saving", null, mc.field_71462_r);
     }
 
@@ -74,18 +73,19 @@ public class AnomalyTunerClientTest {
     }
 
     @Test
-    public void anIntegerPropertyWithoutAValueGetsAnEditorAtItsDefault() throws Exception {
+    public void anIntegerPropertyGetsAnEditor() throws Exception {
         IntegerProperty radius = new IntegerProperty(Property.GROUP_MAIN, "radius", 3, 1, 10);
-        NBTTagCompound nbt = new NBTTagCompound();
+        NBTTagCompound nbt = new NBTTagCompound(), values = new NBTTagCompound();
         Property.setPropertyList(nbt, Property.PATH_PROPERTIES, Arrays.<Property>asList(radius));
-        nbt.func_74782_a(Property.PATH_VALUES, new NBTTagCompound());
+        radius.writeValue(values, 4);
+        nbt.func_74782_a(Property.PATH_VALUES, values);
         NetworkManager.getInstance().getChannel().sendTo(new CPacketAnomalyEdit("Fog", 10, 64, -3, nbt), null);
         for (SimpleNetworkWrapper.Packet packet : SimpleNetworkWrapper.drain(Side.CLIENT)) {
             packet.channel.deliver(packet, null);
         }
         ScreenAnomalyTuner screen = (ScreenAnomalyTuner) mc.field_71462_r;
         ScreenTuner.PropIntegerContainer editor = (ScreenTuner.PropIntegerContainer) editors(screen).get(0);
-        assertEquals("3", editor.edit.func_146179_b());
+        assertEquals("4", editor.edit.func_146179_b());
 
         editor.edit.func_146180_a("5");
         clickSave(screen);

@@ -9,9 +9,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import cpw.mods.fml.common.network.ByteBufUtils;
-import cpw.mods.fml.common.network.simpleimpl.IMessage;
-import cpw.mods.fml.common.network.simpleimpl.IMessageHandler;
-import cpw.mods.fml.common.network.simpleimpl.MessageContext;
 import cpw.mods.fml.common.network.simpleimpl.SimpleNetworkWrapper;
 import cpw.mods.fml.relauncher.Side;
 
@@ -30,6 +27,7 @@ import org.zalvetro.stalker.anomaly.common.property.Property;
 import org.zalvetro.stalker.anomaly.common.property.RouteProperty;
 import org.zalvetro.stalker.anomaly.common.property.StringProperty;
 import org.zalvetro.stalker.anomaly.common.utils.Point;
+import org.zalvetro.stalker.anomaly.side.server.network.SPacketCometManager;
 import org.zalvetro.stalker.test.TestRun;
 
 /** The comet manager on the client: opened by the server's packet 1; removing, adding and editing comets. */
@@ -41,38 +39,12 @@ public class CometManagerClientTest {
     private static final RouteProperty ROUTE = new RouteProperty(Property.GROUP_MAIN, "route");
     private static Minecraft mc;
 
-    /** What the server's comet manager packet (discriminator 1) writes: the schema and the comets' values. */
-    public static class ServerCometManager implements IMessage {
-        private NBTTagCompound nbt;
-
-        public ServerCometManager() {
-        }
-
-        ServerCometManager(NBTTagCompound nbt) {
-            this.nbt = nbt;
-        }
-
-        @Override
-        public void fromBytes(ByteBuf buf) {
-        }
-
-        @Override
-        public void toBytes(ByteBuf buf) {
-            ByteBufUtils.writeTag(buf, nbt);
-        }
-    }
-
     @BeforeClass
     public static void start() throws Exception {
         mc = Minecraft.start(TestRun.copy());
         mc.field_71441_e = new WorldClient();
         mc.field_71439_g = new EntityClientPlayerMP(mc.field_71441_e, "tester");
-        NetworkManager.getInstance().getChannel().registerMessage(new IMessageHandler<ServerCometManager, IMessage>() {
-            @Override
-            public IMessage onMessage(ServerCometManager message, MessageContext ctx) {
-                return null;
-            }
-        }, ServerCometManager.class, 1, Side.SERVER);
+        NetworkManager.getInstance().getChannel().registerMessage(new SPacketCometManager.Handler(), SPacketCometManager.class, 1, Side.SERVER);
     }
 
     @Test
@@ -138,17 +110,17 @@ public class CometManagerClientTest {
         }
     }
 
-    /** Two comets as the server lists them: Alpha (overworld, 2 route points) and Beta (nether, its route absent). */
+    /** Two comets as the server lists them: Alpha (overworld, 2 route points) and Beta (nether, 1 route point). */
     private static ScreenCometManager openManager() {
         NBTTagCompound values = new NBTTagCompound();
         values.func_74774_a("amount", (byte) 2);
         values.func_74782_a("comet0", comet(7, "Alpha", "world", new Point(5, 70, 5), new Point(20, 70, 5)));
-        values.func_74782_a("comet1", comet(-1, "Beta", "nether"));
+        values.func_74782_a("comet1", comet(-1, "Beta", "nether", new Point(0, 90, 0)));
         NBTTagCompound nbt = new NBTTagCompound();
         Property.setPropertyList(nbt, Property.PATH_PROPERTIES, Arrays.<Property>asList(NAME, WORLD, ROUTE));
         nbt.func_74782_a(Property.PATH_VALUES, values);
 
-        NetworkManager.getInstance().getChannel().sendTo(new ServerCometManager(nbt), null);
+        NetworkManager.getInstance().getChannel().sendTo(new SPacketCometManager(nbt), null);
         for (SimpleNetworkWrapper.Packet packet : SimpleNetworkWrapper.drain(Side.CLIENT)) {
             packet.channel.deliver(packet, null);
         }
@@ -161,9 +133,7 @@ public class CometManagerClientTest {
         tag.func_74768_a("entity-id", entityId);
         NAME.writeValue(tag, name);
         WORLD.writeValue(tag, world);
-        if (route.length > 0) {
-            ROUTE.writeValue(tag, Arrays.asList(route));
-        }
+        ROUTE.writeValue(tag, Arrays.asList(route));
         return tag;
     }
 

@@ -171,7 +171,7 @@ public class ScreenCometManager extends ScreenTuner {
 				int entityID = cometTagCompound.func_74762_e("entity-id");
 				PropertyMap propertyMap = new PropertyMap(properties);
 				for (Property property : properties)
-					propertyMap.set(property, property.readValueOrDefault(cometTagCompound));
+					propertyMap.set(property, property.readValue(cometTagCompound));
 				comets.add(new CometProperties(entityID, propertyMap));
 			}
 		}

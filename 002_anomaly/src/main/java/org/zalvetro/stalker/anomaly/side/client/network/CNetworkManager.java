@@ -37,7 +37,7 @@ public class CNetworkManager extends NetworkManager {
 
             NBTTagCompound valuesTag = nbtTagCompound.func_74775_l("values");
             for (Property property : propertyList) {
-                propertyMap.set(property, property.readValueOrDefault(valuesTag));
+                propertyMap.set(property, property.readValue(valuesTag));
             }
 
             Minecraft.func_71410_x().func_147108_a(new ScreenAnomalyTuner(
