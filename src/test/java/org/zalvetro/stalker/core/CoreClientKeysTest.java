@@ -30,9 +30,13 @@ import net.minecraft.client.gui.inventory.GuiInventory;
 import net.minecraft.client.multiplayer.WorldClient;
 import net.minecraft.client.settings.GameSettings;
 import net.minecraft.client.settings.KeyBinding;
+import net.minecraft.entity.Entity;
+import net.minecraft.entity.EntityList;
 import net.minecraft.entity.player.InventoryPlayer;
 import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
+import net.minecraft.nbt.NBTTagCompound;
+import net.minecraft.network.play.client.C02PacketUseEntity;
 import net.minecraft.network.play.client.C08PacketPlayerBlockPlacement;
 import net.minecraft.util.MovingObjectPosition;
 import net.minecraft.util.Vec3;
@@ -93,6 +97,16 @@ public class CoreClientKeysTest {
         mc.field_71441_e.func_147465_d(0, 64, 0, (Block) Block.field_149771_c.func_82594_a("stalker_core:storage_medium"), 0, 3);
         press(Keyboard.KEY_F);
         assertEquals("a block not listed is not used", 1, mc.func_147114_u().sent.size());
+        // F on an entity listed there (the host names its villager "Villager"): the prompt's text, then the use sent
+        Entity villager = new Villager(mc.field_71441_e);
+        EntityList.addMapping(Villager.class, "Villager");
+        mc.field_71476_x = new MovingObjectPosition(villager);
+        assertEquals("interaction.talk", PlayerInteractions.from(mc.field_71439_g, PlayerInteractions.getMouseOver(1.0F)).getLocale());
+        press(Keyboard.KEY_F);
+        C02PacketUseEntity talk = (C02PacketUseEntity) mc.func_147114_u().sent.get(1);
+        assertSame(villager, talk.entity);
+        assertSame(C02PacketUseEntity.Action.INTERACT, talk.action);
+        mc.field_71476_x = null;
 
         // F7 asks the server for debug mode
         press(Keyboard.KEY_F7);
@@ -163,6 +177,25 @@ public class CoreClientKeysTest {
         Rectangle button = find((Container) (Object) menu.getWindow(), "menu.craft.title").getRectOnScreen(new Rectangle());
         mouseClicked(menu, button.getX() + button.getWidth() / 2, button.getY() + button.getHeight() / 2);
         assertSame(InventoryAccessor.CRAFT, ((PacketInventoryAccessor) toServer().get(0)).getAccessor());
+    }
+
+    /** The host's villager, as far as an interaction needs it. */
+    private static class Villager extends Entity {
+        Villager(net.minecraft.world.World world) {
+            super(world);
+        }
+
+        @Override
+        protected void func_70088_a() {
+        }
+
+        @Override
+        protected void func_70037_a(NBTTagCompound tag) {
+        }
+
+        @Override
+        protected void func_70014_b(NBTTagCompound tag) {
+        }
     }
 
     private static Item item(String name) {
