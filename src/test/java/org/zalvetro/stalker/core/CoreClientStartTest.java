@@ -52,6 +52,8 @@ import org.zalvetro.stalker.core.side.client.service.PlayerBoardService;
 import org.zalvetro.stalker.core.side.client.service.Service;
 import org.zalvetro.stalker.core.side.client.service.interaction.PlayerInteractionService;
 import org.zalvetro.stalker.core.side.client.service.interaction.PlayerInteractions;
+import org.zalvetro.stalker.core.side.client.shader.ShaderProgram;
+import org.zalvetro.stalker.core.side.client.shader.Shaders;
 import org.zalvetro.stalker.core.side.client.user.UserData;
 import org.zalvetro.stalker.core.side.client.util.hud.Indicators;
 import org.zalvetro.stalker.test.TestRun;
@@ -98,6 +100,10 @@ public class CoreClientStartTest {
         assertEquals(1.0, InventoryCarryWeight.getWeight(new ItemStack(bolt, 10)), 1e-9);
         assertEquals(1.5, InventoryCarryWeight.getWeight(new ItemStack(medkit, 3)), 1e-9);
         assertNotNull(VarResourcePackManager.getRegistry().get("textures"));
+        for (ShaderProgram program : Shaders.getRegistry()) { // each program the start compiles finds its sources
+            mc.func_110442_L().func_110536_a(program.getVertex());
+            mc.func_110442_L().func_110536_a(program.getFragment());
+        }
 
         FMLCommonHandler.instance().bus().post(new FMLNetworkEvent.ClientConnectedToServerEvent());
         ClientProxy.getUserData().get(UserData.INFECTION_BOARD).set(InfectionTypes.RADIATION, 5);
