@@ -5,7 +5,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -26,11 +25,8 @@ import org.zalvetro.stalker.core.common.craft.recipe.RecipeSide;
 import org.zalvetro.stalker.core.common.entity.aspect.Aspects;
 import org.zalvetro.stalker.core.common.entity.effect.EffectData;
 import org.zalvetro.stalker.core.common.entity.effect.EffectSource;
-import org.zalvetro.stalker.core.common.entity.equipment.EquipmentModifier;
+import org.zalvetro.stalker.core.common.entity.equipment.IEquipment;
 import org.zalvetro.stalker.core.common.entity.lightning.LightningSources;
-import org.zalvetro.stalker.core.common.stream.config.StreamConfigReader;
-import org.zalvetro.stalker.core.common.util.ReadOnlyList;
-import org.zalvetro.stalker.core.common.util.json.JSONDeserializer;
 import org.zalvetro.stalker.core.common.world.infection.InfectionTypeData;
 import org.zalvetro.stalker.core.common.world.infection.InfectionTypes;
 import org.zalvetro.stalker.core.common.world.infection.InfectionZonePreset;
@@ -47,12 +43,14 @@ public class CoreConfigTest {
     }
 
     @Test
-    public void shippedConfigsLoadAspectsAndEquipmentModifiers() throws Exception {
+    public void shippedConfigsLoadAspectsEquipmentAndSets() throws Exception {
         assertEquals(100.0, ((FlexibleAttribute) Aspects.RADIATION.getAttribute()).getMaximumValue(), 0.0);
 
-        JsonObject doc = ((JsonElement) new StreamConfigReader().read(StalkerCoreMod.getConfigFile("common/items/equipment", "armorsets.scfg"))).getAsJsonObject();
-        ReadOnlyList<EquipmentModifier> modifiers = JSONDeserializer.EQUIPMENT_MODIFIERS.deserialize(doc.getAsJsonObject("sunrise").getAsJsonObject("modifiers"));
-        assertEquals("the radiation aspect and the carry weight", 2, modifiers.size());
+        IEquipment suit = (IEquipment) Item.field_150901_e.func_82594_a("stalker_core:armorset_sunrise");
+        IEquipment helmet = (IEquipment) Item.field_150901_e.func_82594_a("stalker_core:armorhelmet_sphere");
+        assertEquals("the radiation aspect and the carry weight", 2, suit.getModifiers().size());
+        assertEquals("sunrise", suit.getEquipmentSet().get().getName());
+        assertSame("one set of both parts", suit.getEquipmentSet().get(), helmet.getEquipmentSet().get());
     }
 
     @Test

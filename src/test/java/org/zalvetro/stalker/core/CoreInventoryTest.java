@@ -6,8 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import cpw.mods.fml.common.network.simpleimpl.SimpleNetworkWrapper;
+import cpw.mods.fml.relauncher.Side;
+
 import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.entity.player.InventoryPlayer;
+import net.minecraft.inventory.ContainerPlayer;
 import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
 import net.minecraft.server.MinecraftServer;
@@ -21,6 +26,8 @@ import org.zalvetro.stalker.core.common.inventory.container.ContainerBasic;
 import org.zalvetro.stalker.core.common.inventory.container.ContainerStorageBox;
 import org.zalvetro.stalker.core.common.inventory.transaction.InventoryTransaction;
 import org.zalvetro.stalker.core.common.inventory.transaction.InventoryTransactionResult;
+import org.zalvetro.stalker.core.common.network.PacketInventoryAccessor;
+import org.zalvetro.stalker.core.common.proxy.Proxy;
 import org.zalvetro.stalker.test.TestRun;
 
 /** The inventory model, slot rules, shift-click transfers and transactions on a player's inventory, on the server start. */
@@ -39,7 +46,7 @@ public class CoreInventoryTest {
         junk = (Item) Item.field_150901_e.func_82594_a("stalker_core:junk_bolt");
     }
 
-    private static EntityPlayer player() {
+    private static EntityPlayerMP player() {
         return server.login("stalker" + players++);
     }
 
@@ -70,6 +77,18 @@ public class CoreInventoryTest {
 
         assertNull("the hotbar takes no junk", container.func_82846_b(player, ContainerBasic.SECTION_BACKPACK.getMinOffset() + 1));
         assertEquals(5, inventory.func_70301_a(backpack + 1).field_77994_a);
+    }
+
+    @Test
+    public void onTheCraftPageAShiftClickInThePlayersOwnContainerPutsAnArtifactInItsSection() {
+        EntityPlayerMP player = player();
+        Proxy.getNetworkManager().getChannel().sendToServer(new PacketInventoryAccessor(InventoryAccessor.CRAFT));
+        for (SimpleNetworkWrapper.Packet packet : SimpleNetworkWrapper.drain(Side.SERVER)) {
+            packet.channel.deliver(packet, player);
+        }
+        player.field_71071_by.func_70299_a(InventoryPlayer.SECTION_BACKPACK.getMinOffset(), new ItemStack(artifact));
+        player.field_71069_bz.func_82846_b(player, ContainerPlayer.SECTION_BACKPACK.getMinOffset());
+        assertSame(artifact, player.field_71071_by.getContents(InventoryPlayer.SECTION_ARTIFACT)[0].func_77973_b());
     }
 
     @Test

@@ -15,17 +15,13 @@ import org.zalvetro.stalker.core.common.inventory.slot.SlotAccessor;
 
 public class ContainerPlayer extends Container implements ISectionalContainer, IAccessableContainer {
     public static final InventoryModel INVENTORY = InventoryModel.builder().name("player")
-            .section("CRAFT_OUT", 1).section("CRAFT_IN", 4)
+            .section("CRAFT_OUT", 1).section("CRAFT_IN", 4).section("RESEARCH", 1)
             .section("ARMOR", InventoryPlayer.SECTION_ARMOR.getSize())
             .section("ARTIFACT", InventoryPlayer.SECTION_ARTIFACT.getSize())
             .section("ACCESSORY", InventoryPlayer.SECTION_ACCESSORY.getSize())
             .section("BACKPACK", InventoryPlayer.SECTION_BACKPACK.getSize())
             .section("HOTBAR", InventoryPlayer.SECTION_HOTBAR.getSize()).build();
-    public static final InventorySectionModel SECTION_CRAFT_OUT = INVENTORY.getSection("CRAFT_OUT");
     public static final InventorySectionModel SECTION_CRAFT_IN = INVENTORY.getSection("CRAFT_IN");
-    public static final InventorySectionModel SECTION_ARMOR = INVENTORY.getSection("ARMOR");
-    public static final InventorySectionModel SECTION_ARTIFACT = INVENTORY.getSection("ARTIFACT");
-    public static final InventorySectionModel SECTION_ACCESSORY = INVENTORY.getSection("ACCESSORY");
     public static final InventorySectionModel SECTION_BACKPACK = INVENTORY.getSection("BACKPACK");
     public static final InventorySectionModel SECTION_HOTBAR = INVENTORY.getSection("HOTBAR");
     public static final InventoryTransferManager<ContainerPlayer> TRANSFER_MANAGER = new InventoryTransferManager<ContainerPlayer>();
@@ -35,6 +31,7 @@ public class ContainerPlayer extends Container implements ISectionalContainer, I
 
     public final IInventory field_75181_e = new InventoryBasic("container.crafting", false, 4);
     public final IInventory field_75179_f = new InventoryBasic("container.craftResult", false, 1);
+    private final IInventory research = new InventoryBasic("container.research", false, 1);
     private final EntityPlayer thePlayer;
     private InventoryAccessor accessor = InventoryAccessor.DEFAULT;
 
@@ -44,6 +41,7 @@ public class ContainerPlayer extends Container implements ISectionalContainer, I
         for (int i = 0; i < SECTION_CRAFT_IN.getSize(); i++) {
             func_75146_a(new Slot(field_75181_e, i, 88 + i % 2 * 18, 26 + i / 2 * 18));
         }
+        func_75146_a(new Slot(research, 0, 32000, 32000));
         addSection(inventory, InventoryPlayer.SECTION_ARMOR, ARMOR, SlotAccessor.LOCKED);
         addSection(inventory, InventoryPlayer.SECTION_ARTIFACT, new SlotAccessor[0], SlotAccessor.ARTIFACT);
         addSection(inventory, InventoryPlayer.SECTION_ACCESSORY, new SlotAccessor[] { SlotAccessor.ACCESSORY_GEIGER }, SlotAccessor.LOCKED);

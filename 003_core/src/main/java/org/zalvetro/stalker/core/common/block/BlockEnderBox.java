@@ -61,10 +61,6 @@ public class BlockEnderBox extends BlockContainer {
         this.func_149663_c("enderbox_" + type.name().toLowerCase());
     }
 
-    public Type getType() {
-        return type;
-    }
-
     @Override
     public boolean func_149662_c() {
         return false;

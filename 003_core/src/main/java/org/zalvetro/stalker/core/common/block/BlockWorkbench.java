@@ -30,10 +30,6 @@ public class BlockWorkbench extends BlockContainer {
         this.func_149663_c("workbench_" + type.name().toLowerCase());
     }
 
-    public Workbench getType() {
-        return type;
-    }
-
     @Override
     public boolean func_149662_c() {
         return false;

@@ -12,14 +12,6 @@ public class PacketPositionedSoundFX extends PacketSoundFX
 	{
 	}
 	
-	public PacketPositionedSoundFX(String id, float x, float y, float z, float volume, float pitch)
-	{
-		super(id, volume, pitch);
-		this.x = x;
-		this.y = y;
-		this.z = z;
-	}
-	
 	public float getX()
 	{
 		return this.x;

@@ -15,13 +15,6 @@ public class PacketSoundFX implements IMessage
 	{
 	}
 	
-	public PacketSoundFX(String id, float volume, float pitch)
-	{
-		this.id = id;
-		this.volume = volume;
-		this.pitch = pitch;
-	}
-	
 	public String getId()
 	{
 		return this.id;

@@ -31,24 +31,11 @@ public class Location {
         return x;
     }
 
-    public double getY() {
-        return y;
-    }
-
     public double getZ() {
         return z;
     }
 
     public float getYaw() {
         return yaw;
-    }
-
-    public float getPitch() {
-        return pitch;
-    }
-
-    @Override
-    public String toString() {
-        return "Location{x=" + x + ", y=" + y + ", z=" + z + ", yaw=" + yaw + ", pitch=" + pitch + "}";
     }
 }

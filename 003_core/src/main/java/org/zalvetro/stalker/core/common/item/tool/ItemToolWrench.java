@@ -8,10 +8,6 @@ public class ItemToolWrench extends ItemTool {
 
     private static ItemToolWrench instance;
 
-    public static ItemToolWrench getInstance(){
-        return instance;
-    }
-
     public static void register() throws Exception{
         if (instance == null){
             GameRegistry.registerItem(instance = (ItemToolWrench) Proxy.getClass(ItemToolWrench.class).newInstance(), "tool_wrench");
