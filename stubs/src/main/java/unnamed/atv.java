@@ -20,6 +20,8 @@ public class atv extends Minecraft {
         if (instance == null) {
             instance = new atv();
         }
+        instance.f = (bdd) Minecraft.func_71410_x().field_71441_e;
+        instance.h = (uf) Minecraft.func_71410_x().field_71439_g;
         return instance;
     }
 }

@@ -11,6 +11,8 @@ import java.util.List;
 import cpw.mods.fml.client.registry.RenderingRegistry;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.entity.EntityClientPlayerMP;
+import net.minecraft.client.multiplayer.WorldClient;
 import net.minecraftforge.client.event.RenderWorldLastEvent;
 import net.minecraftforge.common.MinecraftForge;
 
@@ -22,10 +24,8 @@ import org.zalvetro.stalker.addon.renderer.Checkpoints;
 import org.zalvetro.stalker.test.TestRun;
 
 import unnamed.atv;
-import unnamed.bdd;
 import unnamed.bgm;
 import unnamed.of;
-import unnamed.uf;
 
 public class AddonClientTest {
     @BeforeClass
@@ -38,7 +38,8 @@ public class AddonClientTest {
 
     @Test
     public void checkpointsInTheClientWorldAreListedNearestLastAndDroppedOnWorldChange() throws Exception {
-        bdd world = new bdd();
+        Minecraft client = Minecraft.func_71410_x();
+        WorldClient world = client.field_71441_e = new WorldClient();
         world.func_147465_d(0, 64, 0, StalkerAddonMod.BLOCK_CHECKPOINT, 2, 3);
         world.func_147465_d(0, 64, 40, StalkerAddonMod.BLOCK_CHECKPOINT, 4, 3);
         TileEntityCheckpoint near = (TileEntityCheckpoint) world.func_147438_o(0, 64, 0);
@@ -46,7 +47,6 @@ public class AddonClientTest {
         assertEquals(Arrays.asList(near, far), listed());
 
         atv minecraft = atv.w();
-        minecraft.f = world;
         minecraft.i = new of(world);
         minecraft.i.U = minecraft.i.u = 0.5;
         minecraft.i.V = minecraft.i.v = 64;
@@ -58,7 +58,7 @@ public class AddonClientTest {
         }
         assertEquals("far ones are drawn first", Arrays.asList(far, near), listed());
 
-        minecraft.f = new bdd();
+        client.field_71441_e = new WorldClient();
         MinecraftForge.EVENT_BUS.post(new RenderWorldLastEvent(0F));
         assertTrue(listed().isEmpty());
     }
@@ -66,9 +66,9 @@ public class AddonClientTest {
     @Test
     public void billboardHasItsRendererAndRightClickDoesNotThrowHeadless() {
         assertTrue(RenderingRegistry.ENTITY_RENDERERS.get(EntityBillboard.class) instanceof bgm);
-        bdd world = new bdd();
+        WorldClient world = new WorldClient();
         EntityBillboard billboard = new EntityBillboard(world, 0, 64, 0, 2);
-        assertFalse(billboard.func_130002_c(new uf(world, "Stalker")));
+        assertFalse(billboard.func_130002_c(new EntityClientPlayerMP(world, "Stalker")));
     }
 
     private static List<?> listed() throws Exception {

@@ -39,9 +39,9 @@ public class AddonServerTest {
     @BeforeClass
     public static void startServer() throws Exception {
         run = TestRun.copy();
-        MinecraftServer.start(run);
-        world = new abw(false);
-        player = new uf(world, "Stalker");
+        MinecraftServer server = MinecraftServer.start(run);
+        world = server.getWorld();
+        player = server.login("Stalker");
     }
 
     @Test

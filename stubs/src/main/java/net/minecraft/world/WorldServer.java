@@ -3,7 +3,7 @@ package net.minecraft.world;
 
 import net.minecraft.world.storage.WorldInfo;
 
-public class WorldServer extends World {
+public class WorldServer extends unnamed.abw {
     private final WorldInfo info;
 
     public WorldServer() {

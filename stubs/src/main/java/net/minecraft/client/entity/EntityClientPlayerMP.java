@@ -5,8 +5,8 @@ import net.minecraft.command.ICommandSender;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.world.World;
 
-public class EntityClientPlayerMP extends EntityPlayer implements ICommandSender {
+public class EntityClientPlayerMP extends unnamed.uf implements ICommandSender {
     public EntityClientPlayerMP(World world, String username) {
-        super(world, username);
+        super((unnamed.abw) world, username);
     }
 }

@@ -1,10 +1,9 @@
 // Stand-in for Minecraft's WorldClient: the client's copy of a world.
 package net.minecraft.client.multiplayer;
 
-import net.minecraft.world.World;
 
-public class WorldClient extends World {
+public class WorldClient extends unnamed.bdd {
     public WorldClient() {
-        super(true);
+        super();
     }
 }

@@ -5,12 +5,12 @@ import net.minecraft.network.NetHandlerPlayServer;
 import net.minecraft.server.management.ItemInWorldManager;
 import net.minecraft.world.World;
 
-public class EntityPlayerMP extends EntityPlayer {
+public class EntityPlayerMP extends unnamed.uf {
     public NetHandlerPlayServer field_71135_a = new NetHandlerPlayServer(this);
     public final ItemInWorldManager field_71134_c;
 
     public EntityPlayerMP(World world, String username) {
-        super(world, username);
+        super((unnamed.abw) world, username);
         this.field_71134_c = new ItemInWorldManager(world);
         this.field_71134_c.field_73090_b = this;
     }
