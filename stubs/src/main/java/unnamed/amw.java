@@ -104,6 +104,6 @@ public abstract class amw extends aqz implements ITileEntityProvider {
 
     @Override
     public boolean canHarvestBlock(EntityPlayer player, int meta) {
-        return canHarvestBlock((uf) player, meta);
+        return canHarvestBlock(uf.of(player), meta);
     }
 }

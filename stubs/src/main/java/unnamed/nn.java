@@ -100,7 +100,7 @@ public abstract class nn extends Entity {
     @Override
     public boolean func_130002_c(EntityPlayer player) {
         toFace();
-        boolean done = c((uf) player);
+        boolean done = c(uf.of(player));
         toHost();
         return done;
     }

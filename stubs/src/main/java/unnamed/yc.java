@@ -40,7 +40,7 @@ public class yc extends Item {
     @Override
     public boolean func_77648_a(ItemStack stack, EntityPlayer player, World world, int x, int y, int z, int side, float hitX, float hitY, float hitZ) {
         ye used = ye.of(stack);
-        boolean done = a(used, (uf) player, (abw) world, x, y, z, side, hitX, hitY, hitZ);
+        boolean done = a(used, uf.of(player), (abw) world, x, y, z, side, hitX, hitY, hitZ);
         stack.field_77994_a = used.field_77994_a;
         return done;
     }

@@ -76,7 +76,7 @@ public class AddonServerTest {
         assertTrue(block.getDrops(world, 8, 64, 8, 5, 0).isEmpty());
         assertFalse(block.canHarvestBlock(player, 5));
         uf creative = new uf(world, "Admin");
-        creative.bG.d = true;
+        creative.field_71075_bZ.field_75098_d = true;
         assertTrue(block.canHarvestBlock(creative, 5));
         ItemStack picked = block.getPickBlock(null, world, 8, 64, 8);
         assertSame(StalkerAddonMod.ITEM_CHECKPOINT, picked.func_77973_b());
