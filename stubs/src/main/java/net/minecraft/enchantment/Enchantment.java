@@ -3,8 +3,6 @@ package net.minecraft.enchantment;
 
 public class Enchantment {
     public static final Enchantment[] field_77331_b = new Enchantment[256];
-    public static final Enchantment field_77332_c = new Enchantment(0, "protect.all");
-    public static final Enchantment field_77338_j = new Enchantment(16, "damage.all");
 
     public final int field_77352_x;
     private final String name;

@@ -35,10 +35,6 @@ public class DataWatcher {
         return (Float) watched.get(id);
     }
 
-    public String func_75681_e(int id) {
-        return (String) watched.get(id);
-    }
-
     /** The watched values as the host sends them to the other side: slot, value pairs. */
     public List<Object[]> func_75685_c() {
         List<Object[]> all = new ArrayList<Object[]>();

@@ -13,10 +13,6 @@ public class ItemArmor extends Item {
         this.func_77625_d(1);
     }
 
-    public ArmorMaterial func_82812_d() {
-        return material;
-    }
-
     public static enum ArmorMaterial {
         CLOTH, CHAIN, IRON, GOLD, DIAMOND
     }

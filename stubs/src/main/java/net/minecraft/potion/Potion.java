@@ -20,8 +20,4 @@ public class Potion {
     public int func_76396_c() {
         return field_76415_H;
     }
-
-    public String func_76393_a() {
-        return name;
-    }
 }

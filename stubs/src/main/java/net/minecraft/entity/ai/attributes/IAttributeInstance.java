@@ -7,10 +7,6 @@ import java.util.UUID;
 public interface IAttributeInstance {
     IAttribute func_111123_a();
 
-    double func_111125_b();
-
-    void func_111128_a(double base);
-
     Collection func_111122_c();
 
     AttributeModifier func_111127_a(UUID id);

@@ -23,14 +23,6 @@ public class ModifiableAttributeInstance implements IAttributeInstance {
         return attribute;
     }
 
-    public double func_111125_b() {
-        return base;
-    }
-
-    public void func_111128_a(double base) {
-        this.base = base;
-    }
-
     public Collection func_111122_c() {
         return new ArrayList<AttributeModifier>(modifiers.values());
     }
