@@ -84,10 +84,6 @@ public class MinecraftServer implements ICommandSender {
         commands.put(command.func_71517_b(), command);
     }
 
-    public Map<String, ICommand> getCommands() {
-        return commands;
-    }
-
     public boolean isRunning() {
         return running;
     }

@@ -44,10 +44,6 @@ public class Loader {
         return new File(gameDir, "config");
     }
 
-    public File getGameDir() {
-        return gameDir;
-    }
-
     public Map<String, Object> getModObjectList() {
         return mods;
     }

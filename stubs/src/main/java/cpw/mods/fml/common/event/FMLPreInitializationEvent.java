@@ -5,9 +5,6 @@ import java.io.File;
 
 import cpw.mods.fml.common.Loader;
 
-import org.apache.logging.log4j.LogManager;
-import org.apache.logging.log4j.Logger;
-
 public class FMLPreInitializationEvent extends FMLEvent {
     private final String modId;
 
@@ -21,9 +18,5 @@ public class FMLPreInitializationEvent extends FMLEvent {
 
     public File getSuggestedConfigurationFile() {
         return new File(getModConfigurationDirectory(), modId + ".cfg");
-    }
-
-    public Logger getModLog() {
-        return LogManager.getLogger(modId);
     }
 }

@@ -1,9 +1,8 @@
-// Stand-in for FML's Event base: cancel flag (for @Cancelable events) and result.
+// Stand-in for FML's Event base: cancel flag (for @Cancelable events).
 package cpw.mods.fml.common.eventhandler;
 
 public class Event {
     private boolean canceled;
-    private Result result = Result.DEFAULT;
 
     public boolean isCancelable() {
         return getClass().isAnnotationPresent(Cancelable.class);
@@ -18,17 +17,5 @@ public class Event {
             throw new IllegalArgumentException("Attempted to cancel a uncancelable event");
         }
         canceled = cancel;
-    }
-
-    public Result getResult() {
-        return result;
-    }
-
-    public void setResult(Result value) {
-        result = value;
-    }
-
-    public enum Result {
-        DENY, DEFAULT, ALLOW
     }
 }
