@@ -1,6 +1,5 @@
 package org.zalvetro.stalker.anomaly.side.client.data;
 
-import cpw.mods.fml.client.registry.ClientRegistry;
 
 import net.minecraft.creativetab.CreativeTabs;
 import net.minecraft.item.Item;
@@ -36,9 +35,6 @@ public class CAnomalyData extends AnomalyData {
         return creativeTab;
     }
 
-    protected static void registerAnomalyRenderer(AnomalyData anomaly, TileRendererAnomaly render){
-        ClientRegistry.bindTileEntitySpecialRenderer(anomaly.getEntityClass(), render);
-    }
     protected static void registerParticleRenderer(ParticleRenderer renderer){
         ParticleEffect.registerParticleRenderer(renderer);
     }
@@ -60,7 +56,7 @@ public class CAnomalyData extends AnomalyData {
     @Override
     public void initialize() {
         super.initialize();
-        registerAnomalyRenderer(this, CTileEntityTeleportSpiral.class.isAssignableFrom(getEntityClass())
+        CCometData.registerAnomalyRenderer(this, CTileEntityTeleportSpiral.class.isAssignableFrom(getEntityClass())
                 ? new TileRendererTeleportSpiral() : new TileRendererAnomaly());
         getAnomaly().getItem().func_77637_a(getCreativeTab());
     }
