@@ -1,6 +1,5 @@
 package org.zalvetro.stalker.anomaly.side.client.data;
 
-
 import net.minecraft.creativetab.CreativeTabs;
 import net.minecraft.item.Item;
 
