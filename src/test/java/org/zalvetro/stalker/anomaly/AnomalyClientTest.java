@@ -17,6 +17,7 @@ import cpw.mods.fml.client.registry.RenderingRegistry;
 import cpw.mods.fml.common.FMLCommonHandler;
 import cpw.mods.fml.common.Loader;
 import cpw.mods.fml.common.gameevent.InputEvent;
+import cpw.mods.fml.common.gameevent.TickEvent;
 
 import net.minecraft.block.Block;
 import net.minecraft.client.Minecraft;
@@ -44,6 +45,8 @@ import org.zalvetro.stalker.anomaly.common.SideLoader;
 import org.zalvetro.stalker.anomaly.common.entity.EntityBolt;
 import org.zalvetro.stalker.anomaly.side.client.block.CBlockLiquid;
 import org.zalvetro.stalker.anomaly.side.client.data.CAnomalyData;
+import org.zalvetro.stalker.anomaly.side.client.effect.FlameEffect;
+import org.zalvetro.stalker.anomaly.side.client.effect.distortions.DistortionAPI;
 import org.zalvetro.stalker.anomaly.side.client.entity.CTileEntityBurner;
 import org.zalvetro.stalker.anomaly.side.client.entity.CTileEntityTeleportSpiral;
 import org.zalvetro.stalker.anomaly.side.client.loader.ClientLoader;
@@ -184,6 +187,16 @@ public class AnomalyClientTest {
         manager.update();
         assertFalse(rising.isAlive());
         assertEquals("the 2-tick particle is gone, the others live 20 ticks", 2, manager.getCount());
+    }
+
+    @Test
+    public void aDistortionAgesOneTickPerClientTick() {
+        FMLCommonHandler.instance().bus().post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
+        FlameEffect.DefaultHeatHazeDistortion haze = new FlameEffect.DefaultHeatHazeDistortion(mc.field_71441_e, mc.field_71451_h.field_70165_t,
+                mc.field_71451_h.field_70163_u, mc.field_71451_h.field_70161_v, 1.0);
+        DistortionAPI.spawn(haze);
+        FMLCommonHandler.instance().bus().post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
+        assertEquals(1, haze.ticks);
     }
 
     private static void pressKey(int key) throws Exception {

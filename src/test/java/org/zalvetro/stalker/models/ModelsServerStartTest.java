@@ -26,13 +26,13 @@ public class ModelsServerStartTest {
             if (item instanceof CustomItemModelBlock) {
                 models++;
             }
+            assertFalse("no tab icons on the server", Item.field_150901_e.func_148750_c(item).startsWith("stalker_models:sm-tab-icon-"));
         }
         assertEquals("the entry without a model is skipped, the rest load", 3, models);
 
         assertItem("barrel", 16);
         assertItem("crate", 64);
         assertItem("lamp", 1);
-        assertEquals("no tab icons on the server", null, Item.field_150901_e.func_82594_a("stalker_models:sm-tab-icon-props"));
 
         server.executeCommand("stop");
         assertFalse(server.isRunning());

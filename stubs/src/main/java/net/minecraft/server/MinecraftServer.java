@@ -42,12 +42,15 @@ public class MinecraftServer implements ICommandSender {
 
     private final Map<String, ICommand> commands = new LinkedHashMap<String, ICommand>();
     private boolean running;
+    private boolean stopAsked;
     /** The server's worlds: the overworld, named as the game's default level. */
     public final WorldServer[] field_71305_c = {new WorldServer("world")};
 
     public static void main(String[] args) throws Exception {
         MinecraftServer server = start(new File(args.length > 0 ? args[0] : "run"));
-        server.runConsole(System.in);
+        if (server.isRunning()) {
+            server.runConsole(System.in);
+        }
     }
 
     /** Loads the mods for the server side and starts the server; returns it running. */
@@ -72,7 +75,11 @@ public class MinecraftServer implements ICommandSender {
             LOG.info("  block {}", Block.field_149771_c.func_148750_c(block));
         }
         LOG.info("Commands registered: {}", instance.commands.keySet());
-        LOG.info("Done: the server is running (type \"stop\" to end it)");
+        if (instance.stopAsked) {
+            instance.stop();
+        } else {
+            LOG.info("Done: the server is running (type \"stop\" to end it)");
+        }
         return instance;
     }
 
@@ -91,7 +98,7 @@ public class MinecraftServer implements ICommandSender {
     public void runConsole(InputStream in) throws IOException {
         BufferedReader reader = new BufferedReader(new InputStreamReader(in, StandardCharsets.UTF_8));
         String line;
-        while (running && (line = reader.readLine()) != null) {
+        while (running && !stopAsked && (line = reader.readLine()) != null) {
             executeCommand(line);
         }
         if (running) {
@@ -130,8 +137,9 @@ public class MinecraftServer implements ICommandSender {
         LOG.info(message.func_150260_c());
     }
 
+    /** Asks the server to stop: it stops once the start or the current console line is done. */
     public void func_71263_m() {
-        stop();
+        stopAsked = true;
     }
 
     private final WorldServer world = field_71305_c[0];

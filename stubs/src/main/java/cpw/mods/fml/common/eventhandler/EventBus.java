@@ -13,6 +13,11 @@ public class EventBus {
     private final List<Listener> listeners = new ArrayList<Listener>();
 
     public synchronized void register(Object target) {
+        for (Listener listener : listeners) {
+            if (listener.target == target) {
+                return;
+            }
+        }
         for (Method method : target.getClass().getMethods()) {
             EventPriority priority;
             boolean receiveCanceled;

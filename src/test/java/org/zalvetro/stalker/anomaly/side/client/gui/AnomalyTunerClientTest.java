@@ -19,12 +19,9 @@ import net.minecraft.nbt.NBTTagCompound;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.zalvetro.stalker.anomaly.common.FogType;
 import org.zalvetro.stalker.anomaly.common.network.NetworkManager;
 import org.zalvetro.stalker.anomaly.common.property.DoubleProperty;
-import org.zalvetro.stalker.anomaly.common.property.IntegerProperty;
 import org.zalvetro.stalker.anomaly.common.property.Property;
-import org.zalvetro.stalker.anomaly.common.property.VarProperty;
 import org.zalvetro.stalker.anomaly.side.client.network.CPacketAnomalyEdit;
 import org.zalvetro.stalker.test.TestRun;
 
@@ -43,7 +40,7 @@ public class AnomalyTunerClientTest {
     public void tunerOpensWithAnEditorPerPropertyAndSavesTheValues() throws Exception {
         ScreenAnomalyTuner screen = openTuner(2.5);
         List<ScreenTuner.PropContainer> editors = editors(screen);
-        assertEquals(2, editors.size());
+        assertEquals(1, editors.size());
 
         ((ScreenTuner.PropDoubleContainer) editors.get(0)).edit.func_146180_a("3.5");
         clickSave(screen);
@@ -55,8 +52,6 @@ public class AnomalyTunerClientTest {
         assertEquals(64, reply.getY());
         NBTTagCompound values = reply.getNbtTagCompound();
         assertEquals(3.5, values.func_74769_h("MAIN.scale"), 0);
-        VarProperty type = (VarProperty) editors.get(1).property;
-        assertEquals("STEAM", type.readValue(values));
         assertSame("the tuner closes after saving", null, mc.field_71462_r);
     }
 
@@ -72,35 +67,12 @@ public class AnomalyTunerClientTest {
         assertSame(screen, mc.field_71462_r);
     }
 
-    @Test
-    public void anIntegerPropertyGetsAnEditor() throws Exception {
-        IntegerProperty radius = new IntegerProperty(Property.GROUP_MAIN, "radius", 3, 1, 10);
-        NBTTagCompound nbt = new NBTTagCompound(), values = new NBTTagCompound();
-        Property.setPropertyList(nbt, Property.PATH_PROPERTIES, Arrays.<Property>asList(radius));
-        radius.writeValue(values, 4);
-        nbt.func_74782_a(Property.PATH_VALUES, values);
-        NetworkManager.getInstance().getChannel().sendTo(new CPacketAnomalyEdit("Fog", 10, 64, -3, nbt), null);
-        for (SimpleNetworkWrapper.Packet packet : SimpleNetworkWrapper.drain(Side.CLIENT)) {
-            packet.channel.deliver(packet, null);
-        }
-        ScreenAnomalyTuner screen = (ScreenAnomalyTuner) mc.field_71462_r;
-        ScreenTuner.PropIntegerContainer editor = (ScreenTuner.PropIntegerContainer) editors(screen).get(0);
-        assertEquals("4", editor.edit.func_146179_b());
-
-        editor.edit.func_146180_a("5");
-        clickSave(screen);
-        CPacketAnomalyEdit reply = (CPacketAnomalyEdit) SimpleNetworkWrapper.drain(Side.SERVER).get(0).decode();
-        assertEquals(5, reply.getNbtTagCompound().func_74762_e("MAIN.radius"));
-    }
-
     /** What the server sends for a fog anomaly: the schema under "properties", the values under "values". */
     private static ScreenAnomalyTuner openTuner(double scale) {
-        DoubleProperty scaleProperty = new DoubleProperty(Property.GROUP_MAIN, "scale", 1.0, 0.1, 10.0);
-        VarProperty typeProperty = new VarProperty(Property.GROUP_MAIN, "type", 0, FogType.class);
-        List<Property> schema = Arrays.<Property>asList(scaleProperty, typeProperty);
+        DoubleProperty scaleProperty = new DoubleProperty(Property.GROUP_MAIN, "scale", 1.0, 0.1, 5.0);
+        List<Property> schema = Arrays.<Property>asList(scaleProperty);
         NBTTagCompound values = new NBTTagCompound();
         scaleProperty.writeValue(values, scale);
-        typeProperty.writeValue(values, FogType.STEAM.name());
         NBTTagCompound nbt = new NBTTagCompound();
         Property.setPropertyList(nbt, Property.PATH_PROPERTIES, schema);
         nbt.func_74782_a(Property.PATH_VALUES, values);

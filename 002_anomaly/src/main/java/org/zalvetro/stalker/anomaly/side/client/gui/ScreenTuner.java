@@ -18,7 +18,6 @@ import org.lwjgl.input.Mouse;
 import org.lwjgl.opengl.GL11;
 import org.zalvetro.stalker.anomaly.common.property.BooleanProperty;
 import org.zalvetro.stalker.anomaly.common.property.DoubleProperty;
-import org.zalvetro.stalker.anomaly.common.property.IntegerProperty;
 import org.zalvetro.stalker.anomaly.common.property.ListProperty;
 import org.zalvetro.stalker.anomaly.common.property.LocationProperty;
 import org.zalvetro.stalker.anomaly.common.property.PointProperty;
@@ -87,8 +86,6 @@ public abstract class ScreenTuner extends GuiScreen {
 			addContainer(new PropBooleanContainer((BooleanProperty) property, (boolean) value));
 		else if (clazz == VarProperty.class)//свойство выбираемой строки
 			addContainer(new PropVarContainer((VarProperty) property, (String) value));
-		else if (clazz == IntegerProperty.class)//свойство целого числа
-			addContainer(new PropIntegerContainer((IntegerProperty) property, (int) value));
 		else if (clazz == DoubleProperty.class)//свойство вещественного числа
 			addContainer(new PropDoubleContainer((DoubleProperty) property, (double) value));
 		else if (clazz == LocationProperty.class)//местоположение
@@ -1587,26 +1584,6 @@ public abstract class ScreenTuner extends GuiScreen {
 					tagCompound,
 					getValue()
 			);
-		}
-	}
-
-	protected class PropIntegerContainer extends PropDoubleContainer {//контейнер целочисленного свойства: поле вещественного с целым разбором
-		protected final IntegerProperty integerProperty;
-
-		protected PropIntegerContainer(IntegerProperty property, int value) {
-			super(new DoubleProperty(property.getGroup(), property.getName(), property.getDefault(), property.getMin(), property.getMax()), value);
-			integerProperty = property;
-			edit.func_146180_a(Integer.toString(value));
-		}
-
-		@Override
-		protected double getValue() {
-			return Integer.parseInt(edit.func_146179_b());
-		}
-
-		@Override
-		public void writeToNBTTagCompound(NBTTagCompound tagCompound) {
-			integerProperty.writeValue(tagCompound, (int) getValue());
 		}
 	}
 
