@@ -9,6 +9,10 @@ import static org.junit.Assert.assertTrue;
 import cpw.mods.fml.common.network.simpleimpl.SimpleNetworkWrapper;
 import cpw.mods.fml.relauncher.Side;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -39,7 +43,14 @@ public class CoreServerPlayerTest {
 
     @BeforeClass
     public static void start() throws Exception {
-        server = MinecraftServer.start(TestRun.copy());
+        File run = TestRun.copy();
+        // an operator's consumable that schedules bleeding
+        Path consumables = new File(run, "config/stalker/common/items/consumables.scfg").toPath();
+        String config = new String(Files.readAllBytes(consumables), StandardCharsets.UTF_8);
+        Files.write(consumables, config.replaceFirst("\\{", "{\"thorn\": {\"stackSize\": 4, \"use-duration\": 1, \"effects\": "
+                + "{\"INC_BLEEDING\": {\"strength\": \"3\", \"duration\": \"2s\"}}, \"desc\": [], \"sounds\": {}, \"products\": []},")
+                .getBytes(StandardCharsets.UTF_8));
+        server = MinecraftServer.start(run);
         assertTrue(server.isRunning());
     }
 
@@ -157,6 +168,15 @@ public class CoreServerPlayerTest {
         float health = player.func_110143_aJ();
         tick(20);
         assertEquals(health, player.func_110143_aJ(), 0.0001);
+    }
+
+    @Test
+    public void scheduledBleedingTicksToItsEnd() {
+        EntityPlayerMP player = server.login("pricked");
+        use(player, "consumables_thorn");
+        tick(300);
+        assertTrue("it bled", player.func_110143_aJ() < 20);
+        assertNull("over", board(player).get(e -> e.getEffect() == Effect.INC_BLEEDING || e.getEffect() == Effect.BLEEDING));
     }
 
     @Test

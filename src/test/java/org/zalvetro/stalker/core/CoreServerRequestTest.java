@@ -134,8 +134,8 @@ public class CoreServerRequestTest {
     @Test
     public void rightClickOnEachBlockOpensItsContainer() {
         EntityPlayerMP player = server.login("opener");
-        String[] blocks = {"storage_medium", "workbench_engineering", "enderbox_small", "random_box", "territory_monitor"};
-        Class<?>[] containers = {ContainerStorageBox.class, ContainerWorkbench.class, ContainerEnderBox.class, ContainerRandomBox.class, ContainerTerritory.class};
+        String[] blocks = {"storage_medium", "workbench_engineering", "enderbox_small", "random_box"};
+        Class<?>[] containers = {ContainerStorageBox.class, ContainerWorkbench.class, ContainerEnderBox.class, ContainerRandomBox.class};
         for (int i = 0; i < blocks.length; i++) {
             int x = place(blocks[i]);
             player.func_70107_b(x, 64, 1);
@@ -382,9 +382,16 @@ public class CoreServerRequestTest {
         assertEquals("common", description.func_74779_i("group"));
         assertEquals(Item.func_150891_b(jellyfish), description.func_74762_e("item"));
 
+        InventorySectionModel backpack = InventoryPlayer.SECTION_BACKPACK;
+        for (int i = backpack.getMinOffset(); i < backpack.getMinOffset() + backpack.getSize(); i++) {
+            player.field_71071_by.func_70299_a(i, stack("junk_bolt", 1));
+        }
+        rightClick(player, x, 64, 0);
+        assertFalse("no room in the backpack", artifact.isEmpty());
+        player.field_71071_by.func_70299_a(backpack.getMinOffset() + 3, null);
         rightClick(player, x, 64, 0);
         assertTrue(artifact.isEmpty());
-        assertEquals(1, InventoryTransaction.builder(player.field_71071_by).countOf(new ItemStack(jellyfish)));
+        assertEquals("in the backpack", 1, count(player, "artifact_jellyfish"));
         assertFalse(((S35PacketUpdateTileEntity) artifact.func_145844_m()).func_148857_g().func_74764_b("item"));
     }
 
@@ -405,8 +412,13 @@ public class CoreServerRequestTest {
     public void territoryActionOpensItsScreenOrAnswersTheInfo() {
         EntityPlayerMP player = server.login("visitor");
         STileEntityTerritoryMonitor monitor = placeMonitor(player);
+        SimpleNetworkWrapper.drain(Side.CLIENT);
+        rightClick(player, monitor.field_145851_c, 64, 0);
+        assertTrue("no container", player.field_71070_bA == player.field_71069_bz);
+        List<SimpleNetworkWrapper.Packet> sent = SimpleNetworkWrapper.drain(Side.CLIENT);
+        assertEquals(50, sent.get(0).discriminator);
+        assertEquals("swamp", ((PacketTerritoryInfo) sent.get(0).decode()).getName());
         PacketTerritoryInfo info = (PacketTerritoryInfo) act(player, monitor, Action.STASH);
-        assertEquals("swamp", info.getName());
         assertFalse(info.getAccess(Action.STASH).isVisible());
         assertTrue(player.field_71070_bA == player.field_71069_bz);
 
@@ -431,9 +443,13 @@ public class CoreServerRequestTest {
         perms = (PacketTerritoryPerms) request(operator, new PacketTerritoryPerms(monitor.field_145851_c, 64, 0, flags)).get(0);
         assertTrue(perms.isEditable());
         assertTrue(perms.getFlags()[3]);
+        monitor.func_70299_a(7, stack("junk_bolt", 9));
         NBTTagCompound saved = new NBTTagCompound();
         monitor.func_145841_b(saved);
         assertTrue(saved.func_74775_l("perms").func_74767_n("player.stash"));
+        STileEntityTerritoryMonitor loaded = new STileEntityTerritoryMonitor();
+        loaded.func_145839_a(saved);
+        assertEquals("the stash kept its items", 9, loaded.func_70301_a(7).field_77994_a);
 
         EntityPlayerMP player = server.login("settler");
         player.func_70107_b(monitor.field_145851_c, 64, 1);

@@ -5,10 +5,10 @@ import cpw.mods.fml.common.registry.GameRegistry;
 import net.minecraft.block.BlockContainer;
 import net.minecraft.block.material.Material;
 import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.tileentity.TileEntity;
 import net.minecraft.world.World;
 
-import org.zalvetro.stalker.core.StalkerCoreMod;
 import org.zalvetro.stalker.core.common.block.tileentity.TileEntityTerritoryMonitor;
 import org.zalvetro.stalker.core.common.proxy.Proxy;
 
@@ -65,7 +65,7 @@ public class BlockTerritoryMonitor extends BlockContainer {
     @Override
     public boolean func_149727_a(World world, int x, int y, int z, EntityPlayer player, int side, float hitX, float hitY, float hitZ) {
         if (!world.field_72995_K) {
-            player.openGui(StalkerCoreMod.getInstance(), 4, world, x, y, z);
+            Proxy.getNetworkManager().openTerritoryInfo((EntityPlayerMP) player, x, y, z);
         }
         return true;
     }

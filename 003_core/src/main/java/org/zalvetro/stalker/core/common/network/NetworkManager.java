@@ -7,6 +7,8 @@ import cpw.mods.fml.common.network.simpleimpl.MessageContext;
 import cpw.mods.fml.common.network.simpleimpl.SimpleNetworkWrapper;
 import cpw.mods.fml.relauncher.Side;
 
+import net.minecraft.entity.player.EntityPlayerMP;
+
 import org.zalvetro.stalker.core.common.network.craft.PacketCraftLevel;
 import org.zalvetro.stalker.core.common.network.craft.PacketCraftRequest;
 import org.zalvetro.stalker.core.common.network.craft.PacketCraftResearch;
@@ -207,6 +209,10 @@ public abstract class NetworkManager implements IGuiHandler {
 
     public IMessage handleTerritoryAction(PacketTerritoryAction message, MessageContext ctx) {
         return null;
+    }
+
+    /** Sends the player the info window of the monitor at x, y, z (server side). */
+    public void openTerritoryInfo(EntityPlayerMP player, int x, int y, int z) {
     }
 
     public IMessage handleTerritoryPerms(PacketTerritoryPerms message, MessageContext ctx) {

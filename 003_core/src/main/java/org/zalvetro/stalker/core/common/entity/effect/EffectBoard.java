@@ -332,7 +332,7 @@ public abstract class EffectBoard
 
 				if (iterator != null)
 				{
-					if (index <= iterator.cursor)
+					if (index < iterator.cursor)
 					{
 						iterator.cursor--;
 					}

@@ -1,12 +1,14 @@
 package org.zalvetro.stalker.core.side.server.block;
 
 import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.entity.player.InventoryPlayer;
 import net.minecraft.item.ItemStack;
 import net.minecraft.tileentity.TileEntity;
 import net.minecraft.world.World;
 
 import org.zalvetro.stalker.core.common.block.BlockArtifact;
 import org.zalvetro.stalker.core.common.block.tileentity.TileEntityArtifact;
+import org.zalvetro.stalker.core.common.inventory.transaction.InventoryTransaction;
 import org.zalvetro.stalker.core.common.world.artifact.ArtifactSpotGroup;
 
 public class SBlockArtifact extends BlockArtifact {
@@ -23,7 +25,10 @@ public class SBlockArtifact extends BlockArtifact {
         if (world.field_72995_K || !(tileEntity instanceof TileEntityArtifact) || ((TileEntityArtifact) tileEntity).isEmpty()) {
             return false;
         }
-        if (player.field_71071_by.func_70441_a(new ItemStack(((TileEntityArtifact) tileEntity).getSpot().getItem()))) {
+        ItemStack stack = new ItemStack(((TileEntityArtifact) tileEntity).getSpot().getItem());
+        InventoryTransaction transaction = InventoryTransaction.builder(player.field_71071_by).deposit(stack, InventoryPlayer.SECTION_BACKPACK).build();
+        if (stack.field_77994_a == 0) {
+            transaction.apply();
             ((TileEntityArtifact) tileEntity).getSpot().setItem(null);
             tileEntity.func_70296_d();
             world.func_147471_g(x, y, z);

@@ -325,13 +325,7 @@ public class SNetworkManager extends NetworkManager
         if (monitor == null)
             return null;
         if (message.getAction() == null || !getAccess(player, monitor, message.getAction()).isEnabled())
-        {
-            // the monitor's owner is a clan, which the server has none of: no owner
-            PacketTerritoryInfo info = new PacketTerritoryInfo(message.getX(), message.getY(), message.getZ(), monitor.getRegion(), "");
-            for (BlockTerritoryMonitor.Action action : BlockTerritoryMonitor.Action.values())
-                info.setAccess(action, getAccess(player, monitor, action));
-            return info;
-        }
+            return getInfo(player, monitor);
         switch (message.getAction())
         {
             case STASH :
@@ -341,6 +335,24 @@ public class SNetworkManager extends NetworkManager
             case SIEGE : return new PacketTerritorySiegeDeclaration(message.getX(), message.getY(), message.getZ(), monitor.getCost());
         }
         return null;
+    }
+
+    /** The monitor's info window: its region, its owner and what the player may do there */
+    private static PacketTerritoryInfo getInfo(EntityPlayerMP player, STileEntityTerritoryMonitor monitor)
+    {
+        // the monitor's owner is a clan, which the server has none of: no owner
+        PacketTerritoryInfo info = new PacketTerritoryInfo(monitor.field_145851_c, monitor.field_145848_d, monitor.field_145849_e, monitor.getRegion(), "");
+        for (BlockTerritoryMonitor.Action action : BlockTerritoryMonitor.Action.values())
+            info.setAccess(action, getAccess(player, monitor, action));
+        return info;
+    }
+
+    @Override
+    public void openTerritoryInfo(EntityPlayerMP player, int x, int y, int z)
+    {
+        TileEntity tileEntity = player.field_70170_p.func_147438_o(x, y, z);
+        if (tileEntity instanceof STileEntityTerritoryMonitor)
+            getChannel().sendTo(getInfo(player, (STileEntityTerritoryMonitor) tileEntity), player);
     }
 
     @Override

@@ -3,6 +3,7 @@ package org.zalvetro.stalker.core.side.server.block.tileentity;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.item.ItemStack;
 import net.minecraft.nbt.NBTTagCompound;
+import net.minecraft.nbt.NBTTagList;
 
 import org.zalvetro.stalker.core.common.block.BlockTerritoryMonitor;
 import org.zalvetro.stalker.core.common.block.tileentity.TileEntityTerritoryMonitor;
@@ -125,6 +126,13 @@ public class STileEntityTerritoryMonitor extends TileEntityTerritoryMonitor {
 			perms[i] = permsTag.func_74767_n(getPermKey(i));
 		state = nbtTagCompound.func_74762_e("state");
 		cost = nbtTagCompound.func_74764_b("cost") ? ItemStack.func_77949_a(nbtTagCompound.func_74775_l("cost")) : null;
+		NBTTagList items = nbtTagCompound.func_150295_c("Items", 10);
+		for (int i = 0; i < items.func_74745_c(); i++) {
+			NBTTagCompound item = items.func_150305_b(i);
+			int slot = item.func_74771_c("Slot") & 255;
+			if (slot < contents.length)
+				contents[slot] = ItemStack.func_77949_a(item);
+		}
 	}
 
 	@Override
@@ -138,6 +146,15 @@ public class STileEntityTerritoryMonitor extends TileEntityTerritoryMonitor {
 		nbtTagCompound.func_74768_a("state", state);
 		if (cost != null)
 			nbtTagCompound.func_74782_a("cost", cost.func_77955_b(new NBTTagCompound()));
+		NBTTagList items = new NBTTagList();
+		for (int i = 0; i < contents.length; i++) {
+			if (contents[i] != null) {
+				NBTTagCompound item = new NBTTagCompound();
+				item.func_74774_a("Slot", (byte) i);
+				items.func_74742_a(contents[i].func_77955_b(item));
+			}
+		}
+		nbtTagCompound.func_74782_a("Items", items);
 	}
 
 	private static String getPermKey(int index) {
