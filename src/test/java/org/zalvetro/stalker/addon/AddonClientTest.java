@@ -23,9 +23,7 @@ import org.zalvetro.stalker.addon.entity.TileEntityCheckpoint;
 import org.zalvetro.stalker.addon.renderer.Checkpoints;
 import org.zalvetro.stalker.test.TestRun;
 
-import unnamed.atv;
 import unnamed.bgm;
-import unnamed.of;
 
 public class AddonClientTest {
     @BeforeClass
@@ -46,15 +44,14 @@ public class AddonClientTest {
         TileEntityCheckpoint far = (TileEntityCheckpoint) world.func_147438_o(0, 64, 40);
         assertEquals(Arrays.asList(near, far), listed());
 
-        atv minecraft = atv.w();
-        minecraft.i = new of(world);
-        minecraft.i.U = minecraft.i.u = 0.5;
-        minecraft.i.V = minecraft.i.v = 64;
-        minecraft.i.W = minecraft.i.w = 0.5;
+        client.field_71439_g = new EntityClientPlayerMP(world, "Stalker");
+        client.field_71439_g.func_70012_b(0.5, 64, 0.5, 0F, 0F);
+        client.field_71451_h = client.field_71439_g;
         try {
             MinecraftForge.EVENT_BUS.post(new RenderWorldLastEvent(0F));
-        } catch (Throwable drawing) {
-            // the list is sorted before drawing; drawing needs a GL context, which this machine has not
+            throw new AssertionError("this machine has no GL context to draw in");
+        } catch (LinkageError drawing) {
+            // the list is sorted, then drawing stops at the first GL call: LWJGL has no natives here
         }
         assertEquals("far ones are drawn first", Arrays.asList(far, near), listed());
 
