@@ -71,6 +71,11 @@ public abstract class amw extends aqz implements ITileEntityProvider {
         return true;
     }
 
+    @Override
+    public boolean func_149678_a(int meta, boolean hitIfLiquid) {
+        return m();
+    }
+
     public void a(abw world, int x, int y, int z, asx mask, List list, nn entity) {
         AxisAlignedBB box = super.func_149668_a(world, x, y, z);
         if (box != null && mask.func_72326_a(box)) {

@@ -24,7 +24,7 @@ public class atv extends Minecraft {
         }
         Minecraft host = Minecraft.func_71410_x();
         instance.f = (bdd) host.field_71441_e;
-        instance.h = (uf) host.field_71439_g;
+        instance.h = host.field_71439_g == null ? null : uf.of(host.field_71439_g);
         EntityLivingBase view = host.field_71451_h;
         if (view == null) {
             instance.i = null;

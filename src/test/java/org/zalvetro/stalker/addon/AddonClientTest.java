@@ -2,6 +2,8 @@ package org.zalvetro.stalker.addon;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
@@ -13,6 +15,7 @@ import cpw.mods.fml.client.registry.RenderingRegistry;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.entity.EntityClientPlayerMP;
 import net.minecraft.client.multiplayer.WorldClient;
+import net.minecraft.util.Vec3;
 import net.minecraftforge.client.event.RenderWorldLastEvent;
 import net.minecraftforge.common.MinecraftForge;
 
@@ -54,6 +57,11 @@ public class AddonClientTest {
             // the list is sorted, then drawing stops at the first GL call: LWJGL has no natives here
         }
         assertEquals("far ones are drawn first", Arrays.asList(far, near), listed());
+
+        Vec3 eyes = Vec3.func_72443_a(0.5, 64.5, -2), ahead = Vec3.func_72443_a(0.5, 64.5, 0.5);
+        assertNull("a survival player looks through a checkpoint", world.func_147447_a(eyes, ahead, false, false, false));
+        client.field_71439_g.field_71075_bZ.field_75098_d = true;
+        assertNotNull(world.func_147447_a(eyes, ahead, false, false, false));
 
         client.field_71441_e = new WorldClient();
         MinecraftForge.EVENT_BUS.post(new RenderWorldLastEvent(0F));

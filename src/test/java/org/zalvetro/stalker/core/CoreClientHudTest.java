@@ -32,6 +32,7 @@ import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
 import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.network.play.server.S35PacketUpdateTileEntity;
+import net.minecraft.util.MovingObjectPosition;
 import net.minecraft.util.Vec3;
 
 import org.junit.Before;
@@ -47,6 +48,7 @@ import org.zalvetro.stalker.core.common.network.PacketLightningMode;
 import org.zalvetro.stalker.core.common.proxy.Proxy;
 import org.zalvetro.stalker.core.side.client.block.tileentity.CTileEntityArtifact;
 import org.zalvetro.stalker.core.side.client.proxy.ClientProxy;
+import org.zalvetro.stalker.core.side.client.service.interaction.PlayerInteractions;
 import org.zalvetro.stalker.core.side.client.user.UserData;
 import org.zalvetro.stalker.core.side.client.util.hud.Indicator;
 import org.zalvetro.stalker.core.side.client.util.hud.Indicators;
@@ -125,6 +127,8 @@ public class CoreClientHudTest {
             assertEquals(seconds[i] + " s", levels[i], ((Indicator.Warn) Indicators.BLEEDING).getLevel());
             assertEquals(levels[i] != null, Indicators.BLEEDING.isVisible());
         }
+        Indicators.EQUIPMENT_WEAR.update();
+        assertFalse("no armor, no wear warning", Indicators.EQUIPMENT_WEAR.isVisible());
     }
 
     @Test
@@ -137,9 +141,13 @@ public class CoreClientHudTest {
                 world.func_147449_b(x, y, 5, wall);
             }
         }
+        world.func_147449_b(0, 64, 5, (Block) Block.field_149771_c.func_82594_a("stalker_core:storage_small"));
         fromServer(new PacketLightningMode(LightningSources.FLASHLIGHT));
         FMLCommonHandler.instance().bus().post(new TickEvent.RenderTickEvent(TickEvent.Phase.START, 1.0F));
-        assertSame("the light is on the wall's face", BlockLightSource.getInstance(), world.func_147439_a(0, 64, 4));
+        assertSame("the light is on the box's face", BlockLightSource.getInstance(), world.func_147439_a(0, 64, 4));
+        assertEquals("the light source's level", 10, world.func_72802_i(0, 64, 4, 0) >> 4 & 15);
+        PlayerInteractions.InteractionObject prompt = PlayerInteractions.from(mc.field_71439_g, (MovingObjectPosition) look(world));
+        assertEquals("F looks through the light", "interaction.open", prompt.getLocale());
 
         Thread.sleep(150);
         world.func_72835_b();

@@ -97,6 +97,8 @@ public class CoreClientKeysTest {
         mc.field_71441_e.func_147465_d(0, 64, 0, (Block) Block.field_149771_c.func_82594_a("stalker_core:storage_medium"), 0, 3);
         press(Keyboard.KEY_F);
         assertEquals("a block not listed is not used", 1, mc.func_147114_u().sent.size());
+        mc.field_71441_e.func_147465_d(0, 64, 0, (Block) Block.field_149771_c.func_82594_a("stalker_core:electronic_door"), 0, 3);
+        assertEquals("interaction.open", PlayerInteractions.from(mc.field_71439_g, PlayerInteractions.getMouseOver(1.0F)).getLocale());
         // F on an entity listed there (the host names its villager "Villager"): the prompt's text, then the use sent
         Entity villager = new Villager(mc.field_71441_e);
         EntityList.addMapping(Villager.class, "Villager");

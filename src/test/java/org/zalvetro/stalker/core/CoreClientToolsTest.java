@@ -127,7 +127,7 @@ public class CoreClientToolsTest {
             out.writeFloat(0.5F);
             out.writeFloat(0.25F);
             out.writeFloat(0);
-            out.writeShort(2);
+            out.writeShort(3);
             out.writeUTF("body");
             out.writeShort(1);
             out.writeShort(4);
@@ -144,12 +144,21 @@ public class CoreClientToolsTest {
                 out.writeByte(0);
                 out.writeShort(i);
             }
+            out.writeUTF("pentagons");
+            out.writeShort(2);
+            for (int polygon = 0; polygon < 2; polygon++) {
+                out.writeShort(5);
+                for (int i = 0; i < 5; i++) {
+                    out.writeByte(0);
+                    out.writeShort(i % 4);
+                }
+            }
         }
         WavefrontModel model;
         try (FileInputStream in = new FileInputStream(file)) {
             model = new StreamWavefrontReader().read(in);
         }
-        assertEquals(2, model.getSize());
+        assertEquals(3, model.getSize());
         assertEquals("head", model.getMesh(1).getTitle());
         assertSame(WavefrontDrawMode.QUADS, model.getMesh(0).getPolygon(0).getDrawMode());
         assertEquals(1.0F, model.getMesh(0).getPolygon(0).getVertex(2).getPos().getY(), 0);
@@ -162,6 +171,8 @@ public class CoreClientToolsTest {
         assertEquals(4, tessellator.func_78381_a());
         new ModelTessellator().tessellate(tessellator, model.getMesh(1), WavefrontDrawMode.UNKNOWN);
         assertEquals(3, tessellator.func_78381_a());
+        new ModelTessellator().tessellate(tessellator, model.getMesh(2), WavefrontDrawMode.UNKNOWN);
+        assertEquals("each fan is a primitive of its own", 5, tessellator.func_78381_a());
     }
 
     @Test

@@ -177,8 +177,14 @@ public class Block {
         return item == null ? null : new ItemStack(item, 1, 0);
     }
 
+    /** Forge's light value at a place: the block's own (0..15). */
     public int getLightValue(IBlockAccess world, int x, int y, int z) {
-        return 0;
+        return (int) (15.0F * lightValue);
+    }
+
+    /** Whether a ray trace may stop at the block (canCollideCheck). */
+    public boolean func_149678_a(int meta, boolean hitIfLiquid) {
+        return true;
     }
 
     public boolean canEntityDestroy(IBlockAccess world, int x, int y, int z, Entity entity) {

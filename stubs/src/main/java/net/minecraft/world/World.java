@@ -190,7 +190,7 @@ public abstract class World implements IBlockAccess {
             }
             last = key;
             Block block = func_147439_a(x, y, z);
-            if (block != Blocks.field_150350_a) {
+            if (block != Blocks.field_150350_a && block.func_149678_a(func_72805_g(x, y, z), stopOnLiquid)) {
                 MovingObjectPosition hit = block.func_149731_a(this, x, y, z, from, to);
                 if (hit != null) {
                     return hit;

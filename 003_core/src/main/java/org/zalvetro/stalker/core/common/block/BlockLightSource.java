@@ -5,6 +5,8 @@ import cpw.mods.fml.common.registry.GameRegistry;
 import net.minecraft.block.BlockContainer;
 import net.minecraft.block.material.Material;
 import net.minecraft.tileentity.TileEntity;
+import net.minecraft.util.AxisAlignedBB;
+import net.minecraft.world.IBlockAccess;
 import net.minecraft.world.World;
 
 import org.zalvetro.stalker.core.common.block.tileentity.TileEntityLightningSource;
@@ -41,6 +43,27 @@ public class BlockLightSource extends BlockContainer {
     @Override
     public boolean func_149686_d() {
         return false;
+    }
+
+    @Override
+    public int func_149645_b() {
+        return -1;
+    }
+
+    @Override
+    public AxisAlignedBB func_149668_a(World world, int x, int y, int z) {
+        return null;
+    }
+
+    @Override
+    public boolean func_149678_a(int meta, boolean hitIfLiquid) {
+        return false;
+    }
+
+    @Override
+    public int getLightValue(IBlockAccess world, int x, int y, int z) {
+        TileEntity tileEntity = world.func_147438_o(x, y, z);
+        return tileEntity instanceof TileEntityLightningSource ? ((TileEntityLightningSource) tileEntity).getLevel() : 0;
     }
 
     @Override

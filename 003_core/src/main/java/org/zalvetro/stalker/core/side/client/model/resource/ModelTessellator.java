@@ -49,7 +49,7 @@ public class ModelTessellator {
 		WavefrontDrawMode result = pCurDraw;
 		{
 			WavefrontDrawMode curDraw = pPolygon.getDrawMode();
-			if (result != curDraw) {
+			if (result != curDraw || curDraw == WavefrontDrawMode.TRIANGLE_FAN) {//каждый веер - отдельный примитив
 				if (result != WavefrontDrawMode.UNKNOWN) pTessellator.func_78381_a();
 				result = curDraw;
 				if (result != WavefrontDrawMode.UNKNOWN) pTessellator.func_78371_b(result.getId());
