@@ -10,6 +10,8 @@ import cpw.mods.fml.common.registry.EntityRegistry;
 import cpw.mods.fml.common.registry.GameRegistry;
 import cpw.mods.fml.relauncher.Side;
 
+import java.util.Locale;
+
 import net.minecraft.item.Item;
 
 import org.zalvetro.stalker.anomaly.StalkerAnomalyMod;
@@ -23,7 +25,7 @@ public class SideLoader {
 
 	public static String getFormattedClassPath(final String path) {
 		Side side = FMLCommonHandler.instance().getSide();
-		return path.replaceAll("%side%", side.name().toLowerCase()).replaceAll("%ref%", side == Side.CLIENT ? "C" : "S");
+		return path.replaceAll("%side%", side.name().toLowerCase(Locale.ROOT)).replaceAll("%ref%", side == Side.CLIENT ? "C" : "S");
 	}
 
 	public static Class loadClass(final String path) throws ClassNotFoundException {
