@@ -45,6 +45,7 @@ import org.zalvetro.stalker.anomaly.common.SideLoader;
 import org.zalvetro.stalker.anomaly.common.entity.EntityBolt;
 import org.zalvetro.stalker.anomaly.side.client.block.CBlockLiquid;
 import org.zalvetro.stalker.anomaly.side.client.data.CAnomalyData;
+import org.zalvetro.stalker.anomaly.side.client.data.CTeleportSpiralData;
 import org.zalvetro.stalker.anomaly.side.client.effect.FlameEffect;
 import org.zalvetro.stalker.anomaly.side.client.effect.distortions.DistortionAPI;
 import org.zalvetro.stalker.anomaly.side.client.entity.CTileEntityBurner;
@@ -197,6 +198,23 @@ public class AnomalyClientTest {
         DistortionAPI.spawn(haze);
         FMLCommonHandler.instance().bus().post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
         assertEquals(1, haze.ticks);
+    }
+
+    @Test
+    public void aTeleportSpiralLivesAsLongAsItsTile() {
+        mc.field_71439_g.func_70107_b(0, 64, 0);
+        FMLCommonHandler.instance().bus().post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
+        mc.field_71441_e.func_147465_d(2, 64, 0, Anomaly.TELEPORT_SPIRAL.getBlock(), 0, 3);
+        CTileEntityTeleportSpiral tile = new CTileEntityTeleportSpiral();
+        mc.field_71441_e.func_147455_a(2, 64, 0, tile);
+        CTeleportSpiralData.Spiral spiral = new CTeleportSpiralData.Spiral(tile);
+        spiral.spawn();
+        FMLCommonHandler.instance().bus().post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
+        assertTrue(spiral.isValid());
+
+        mc.field_71441_e.func_147455_a(2, 64, 0, new CTileEntityTeleportSpiral());
+        FMLCommonHandler.instance().bus().post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
+        assertFalse(spiral.isValid());
     }
 
     private static void pressKey(int key) throws Exception {

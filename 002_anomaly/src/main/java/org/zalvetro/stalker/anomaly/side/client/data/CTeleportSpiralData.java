@@ -68,7 +68,7 @@ public class CTeleportSpiralData extends CAnomalyData {
 
 		@Override
 		protected void doUpdate() {
-			if(source.func_145831_w().func_147438_o(source.field_145851_c, source.field_145848_d, source.field_145849_e) == source) {
+			if(source.func_145831_w().func_147438_o(source.field_145851_c, source.field_145848_d, source.field_145849_e) != source) {
 				die();
 			} else {
 				super.doUpdate();
@@ -101,7 +101,7 @@ public class CTeleportSpiralData extends CAnomalyData {
 
 		@Override
 		protected void doUpdate() {
-			if(source.func_145831_w().func_147438_o(source.field_145851_c, source.field_145848_d, source.field_145849_e) == source) {
+			if(source.func_145831_w().func_147438_o(source.field_145851_c, source.field_145848_d, source.field_145849_e) != source) {
 				die();
 			} else {
 				super.doUpdate();
