@@ -1135,7 +1135,7 @@ public abstract class ScreenTuner extends GuiScreen {
 
 	protected class EditDouble extends EditMasked {//поле редактирования с маской ввода вещественных чисел
 		public EditDouble(String text, int width, int height) {
-			super(text, "0123456789.-", width, height);
+			super(text, "0123456789.-Ee", width, height);
 		}
 	}
 
