@@ -105,7 +105,7 @@ public abstract class EffectBoard
 
 	public boolean isEmpty(EffectType type)
 	{
-		return collection.isEmpty();
+		return collection.get(e -> e.getEffect().getType() == type) == null;
 	}
 
 	public List<ActiveEffect> asList()
