@@ -89,6 +89,13 @@ public class CoreInventoryTest {
         player.field_71071_by.func_70299_a(InventoryPlayer.SECTION_BACKPACK.getMinOffset(), new ItemStack(artifact));
         player.field_71069_bz.func_82846_b(player, ContainerPlayer.SECTION_BACKPACK.getMinOffset());
         assertSame(artifact, player.field_71071_by.getContents(InventoryPlayer.SECTION_ARTIFACT)[0].func_77973_b());
+
+        Item helmet = (Item) Item.field_150901_e.func_82594_a("stalker_core:armorhelmet_sphere");
+        player.field_71071_by.func_70299_a(InventoryPlayer.SECTION_BACKPACK.getMinOffset(), new ItemStack(helmet));
+        player.field_71069_bz.func_82846_b(player, ContainerPlayer.SECTION_BACKPACK.getMinOffset());
+        assertNull("worn", player.field_71071_by.func_70301_a(InventoryPlayer.SECTION_BACKPACK.getMinOffset()));
+        player.field_71069_bz.func_82846_b(player, ContainerPlayer.INVENTORY.getSection("ARMOR").getMinOffset() + 3);
+        assertSame("taken off to the backpack", helmet, player.field_71071_by.func_70301_a(InventoryPlayer.SECTION_BACKPACK.getMinOffset()).func_77973_b());
     }
 
     @Test

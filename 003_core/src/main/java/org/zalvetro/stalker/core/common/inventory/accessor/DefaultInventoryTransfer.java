@@ -61,7 +61,7 @@ public abstract class DefaultInventoryTransfer<T extends Container & IAccessable
                 } else {
                     // put the stack into the first free equipment slot that accepts it
                     boolean handled = false;
-                    for (int i = this.sectionArmor.getId(); i < this.sectionBackpack.getId(); ++i) {
+                    for (int i = this.sectionArmor.getId(); i < this.sectionBackpack.getId() && !handled; ++i) {
                         InventorySectionModel section = this.model.getSection(i);
                         for (int j = 0; j < section.getSize(); ++j) {
                             Slot s = container.func_75139_a(section.getMinOffset() + j);
@@ -133,11 +133,11 @@ public abstract class DefaultInventoryTransfer<T extends Container & IAccessable
                     }
                 } else {
                     boolean handled = false;
-                    for (int i = this.sectionArmor.getId(); i < this.sectionBackpack.getId(); ++i) {
+                    for (int i = this.sectionArmor.getId(); i < this.sectionBackpack.getId() && !handled; ++i) {
                         InventorySectionModel section = this.model.getSection(i);
                         for (int j = 0; j < section.getSize(); ++j) {
                             Slot s = container.func_75139_a(section.getMinOffset() + j);
-                            if (s.func_75214_a(stack)) {
+                            if (!s.func_75216_d() && s.func_75214_a(stack)) {
                                 handled = true;
                                 if (!container.func_75135_a(stack, section.getMinOffset() + j, section.getMinOffset() + j + 1, false)) {
                                     return null;
