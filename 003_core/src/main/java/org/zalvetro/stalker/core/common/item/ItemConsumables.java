@@ -100,7 +100,9 @@ public class ItemConsumables extends Item implements IEffectable {
             item.confusion = confusion;
             item.desc = desc;
             item.products = ReadOnlyList.empty();
-            item.sounds = sounds;
+            if (sounds != null) {
+                item.sounds = sounds;
+            }
             item.func_77625_d(stackSize);
             return item;
         }
