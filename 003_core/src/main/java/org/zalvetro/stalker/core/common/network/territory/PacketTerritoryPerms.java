@@ -67,7 +67,7 @@ public class PacketTerritoryPerms extends PacketTerritory {
             editable = buf.readBoolean();
             size = groups.length * actions.length;
         } else {
-            size = buf.readByte();
+            size = buf.readUnsignedByte();
         }
 
         flags = new boolean[size];
