@@ -194,7 +194,7 @@ public class ItemUtil {
                     for (Map.Entry<String, JsonElement> entry : section.get("enchantments").getAsJsonObject().entrySet()) {
                         Enchantment enchantment = getEnchantment(entry.getKey());
                         if (enchantment == null) throw new IllegalArgumentException("Unknown enchantment by name <" + entry.getKey() + ">");
-                        enchant(enchantment, Math.max(1, entry.getValue().getAsInt()) + 1);
+                        enchant(enchantment, Math.max(1, entry.getValue().getAsInt()));
                     }
                 }
             }
