@@ -22,7 +22,7 @@ public abstract class AreaMap<T extends IRegistryNode> implements IRegistry<T> {
 	}
 
 	protected static Area.Rect getChunkRect(Area.Rect rect) {
-		return Area.rect(getChunkCoord(rect.getMinX()) >> 4, getChunkCoord(rect.getMinZ()) >> 4,
+		return Area.rect((int) Math.floor(rect.getMinX()) >> 4, (int) Math.floor(rect.getMinZ()) >> 4,
 				getChunkCoord(rect.getMaxX()) >> 4, getChunkCoord(rect.getMaxZ()) >> 4);
 	}
 
