@@ -138,7 +138,7 @@ public class PlayerHandler {
 
     @SubscribeEvent
     public void onUseItemStart(PlayerUseItemEvent.Start event) {
-        if (event.item.func_77973_b() instanceof ItemConsumables) {
+        if (event.entityPlayer.field_70170_p.field_72995_K && event.item.func_77973_b() instanceof ItemConsumables) {
             ItemConsumables consumables = (ItemConsumables) event.item.func_77973_b();
             playUseSound(event.entityPlayer, consumables, ItemConsumables.SOUND_START);
             playUseSound(event.entityPlayer, consumables, ItemConsumables.SOUND_PROCESS);
@@ -155,7 +155,7 @@ public class PlayerHandler {
 
     @SubscribeEvent
     public void onUseItemFinish(PlayerUseItemEvent.Finish event) {
-        if (event.item.func_77973_b() instanceof ItemConsumables) {
+        if (event.entityPlayer.field_70170_p.field_72995_K && event.item.func_77973_b() instanceof ItemConsumables) {
             stopUseSound(event.entityPlayer, ItemConsumables.SOUND_PROCESS);
             playUseSound(event.entityPlayer, (ItemConsumables) event.item.func_77973_b(), ItemConsumables.SOUND_FINISH);
         }
@@ -255,10 +255,10 @@ public class PlayerHandler {
 
             @Override
             public void func_73660_a() {
-                // follow the player while it is alive and still using the item
+                // follow the player while it is alive and, for repeating sounds, still using the item
                 if (Minecraft.func_71410_x().field_71439_g != null && source.func_70089_S()) {
                     ItemStack stack = source.func_71011_bu();
-                    if (stack != null && stack.func_77975_n() == ItemConsumables.ACTION_USE) {
+                    if (!repeatable || (stack != null && stack.func_77975_n() == ItemConsumables.ACTION_USE)) {
                         updateLocation();
                         return;
                     }
