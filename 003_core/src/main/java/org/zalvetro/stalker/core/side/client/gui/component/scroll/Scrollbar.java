@@ -111,7 +111,7 @@ public class Scrollbar extends Component {
             if(this.scrollRect.contains(mouseX, mouseY)) {
                this.dragOffset = this.type == Type.VERTICAL?mouseY - this.scrollRect.getY():mouseX - this.scrollRect.getX();
             } else {
-               this.dragOffset = Math.round(this.getNodeSize() * (float)this.offset) / 2;
+               this.dragOffset = Math.round(this.getNodeSize() * (float)this.getView()) / 2;
             }
 
             this.updateScrollState(mouseX, mouseY);
