@@ -339,7 +339,7 @@ public class MapPage extends ContentPage
         updatePrevious();
         if (dwheel != 0 && rect.contains(mouseX, mouseY))
         {
-            float nextZoom = Math.max(minZoom, Math.min(maxZoom, zoom + (dwheel / 120) * 0.75f));
+            float nextZoom = Math.max(minZoom, Math.min(maxZoom, zoom + (dwheel / 120f) * 0.75f));
             if (nextZoom != zoom)
             {
                 float centerX = rect.getX() + rect.getWidth() / 2f;
