@@ -18,7 +18,9 @@ public class CItemWrittenPDA extends ItemWrittenPDA {
 	
 	@Override
 	public ItemStack func_77659_a(ItemStack pItem, World pWorld, EntityPlayer pPlayer) {
-		Minecraft.func_71410_x().func_147108_a(new GuiPDA(pItem, false));
+		if (pWorld.field_72995_K) {
+			Minecraft.func_71410_x().func_147108_a(new GuiPDA(pItem, false));
+		}
 		return pItem;
 	}
 
