@@ -5,6 +5,7 @@ import net.minecraft.client.model.ModelRenderer;
 
 public class SmartRenderModel {
 
+	public ModelRenderer bipedHead;
 	public ModelRenderer bipedBody;
 	public ModelRenderer bipedRightArm;
 	public ModelRenderer bipedLeftArm;

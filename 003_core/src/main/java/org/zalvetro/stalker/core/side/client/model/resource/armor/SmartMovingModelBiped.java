@@ -16,6 +16,7 @@ public class SmartMovingModelBiped extends ModelPlayer {
     private void init() throws Exception {
         SmartRenderModel smartModel = SmartRender.getPlayerBase(this).getRenderModel();
         
+        field_78116_c = smartModel.bipedHead;
         field_78115_e = smartModel.bipedBody;
         field_78112_f = smartModel.bipedRightArm;
         field_78113_g = smartModel.bipedLeftArm;
