@@ -286,7 +286,7 @@ public class WorldMapService extends Service {
 				}
 				EntityPlayer player = context.getPlayer();
 				Waypoint target = null;
-				float yaw = -((1.0F - partialTicks) * player.field_70177_z + partialTicks * player.field_70126_B + 180.0F);
+				float yaw = -((1.0F - partialTicks) * player.field_70126_B + partialTicks * player.field_70177_z + 180.0F);
 				double posX = (1.0 - partialTicks) * player.field_70169_q + partialTicks * player.field_70165_t;
 				double posZ = (1.0 - partialTicks) * player.field_70166_s + partialTicks * player.field_70161_v;
 				int roundPosX = (int) posX;
@@ -429,7 +429,7 @@ public class WorldMapService extends Service {
 			public void draw(OverlayService.OverlayContext context, int displayWidth, int displayHeight, int scaleFactor, float partialTicks) {
 				getRect().setBounds(parent.getHorizontalAlignment() == HorizontalAlignment.LEFT ? ((parent.isShowClock() ? 12 : 0) * scaleFactor) : (displayWidth - (parent.isShowClock() ? 34 : 22) * scaleFactor), 0, 22 * scaleFactor, 22 * scaleFactor);
 				if (parent.isShowCompass()) {
-					float yaw = -((1.0F - partialTicks) * context.getPlayer().field_70177_z + partialTicks * context.getPlayer().field_70126_B + 180.0F);
+					float yaw = -((1.0F - partialTicks) * context.getPlayer().field_70126_B + partialTicks * context.getPlayer().field_70177_z + 180.0F);
 					context.getTextureManager().func_110577_a(TEXTURE_BACKGROUND);
 					RenderUtils.drawTexturedRect(getRect().getX(), getRect().getY(), getRect().getWidth(), getRect().getHeight(), 0.0F, 0.0F, 1.0F, 1.0F);
 					{
