@@ -90,7 +90,7 @@ public class Indicators {
         public double getValue() {
             ItemStack stack = Minecraft.func_71410_x().field_71439_g.func_82169_q(1);
             if (stack == null || stack.field_77994_a <= 0 || !stack.func_77973_b().func_77645_m()) return 0;
-            return (double) (stack.func_77958_k() - stack.func_77960_j()) / stack.func_77958_k();
+            return (double) stack.func_77960_j() * 100 / stack.func_77958_k();
         }
     });
 
