@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import java.lang.reflect.Field;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
 
 import cpw.mods.fml.client.registry.ClientRegistry;
@@ -62,6 +63,7 @@ import org.zalvetro.stalker.test.TestRun;
 public class CoreClientStartTest {
     @Test
     public void clientStartLoadsTheCoreWithItsBindingsHandlersAndConfigs() throws Exception {
+        Locale.setDefault(new Locale("tr", "TR")); // its lowercase of I is a dotless i, which no side class or name has
         Minecraft mc = Minecraft.start(TestRun.copy());
         assertTrue("no exception stopped it", mc.isRunning());
         assertTrue(Loader.isModLoaded("stalker_core"));

@@ -4,6 +4,7 @@ import cpw.mods.fml.common.registry.GameRegistry;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import net.minecraft.crash.CrashReport;
 import net.minecraft.util.AxisAlignedBB;
@@ -139,7 +140,7 @@ public class Anomaly {
             clazz = SideLoader.loadClass("org.zalvetro.stalker.anomaly.side.%side%.data.%ref%" + getName() + "Data");
             data = (AnomalyData) clazz.newInstance();
             data.initialize();
-            String name = getName().toUpperCase();
+            String name = getName().toUpperCase(Locale.ROOT);
             GameRegistry.registerItem(item, "ANOMALY_ITEM_" + name);
             GameRegistry.registerBlock(block, "ANOMALY_BLOCK_" + name);
             GameRegistry.registerTileEntity(data.getEntityClass(), "ANOMALY_ENTITY_" + name);

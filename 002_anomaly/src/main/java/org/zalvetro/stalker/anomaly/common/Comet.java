@@ -3,6 +3,7 @@ package org.zalvetro.stalker.anomaly.common;
 import cpw.mods.fml.common.registry.EntityRegistry;
 
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Set;
 
 import net.minecraft.crash.CrashReport;
@@ -44,7 +45,7 @@ public class Comet {
     private Comet(String name){
         this.name = name;
         String regName;
-        if (name == null || (regName = name.toUpperCase()).isEmpty() || NONE.equals(regName))
+        if (name == null || (regName = name.toUpperCase(Locale.ROOT)).isEmpty() || NONE.equals(regName))
             throw new IllegalArgumentException("Invalid comet name");
         if (map.containsKey(regName))
             throw new IllegalArgumentException("Comet name already exist");
@@ -92,7 +93,7 @@ public class Comet {
             Class cl = SideLoader.loadClass("org.zalvetro.stalker.anomaly.side.%side%.data.%ref%" + getName() + "CometData");
             data = (CometData) cl.newInstance();
             data.initialize();
-            EntityRegistry.registerModEntity(data.getEntityClass(), "COMET_ENTITY_" + getName().toUpperCase(),
+            EntityRegistry.registerModEntity(data.getEntityClass(), "COMET_ENTITY_" + getName().toUpperCase(Locale.ROOT),
                 StalkerAnomalyMod.getNextEntityID(), StalkerAnomalyMod.getInstance(), 96, 1, false);
         }catch (Exception e){
             throw new ReportedException(new CrashReport("Initializing Comet <" + getName() + ">", e));

@@ -10,6 +10,7 @@ import cpw.mods.fml.relauncher.SideOnly;
 
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.Locale;
 
 import net.minecraft.creativetab.CreativeTabs;
 import net.minecraft.item.Item;
@@ -73,7 +74,7 @@ public class ClientProxy extends CommonProxy {
         final Item icon = new Item().func_111206_d(StalkerModelsMod.MODID + ":inventory_tab/" + StalkerModelsMod.MODID + '_' + tabName);
         GameRegistry.registerItem(icon, "sm-tab-icon-" + tabName);
         
-        this.tabsMap.put(tabName.toLowerCase(), new CreativeTabs("stalker-models-" + tabName) {
+        this.tabsMap.put(tabName.toLowerCase(Locale.ROOT), new CreativeTabs("stalker-models-" + tabName) {
             @Override
             public Item func_78016_d() {
                 return icon;
@@ -82,7 +83,7 @@ public class ClientProxy extends CommonProxy {
     }
     
     public CreativeTabs getTabByName(String tabName) {
-        return this.tabsMap.get(tabName.toLowerCase());
+        return this.tabsMap.get(tabName.toLowerCase(Locale.ROOT));
     }
     
     @Override

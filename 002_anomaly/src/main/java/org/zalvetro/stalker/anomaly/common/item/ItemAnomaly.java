@@ -1,6 +1,7 @@
 package org.zalvetro.stalker.anomaly.common.item;
 
 import java.util.List;
+import java.util.Locale;
 
 import net.minecraft.block.Block;
 import net.minecraft.client.renderer.texture.IIconRegister;
@@ -22,16 +23,16 @@ public class ItemAnomaly extends Item {
     public ItemAnomaly(final Anomaly anomaly) {
         this.anomaly = anomaly;
         func_77655_b("anomaly");
-        func_111206_d("stalker_anomaly:anomaly_" + anomaly.getName().toLowerCase());
+        func_111206_d("stalker_anomaly:anomaly_" + anomaly.getName().toLowerCase(Locale.ROOT));
     }
 
     @Override
     public String func_77667_c(ItemStack stack) {
         if (func_77614_k()) {
-            return super.func_77658_a() + "." + anomaly.getName().toLowerCase() + "."
-                    + anomaly.getSubType(stack.func_77960_j()).name().toLowerCase();
+            return super.func_77658_a() + "." + anomaly.getName().toLowerCase(Locale.ROOT) + "."
+                    + anomaly.getSubType(stack.func_77960_j()).name().toLowerCase(Locale.ROOT);
         }
-        return super.func_77658_a() + "." + anomaly.getName().toLowerCase();
+        return super.func_77658_a() + "." + anomaly.getName().toLowerCase(Locale.ROOT);
     }
 
     @Override
@@ -40,7 +41,7 @@ public class ItemAnomaly extends Item {
             Enum[] subtypes = anomaly.getSubtypes();
             icons = new IIcon[subtypes.length];
             for (int i = 0; i < icons.length; ++i)
-                icons[i] = iconRegister.func_94245_a(func_111208_A() + "_" + subtypes[i].name().toLowerCase());
+                icons[i] = iconRegister.func_94245_a(func_111208_A() + "_" + subtypes[i].name().toLowerCase(Locale.ROOT));
         } else {
             super.func_94581_a(iconRegister);
         }

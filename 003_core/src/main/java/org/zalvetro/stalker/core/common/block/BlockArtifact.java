@@ -1,5 +1,7 @@
 package org.zalvetro.stalker.core.common.block;
 
+import java.util.Locale;
+
 import net.minecraft.block.BlockContainer;
 import net.minecraft.block.material.Material;
 import net.minecraft.tileentity.TileEntity;
@@ -19,7 +21,7 @@ public class BlockArtifact extends BlockContainer {
     public BlockArtifact(ArtifactSpotGroup group) {
         super(Material.field_151579_a);
         this.group = group;
-        this.func_149663_c("artifact_" + group.getRegistryName().toLowerCase());
+        this.func_149663_c("artifact_" + group.getRegistryName().toLowerCase(Locale.ROOT));
     }
 
     public ArtifactSpotGroup getGroup() {

@@ -2,6 +2,8 @@ package org.zalvetro.stalker.core.common.block;
 
 import cpw.mods.fml.common.registry.GameRegistry;
 
+import java.util.Locale;
+
 import net.minecraft.block.BlockContainer;
 import net.minecraft.block.material.Material;
 import net.minecraft.entity.player.EntityPlayer;
@@ -36,8 +38,8 @@ public class BlockElectronicLock extends BlockContainer {
 
     public static void register() throws Exception {
         for (Type type : Type.values()) {
-            GameRegistry.registerBlock(Proxy.getInstance(BlockElectronicLock.class, new Class[]{Type.class}, new Object[]{type}), "lock_" + type.name().toLowerCase());
-            GameRegistry.registerTileEntity(Proxy.getClass(type.tileEntity), "lock_" + type.name().toLowerCase());
+            GameRegistry.registerBlock(Proxy.getInstance(BlockElectronicLock.class, new Class[]{Type.class}, new Object[]{type}), "lock_" + type.name().toLowerCase(Locale.ROOT));
+            GameRegistry.registerTileEntity(Proxy.getClass(type.tileEntity), "lock_" + type.name().toLowerCase(Locale.ROOT));
         }
     }
 
@@ -46,7 +48,7 @@ public class BlockElectronicLock extends BlockContainer {
     public BlockElectronicLock(Type type) {
         super(Material.field_151573_f);
         this.type = type;
-        this.func_149663_c("lock_" + type.name().toLowerCase());
+        this.func_149663_c("lock_" + type.name().toLowerCase(Locale.ROOT));
     }
 
     public Type getType() {

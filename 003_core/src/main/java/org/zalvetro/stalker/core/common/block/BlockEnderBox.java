@@ -2,6 +2,8 @@ package org.zalvetro.stalker.core.common.block;
 
 import cpw.mods.fml.common.registry.GameRegistry;
 
+import java.util.Locale;
+
 import net.minecraft.block.BlockContainer;
 import net.minecraft.block.material.Material;
 import net.minecraft.entity.player.EntityPlayer;
@@ -38,7 +40,7 @@ public class BlockEnderBox extends BlockContainer {
         public InventoryModel getContainerModel() {
             if (containerModel == null) {
                 containerModel = InventoryModel.builder(ContainerBasic.INVENTORY)
-                        .name("enderbox_" + name().toLowerCase())
+                        .name("enderbox_" + name().toLowerCase(Locale.ROOT))
                         .section("STASH", size)
                         .build();
             }
@@ -48,7 +50,7 @@ public class BlockEnderBox extends BlockContainer {
 
     public static void register() throws Exception {
         for (Type type : Type.values()) {
-            GameRegistry.registerBlock(Proxy.getInstance(BlockEnderBox.class, new Class[]{Type.class}, new Object[]{type}), "enderbox_" + type.name().toLowerCase());
+            GameRegistry.registerBlock(Proxy.getInstance(BlockEnderBox.class, new Class[]{Type.class}, new Object[]{type}), "enderbox_" + type.name().toLowerCase(Locale.ROOT));
         }
         GameRegistry.registerTileEntity(Proxy.getClass(TileEntityEnderBox.class), "ender_box");
     }
@@ -58,7 +60,7 @@ public class BlockEnderBox extends BlockContainer {
     public BlockEnderBox(Type type) {
         super(Material.field_151573_f);
         this.type = type;
-        this.func_149663_c("enderbox_" + type.name().toLowerCase());
+        this.func_149663_c("enderbox_" + type.name().toLowerCase(Locale.ROOT));
     }
 
     @Override

@@ -2,6 +2,8 @@ package org.zalvetro.stalker.core.common.block;
 
 import cpw.mods.fml.common.registry.GameRegistry;
 
+import java.util.Locale;
+
 import net.minecraft.block.BlockContainer;
 import net.minecraft.block.material.Material;
 import net.minecraft.entity.player.EntityPlayer;
@@ -38,7 +40,7 @@ public class BlockStorageBox extends BlockContainer {
         public InventoryModel getContainerModel() {
             if (containerModel == null) {
                 containerModel = InventoryModel.builder(ContainerBasic.INVENTORY)
-                        .name("storage_" + name().toLowerCase())
+                        .name("storage_" + name().toLowerCase(Locale.ROOT))
                         .section("STASH", size)
                         .build();
             }
@@ -48,7 +50,7 @@ public class BlockStorageBox extends BlockContainer {
 
     public static void register() throws Exception {
         for (Type type : Type.values()) {
-            GameRegistry.registerBlock(Proxy.getInstance(BlockStorageBox.class, new Class[]{Type.class}, new Object[]{type}), "storage_" + type.name().toLowerCase());
+            GameRegistry.registerBlock(Proxy.getInstance(BlockStorageBox.class, new Class[]{Type.class}, new Object[]{type}), "storage_" + type.name().toLowerCase(Locale.ROOT));
         }
         GameRegistry.registerTileEntity(Proxy.getClass(TileEntityStorageBox.class), "storage_box");
     }
@@ -58,7 +60,7 @@ public class BlockStorageBox extends BlockContainer {
     public BlockStorageBox(Type type) {
         super(Material.field_151573_f);
         this.type = type;
-        this.func_149663_c("storage_" + type.name().toLowerCase());
+        this.func_149663_c("storage_" + type.name().toLowerCase(Locale.ROOT));
     }
 
     @Override

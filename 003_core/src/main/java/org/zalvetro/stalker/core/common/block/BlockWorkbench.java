@@ -2,6 +2,8 @@ package org.zalvetro.stalker.core.common.block;
 
 import cpw.mods.fml.common.registry.GameRegistry;
 
+import java.util.Locale;
+
 import net.minecraft.block.BlockContainer;
 import net.minecraft.block.material.Material;
 import net.minecraft.entity.player.EntityPlayer;
@@ -17,7 +19,7 @@ public class BlockWorkbench extends BlockContainer {
 
     public static void register() throws Exception {
         for (Workbench type : Workbench.values()) {
-            GameRegistry.registerBlock(Proxy.getInstance(BlockWorkbench.class, new Class[]{Workbench.class}, new Object[]{type}), "workbench_" + type.name().toLowerCase());
+            GameRegistry.registerBlock(Proxy.getInstance(BlockWorkbench.class, new Class[]{Workbench.class}, new Object[]{type}), "workbench_" + type.name().toLowerCase(Locale.ROOT));
         }
         GameRegistry.registerTileEntity(Proxy.getClass(TileEntityWorkbench.class), "workbench");
     }
@@ -27,7 +29,7 @@ public class BlockWorkbench extends BlockContainer {
     public BlockWorkbench(Workbench type) {
         super(Material.field_151575_d);
         this.type = type;
-        this.func_149663_c("workbench_" + type.name().toLowerCase());
+        this.func_149663_c("workbench_" + type.name().toLowerCase(Locale.ROOT));
     }
 
     @Override

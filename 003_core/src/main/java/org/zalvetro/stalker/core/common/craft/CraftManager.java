@@ -9,6 +9,7 @@ import java.util.Collection;
 import java.util.EnumMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Optional;
 import java.util.stream.Stream;
@@ -188,12 +189,12 @@ public final class CraftManager {
             if (propSection.has("sounds")) recipe.setSounds(propSection.get("sounds").getAsString());
         }
         for (RecipeDirection direction : RecipeDirection.values()) {
-            String sectionName = "direct." + direction.name().toLowerCase();
+            String sectionName = "direct." + direction.name().toLowerCase(Locale.ROOT);
             if (doc.has(sectionName)) {
                 JsonObject section = doc.getAsJsonObject(sectionName);
                 BasicRecipeEntity entity = new BasicRecipeEntity().setDirection(direction).setGroup(recipe);
                 for (RecipeSide side : RecipeSide.values()) {
-                    ReadOnlyList<CraftMaterial> materials = readMaterials(section.get(side.name().toLowerCase()));
+                    ReadOnlyList<CraftMaterial> materials = readMaterials(section.get(side.name().toLowerCase(Locale.ROOT)));
                     if (materials.isEmpty())
                         throw new RuntimeException("Empty material list <" + side.name() + "> in direct <" + direction.name() + ">");
                     entity.setMaterials(side, materials);

@@ -1,5 +1,6 @@
 package org.zalvetro.stalker.core.common.item;
 
+import java.util.Locale;
 import java.util.Optional;
 
 import net.minecraft.entity.EntityLivingBase;
@@ -118,7 +119,7 @@ public class ItemCustomArmor extends ItemArmor implements ISpecialArmor, IEquipm
         super(MATERIAL, 0, type.getSlotIndex());
         this.name = name;
         this.type = type;
-        this.func_77655_b("equipment." + this.type.name().toLowerCase() + "." + name);
+        this.func_77655_b("equipment." + this.type.name().toLowerCase(Locale.ROOT) + "." + name);
     }
 
     public String getName() {

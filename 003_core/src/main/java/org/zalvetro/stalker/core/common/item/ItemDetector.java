@@ -2,6 +2,8 @@ package org.zalvetro.stalker.core.common.item;
 
 import cpw.mods.fml.common.registry.GameRegistry;
 
+import java.util.Locale;
+
 import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
 
@@ -69,6 +71,6 @@ public class ItemDetector extends Item {
 
     @Override
     public String func_77667_c(ItemStack stack) {
-        return "item.detector." + Type.from(stack).name().toLowerCase();
+        return "item.detector." + Type.from(stack).name().toLowerCase(Locale.ROOT);
     }
 }

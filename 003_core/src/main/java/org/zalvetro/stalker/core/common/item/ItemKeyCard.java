@@ -6,6 +6,7 @@ import com.google.gson.JsonObject;
 import cpw.mods.fml.common.registry.GameRegistry;
 
 import java.io.File;
+import java.util.Locale;
 import java.util.Map;
 
 import net.minecraft.item.Item;
@@ -39,7 +40,7 @@ public class ItemKeyCard extends Item implements IRegistryNode {
         if (file.exists() && file.isFile()){
             JsonObject doc = ((JsonElement) new StreamConfigReader().read(file)).getAsJsonObject();
             for (Map.Entry<String, JsonElement> entry : doc.entrySet()){
-                register(entry.getKey().toUpperCase(), JSONDeserializer.DESCRIPTION.deserialize(entry.getValue().getAsJsonArray()));
+                register(entry.getKey().toUpperCase(Locale.ROOT), JSONDeserializer.DESCRIPTION.deserialize(entry.getValue().getAsJsonArray()));
             }
         }
         UNIVERSAL = REGISTRY.get("UNIVERSAL");
@@ -52,7 +53,7 @@ public class ItemKeyCard extends Item implements IRegistryNode {
         ItemKeyCard item = Proxy.getInstance(ItemKeyCard.class, new Class[]{String.class}, new Object[]{name});
         item.desc = desc;
         REGISTRY.register(item);
-        GameRegistry.registerItem(item, "keycard_" + name.toLowerCase());
+        GameRegistry.registerItem(item, "keycard_" + name.toLowerCase(Locale.ROOT));
         return item;
     }
 
@@ -63,7 +64,7 @@ public class ItemKeyCard extends Item implements IRegistryNode {
         this.name = name;
         func_77625_d(1);
         func_77627_a(false);
-        func_77655_b("tool.keycard." + name.toLowerCase());
+        func_77655_b("tool.keycard." + name.toLowerCase(Locale.ROOT));
     }
 
     public ReadOnlyList<String> getDesc(){

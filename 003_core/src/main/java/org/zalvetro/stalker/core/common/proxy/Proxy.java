@@ -19,6 +19,7 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import net.minecraft.entity.player.EntityPlayer;
@@ -106,7 +107,7 @@ public abstract class Proxy {
 	@SuppressWarnings("unchecked")
 	public static <T> Class<? extends T> getClass(Class<T> clazz) throws ClassNotFoundException {
 		Side side = cpw.mods.fml.common.FMLCommonHandler.instance().getSide();
-		return (Class<? extends T>)Class.forName(clazz.getPackage().getName().replaceFirst("common", "side." + side.name().toLowerCase())
+		return (Class<? extends T>)Class.forName(clazz.getPackage().getName().replaceFirst("common", "side." + side.name().toLowerCase(Locale.ROOT))
 				+ "." + side.name().charAt(0) + clazz.getSimpleName());
 	}
 

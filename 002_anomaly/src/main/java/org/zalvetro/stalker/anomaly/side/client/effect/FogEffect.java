@@ -1,5 +1,7 @@
 package org.zalvetro.stalker.anomaly.side.client.effect;
 
+import java.util.Locale;
+
 import net.minecraft.client.renderer.Tessellator;
 import net.minecraft.world.World;
 
@@ -16,7 +18,7 @@ public class FogEffect extends ParticleEffect {
 
         @Override
         protected String getSpritePath(int index) {
-            return getTexturePath().replaceAll("#", FogType.values()[index].name().toLowerCase());
+            return getTexturePath().replaceAll("#", FogType.values()[index].name().toLowerCase(Locale.ROOT));
         }
 
     }.setTexturePath("stalker_anomaly:fog/#");

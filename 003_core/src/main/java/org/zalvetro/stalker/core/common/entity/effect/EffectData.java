@@ -6,6 +6,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Optional;
 import java.util.concurrent.TimeUnit;
@@ -184,7 +185,7 @@ public class EffectData
 				for (Map.Entry<String, JsonElement> entry : section.entrySet())
 				{
 					element = entry.getValue();
-					effect = Effect.getRegistry().get(entry.getKey().toUpperCase());
+					effect = Effect.getRegistry().get(entry.getKey().toUpperCase(Locale.ROOT));
 
 					if (effect != null)
 					{

@@ -3,6 +3,8 @@ package org.zalvetro.stalker.core.common.entity.lightning;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.Locale;
+
 import net.minecraft.item.ItemStack;
 
 import org.zalvetro.stalker.core.StalkerCoreMod;
@@ -102,9 +104,9 @@ public final class LightningSources {
         JsonObject doc = ((JsonElement) new StreamConfigReader().read(StalkerCoreMod.getConfigFile("common/items", "lightnings.scfg"))).getAsJsonObject();
         for (ILightningSource type : REGISTRY) {
             final DefaultLightningSource target = (DefaultLightningSource) type;
-            JsonObject obj = doc.getAsJsonObject(type.getRegistryName().toUpperCase());
+            JsonObject obj = doc.getAsJsonObject(type.getRegistryName().toUpperCase(Locale.ROOT));
             if (obj == null) {
-                throw new IllegalStateException("Lightning source <" + type.getRegistryName().toUpperCase() + "> is not defined");
+                throw new IllegalStateException("Lightning source <" + type.getRegistryName().toUpperCase(Locale.ROOT) + "> is not defined");
             }
             // durability
             if (obj.has("durability")) {
@@ -121,7 +123,7 @@ public final class LightningSources {
             // battery
             if (obj.has("battery")) {
                 final ItemUtil.Builder builder = ItemUtil.builder().from(obj.getAsJsonObject("battery"));
-                Proxy.getItemFactory().register("lightning:" + type.getRegistryName().toLowerCase() + ":battery", new ItemUtil.Factory() {
+                Proxy.getItemFactory().register("lightning:" + type.getRegistryName().toLowerCase(Locale.ROOT) + ":battery", new ItemUtil.Factory() {
                     @Override
                     public void build() {
                         target.setBattery(builder.build());

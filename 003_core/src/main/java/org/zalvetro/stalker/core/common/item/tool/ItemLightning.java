@@ -3,6 +3,7 @@ package org.zalvetro.stalker.core.common.item.tool;
 import cpw.mods.fml.common.registry.GameRegistry;
 
 import java.lang.reflect.Constructor;
+import java.util.Locale;
 
 import net.minecraft.item.Item;
 
@@ -24,7 +25,7 @@ public class ItemLightning extends Item {
             Constructor<? extends ItemLightning> constructor = Proxy.getConstructor(ItemLightning.class, ILightningSource.class);
             for (int i = 0; i < instances.length; i++){
                 ILightningSource type = (ILightningSource) LightningSources.getRegistry().get(i);
-                GameRegistry.registerItem(instances[i] = constructor.newInstance(type), "light_" + type.getRegistryName().toLowerCase());
+                GameRegistry.registerItem(instances[i] = constructor.newInstance(type), "light_" + type.getRegistryName().toLowerCase(Locale.ROOT));
             }
         }
     }

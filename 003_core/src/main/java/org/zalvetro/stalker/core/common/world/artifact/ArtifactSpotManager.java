@@ -10,6 +10,7 @@ import java.lang.reflect.Constructor;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.zalvetro.stalker.core.StalkerCoreMod;
@@ -75,13 +76,13 @@ public class ArtifactSpotManager {
 			StalkerCoreMod.getLogger().info("   - Group <" + entry.getKey() + ">");
 			section = entry.getValue().getAsJsonObject();
 			group = groups.register(ArtifactSpotGroup.builder()
-					.name(entry.getKey().toLowerCase())
+					.name(entry.getKey().toLowerCase(Locale.ROOT))
 					.hidden(section.has("hidden") ? section.get("hidden").getAsBoolean() : false)
 					.detectors(DETECTORS.deserialize(section.getAsJsonArray("detectors")))
 					.build());
 			Proxy.getItemFactory().register("artifact:" + group.getRegistryName() + ":items",
 					ArtifactSpotGroup.itemFactory(group, ITEMS.deserialize(section.getAsJsonArray("items"))));
-			GameRegistry.registerBlock(constructor.newInstance(group), "artifact_" + entry.getKey().toLowerCase());
+			GameRegistry.registerBlock(constructor.newInstance(group), "artifact_" + entry.getKey().toLowerCase(Locale.ROOT));
 		}
 		GameRegistry.registerTileEntity(Proxy.getClass(TileEntityArtifact.class), "artifact");
 	}

@@ -3,6 +3,7 @@ package org.zalvetro.stalker.core.common.world.infection;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.Locale;
 import java.util.Map;
 
 import org.zalvetro.stalker.core.StalkerCoreMod;
@@ -27,7 +28,7 @@ public class InfectionZonePreset implements IRegistryNode {
     private static final DefaultRegistry<InfectionZonePreset> REGISTRY = new DefaultRegistry<InfectionZonePreset>() {
         @Override
         public InfectionZonePreset get(String name) {
-            return super.get(name.toLowerCase());
+            return super.get(name.toLowerCase(Locale.ROOT));
         }
     };
 
@@ -49,7 +50,7 @@ public class InfectionZonePreset implements IRegistryNode {
             for (Map.Entry<String, JsonElement> entry : typeObj.entrySet()) {
                 JsonObject presetObj = entry.getValue().getAsJsonObject();
                 REGISTRY.register((InfectionZonePreset) new InfectionZonePreset()
-                        .set(NAME, (type.getRegistryName() + ":" + entry.getKey()).toLowerCase())
+                        .set(NAME, (type.getRegistryName() + ":" + entry.getKey()).toLowerCase(Locale.ROOT))
                         .set(TYPE, type)
                         .set(INFECT_FACTOR, presetObj.get("infect-factor").getAsFloat())
                         .set(SOUND_PITCH, presetObj.get("sound-pitch").getAsFloat()));

@@ -4,6 +4,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.util.Locale;
+
 import net.minecraft.util.MathHelper;
 
 import org.zalvetro.stalker.core.common.util.ReadOnlyList;
@@ -280,7 +282,7 @@ public class Waypoint {
                 }
                 JsonObject section = new JsonObject();
                 section.add("text", new JsonPrimitive(desc.getText()));
-                section.add("align", new JsonPrimitive(desc.getAlign().name().toLowerCase()));
+                section.add("align", new JsonPrimitive(desc.getAlign().name().toLowerCase(Locale.ROOT)));
                 return section;
             }
             

@@ -1,5 +1,7 @@
 package org.zalvetro.stalker.core.side.client.block;
 
+import java.util.Locale;
+
 import net.minecraft.client.Minecraft;
 import net.minecraft.item.ItemStack;
 import net.minecraft.tileentity.TileEntity;
@@ -18,8 +20,8 @@ import org.zalvetro.stalker.core.side.client.user.UserData;
 public class CBlockArtifact extends BlockArtifact {
     public CBlockArtifact(ArtifactSpotGroup group) {
         super(group);
-        this.func_149658_d("stalker_core:artifact/" + group.getRegistryName().toLowerCase() + "_icon");
-        this.setBlockParticleTextureName("stalker_core:artifact/" + group.getRegistryName().toLowerCase()+"_particle");
+        this.func_149658_d("stalker_core:artifact/" + group.getRegistryName().toLowerCase(Locale.ROOT) + "_icon");
+        this.setBlockParticleTextureName("stalker_core:artifact/" + group.getRegistryName().toLowerCase(Locale.ROOT)+"_particle");
         this.func_149647_a(CustomCreativeTabs.BLOCKS);
     }
 

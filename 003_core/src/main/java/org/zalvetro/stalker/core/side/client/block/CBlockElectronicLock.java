@@ -1,5 +1,7 @@
 package org.zalvetro.stalker.core.side.client.block;
 
+import java.util.Locale;
+
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.item.ItemStack;
 import net.minecraft.tileentity.TileEntity;
@@ -16,8 +18,8 @@ public class CBlockElectronicLock extends BlockElectronicLock {
 
     public CBlockElectronicLock(Type type) throws Exception {
         super(type);
-        this.func_149658_d("stalker_core:lock/" + type.name().toLowerCase() + "_icon");
-        setBlockParticleTextureName("stalker_core:lock/" + type.name().toLowerCase() + "_particle");
+        this.func_149658_d("stalker_core:lock/" + type.name().toLowerCase(Locale.ROOT) + "_icon");
+        setBlockParticleTextureName("stalker_core:lock/" + type.name().toLowerCase(Locale.ROOT) + "_particle");
         this.func_149647_a(CustomCreativeTabs.BLOCKS);
     }
 

@@ -1,13 +1,15 @@
 package org.zalvetro.stalker.core.side.client.block;
 
+import java.util.Locale;
+
 import org.zalvetro.stalker.core.common.block.BlockEnderBox;
 import org.zalvetro.stalker.core.side.client.inventory.CustomCreativeTabs;
 
 public class CBlockEnderBox extends BlockEnderBox {
     public CBlockEnderBox(Type type) {
         super(type);
-        func_149658_d("stalker_core:container/enderbox_" + type.name().toLowerCase() + "_icon");
-        setBlockParticleTextureName("stalker_core:container/enderbox_" + type.name().toLowerCase() + "_particle");
+        func_149658_d("stalker_core:container/enderbox_" + type.name().toLowerCase(Locale.ROOT) + "_icon");
+        setBlockParticleTextureName("stalker_core:container/enderbox_" + type.name().toLowerCase(Locale.ROOT) + "_particle");
         func_149647_a(CustomCreativeTabs.BLOCKS);
     }
 }

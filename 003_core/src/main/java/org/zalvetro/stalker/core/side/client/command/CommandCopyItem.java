@@ -1,5 +1,6 @@
 package org.zalvetro.stalker.core.side.client.command;
 
+import java.util.Locale;
 import java.util.function.Function;
 import java.util.stream.Stream;
 
@@ -21,7 +22,7 @@ public class CommandCopyItem extends CommandBase {
     @Override
     public String func_71518_a(ICommandSender sender) {
         return "/" + func_71517_b() + " <" + String.join("|", Stream.of(Section.values())
-                .map(s -> s.name().toLowerCase()).toArray(String[]::new)) + ">";
+                .map(s -> s.name().toLowerCase(Locale.ROOT)).toArray(String[]::new)) + ">";
     }
 
     @Override
@@ -40,7 +41,7 @@ public class CommandCopyItem extends CommandBase {
                     String value = section.getValue(stack);
                     GuiScreen.func_146275_d(value == null ? "" : value);
                     sender.func_145747_a(new ChatComponentText(EnumChatFormatting.YELLOW
-                            + "Item-" + section.name().toLowerCase() + " copied to the clipboard!"));
+                            + "Item-" + section.name().toLowerCase(Locale.ROOT) + " copied to the clipboard!"));
                 } else {
                     sender.func_145747_a(new ChatComponentText("Item is not equipped!"));
                 }

@@ -1,6 +1,7 @@
 package org.zalvetro.stalker.core.side.client.item;
 
 import java.util.List;
+import java.util.Locale;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.model.ModelBiped;
@@ -45,7 +46,7 @@ public class CItemCustomArmor extends ItemCustomArmor {
 	}
 
 	public String getCategory() {
-		return this.getType().name().toLowerCase();
+		return this.getType().name().toLowerCase(Locale.ROOT);
 	}
 
 	@Override

@@ -1,6 +1,7 @@
 package org.zalvetro.stalker.core.side.client.item;
 
 import java.util.List;
+import java.util.Locale;
 
 import net.minecraft.client.renderer.texture.IIconRegister;
 import net.minecraft.creativetab.CreativeTabs;
@@ -27,7 +28,7 @@ public class CItemDetector extends ItemDetector {
 	}
 
 	public void func_94581_a(IIconRegister register) {
-		for (Type type : Type.values()) this.icons[type.ordinal()] = register.func_94245_a("stalker_core:detector/" + type.name().toLowerCase());
+		for (Type type : Type.values()) this.icons[type.ordinal()] = register.func_94245_a("stalker_core:detector/" + type.name().toLowerCase(Locale.ROOT));
 	}
 
 	public void func_150895_a(Item item, CreativeTabs tab, List list) {

@@ -1,6 +1,7 @@
 package org.zalvetro.stalker.core.side.client.item;
 
 import java.util.List;
+import java.util.Locale;
 
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.item.ItemStack;
@@ -13,7 +14,7 @@ public class CItemKeyCard extends ItemKeyCard {
 	public CItemKeyCard(String name) {
 		super(name);
 		this.func_77637_a(CustomCreativeTabs.TOOLS);
-		this.func_111206_d("stalker_core:tool/keycard/" + name.toLowerCase());
+		this.func_111206_d("stalker_core:tool/keycard/" + name.toLowerCase(Locale.ROOT));
 	}
 
 	@Override

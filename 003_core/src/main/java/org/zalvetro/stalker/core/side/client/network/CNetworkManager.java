@@ -8,6 +8,7 @@ import cpw.mods.fml.common.network.simpleimpl.IMessage;
 import cpw.mods.fml.common.network.simpleimpl.MessageContext;
 
 import java.io.File;
+import java.util.Locale;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.audio.ISound;
@@ -352,7 +353,7 @@ public class CNetworkManager extends NetworkManager
                         JsonObject visibilityObj = obj.getAsJsonObject("visibility");
                         for (Waypoint.Type type : Waypoint.Type.values())
                         {
-                            String name = type.name().toLowerCase();
+                            String name = type.name().toLowerCase(Locale.ROOT);
                             if (visibilityObj.has(name))
                                 waypoint.setVisibility(type, visibilityObj.get(name).getAsBoolean());
                         }

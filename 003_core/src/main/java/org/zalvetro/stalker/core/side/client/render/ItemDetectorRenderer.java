@@ -2,6 +2,7 @@ package org.zalvetro.stalker.core.side.client.render;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.OpenGlHelper;
@@ -80,7 +81,7 @@ public class ItemDetectorRenderer implements IItemRenderer
 			for (int i = 0; i < model.getSize(); i++)
 			{
 				final WavefrontMesh mesh = model.getMesh(i);
-				if (mesh.getTitle().toLowerCase().endsWith("_light") == lightning)
+				if (mesh.getTitle().toLowerCase(Locale.ROOT).endsWith("_light") == lightning)
 				{
 					if (compiledList == null)
 					{

@@ -1,5 +1,7 @@
 package org.zalvetro.stalker.core.side.client.render;
 
+import java.util.Locale;
+
 import net.minecraft.tileentity.TileEntity;
 
 import org.lwjgl.opengl.GL11;
@@ -14,7 +16,7 @@ public class TileEntityElectronicLockRenderer extends
 	
 	public TileEntityElectronicLockRenderer( BlockElectronicLock.Type type )
 	{
-		final String name = type.name().toLowerCase();
+		final String name = type.name().toLowerCase(Locale.ROOT);
 		
 		ClientProxy
 				.getModelFactory()

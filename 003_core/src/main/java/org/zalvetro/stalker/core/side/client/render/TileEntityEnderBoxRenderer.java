@@ -1,5 +1,7 @@
 package org.zalvetro.stalker.core.side.client.render;
 
+import java.util.Locale;
+
 import org.zalvetro.stalker.core.common.block.BlockEnderBox;
 import org.zalvetro.stalker.core.common.block.tileentity.TileEntityEnderBox;
 import org.zalvetro.stalker.core.side.client.model.ModelFactory;
@@ -16,7 +18,7 @@ public class TileEntityEnderBoxRenderer extends
 		for( int i = 0; i < models.length; ++i )
 		{
 			final BlockEnderBox.Type type = BlockEnderBox.Type.values()[ i ];
-			final String name = type.name().toLowerCase();
+			final String name = type.name().toLowerCase(Locale.ROOT);
 			
 			ClientProxy
 					.getModelFactory()

@@ -1,5 +1,7 @@
 package org.zalvetro.stalker.core.side.client.render;
 
+import java.util.Locale;
+
 import org.zalvetro.stalker.core.common.block.BlockStorageBox;
 import org.zalvetro.stalker.core.common.block.tileentity.TileEntityStorageBox;
 import org.zalvetro.stalker.core.side.client.model.ModelFactory;
@@ -16,7 +18,7 @@ public class TileEntityStorageBoxRenderer extends
 		for( int i = 0; i < models.length; ++i )
 		{
 			final BlockStorageBox.Type type = BlockStorageBox.Type.values()[ i ];
-			final String name = type.name().toLowerCase();
+			final String name = type.name().toLowerCase(Locale.ROOT);
 			
 			ClientProxy
 					.getModelFactory()

@@ -1,5 +1,7 @@
 package org.zalvetro.stalker.core.side.client.render;
 
+import java.util.Locale;
+
 import org.zalvetro.stalker.core.common.block.tileentity.TileEntityWorkbench;
 import org.zalvetro.stalker.core.common.craft.Workbench;
 import org.zalvetro.stalker.core.side.client.model.ModelFactory;
@@ -16,7 +18,7 @@ public class TileEntityWorkbenchRenderer extends TileEntityDirectionalModelRende
 		for (int i = 0; i < models.length; i++)
 		{
 			final Workbench type = Workbench.values()[i];
-			final String name = type.name().toLowerCase();
+			final String name = type.name().toLowerCase(Locale.ROOT);
 			
 			ClientProxy.getModelFactory().register("block:workbench:" + name, new ModelFactory("workbench/" + name)
 			{

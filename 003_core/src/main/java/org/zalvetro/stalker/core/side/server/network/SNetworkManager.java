@@ -7,6 +7,7 @@ import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.entity.player.InventoryPlayer;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 
@@ -312,7 +313,7 @@ public class SNetworkManager extends NetworkManager
         BlockTerritoryMonitor.Action[] values = BlockTerritoryMonitor.Action.values();
         String[] actions = new String[values.length];
         for (int i = 0; i < actions.length; i++)
-            actions[i] = values[i].name().toLowerCase();
+            actions[i] = values[i].name().toLowerCase(Locale.ROOT);
         return new PacketTerritoryPerms(monitor.field_145851_c, monitor.field_145848_d, monitor.field_145849_e, STileEntityTerritoryMonitor.GROUPS, actions, monitor.getPerms(),
                 STileEntityTerritoryMonitor.GROUPS[STileEntityTerritoryMonitor.getGroup(player)].isOperator());
     }

@@ -8,6 +8,7 @@ import cpw.mods.fml.common.network.simpleimpl.SimpleNetworkWrapper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.stream.Collectors;
 
@@ -111,7 +112,7 @@ public class ServerProxy extends Proxy {
                     float value = infection.get(type);
                     float damage = type.get(InfectionTypeData.DAMAGE_FACTORY) == null ? 0 : type.get(InfectionTypeData.DAMAGE_FACTORY).getDamage(value);
                     if (damage > 0)
-                        event.player.func_70097_a(new DamageSource("infection." + type.getRegistryName().toLowerCase()), damage);
+                        event.player.func_70097_a(new DamageSource("infection." + type.getRegistryName().toLowerCase(Locale.ROOT)), damage);
                     infection.set(type, value - type.get(InfectionTypeData.REDUCTION));
                 }
             }

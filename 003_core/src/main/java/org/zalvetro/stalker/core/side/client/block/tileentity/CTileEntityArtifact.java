@@ -2,6 +2,8 @@ package org.zalvetro.stalker.core.side.client.block.tileentity;
 
 import cpw.mods.fml.client.registry.ClientRegistry;
 
+import java.util.Locale;
+
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.Tessellator;
 import net.minecraft.entity.player.EntityPlayer;
@@ -39,7 +41,7 @@ public class CTileEntityArtifact extends TileEntityArtifact {
 
         NBTTagCompound nbtTagCompound = pkt.func_148857_g();
 
-        ArtifactSpotGroup group = ClientProxy.getArtifactManager().getGroups().get(nbtTagCompound.func_74779_i("group").toLowerCase());
+        ArtifactSpotGroup group = ClientProxy.getArtifactManager().getGroups().get(nbtTagCompound.func_74779_i("group").toLowerCase(Locale.ROOT));
 
         ArtifactSpot spot = null;
 

@@ -25,6 +25,7 @@ import static org.zalvetro.stalker.core.common.attribute.PlayerAttributes.PROTEC
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.entity.ai.attributes.IAttribute;
@@ -466,8 +467,8 @@ public class GameMenuTooltip extends DefaultTooltip {
 
 		public EffectNode(final EffectData data) {
 			icon = Sprite.from(new ResourceLocation("stalker_core",
-					"textures/gui/effect/" + data.getEffect().getRegistryName().toLowerCase() + ".png"));
-			desc = StatCollector.func_74837_a("effect." + data.getEffect().getRegistryName().toLowerCase() + ".data",
+					"textures/gui/effect/" + data.getEffect().getRegistryName().toLowerCase(Locale.ROOT) + ".png"));
+			desc = StatCollector.func_74837_a("effect." + data.getEffect().getRegistryName().toLowerCase(Locale.ROOT) + ".data",
 					new Object[] { getFormattedStrength(data.getEffect(), data.getStrength()) });
 
 			if (data.getEffect().getType() == EffectType.POSITIVE) {

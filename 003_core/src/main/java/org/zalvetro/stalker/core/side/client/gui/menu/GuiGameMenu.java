@@ -2,6 +2,7 @@ package org.zalvetro.stalker.core.side.client.gui.menu;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.Tessellator;
@@ -435,7 +436,7 @@ public class GuiGameMenu extends GuiScreenBase implements IGuiOverlay {
 
                 public NavigationButton(String name, int index) {
                     this.index = index;
-                    setTitle(StatCollector.func_74838_a("menu." + name.toLowerCase() + ".title"));
+                    setTitle(StatCollector.func_74838_a("menu." + name.toLowerCase(Locale.ROOT) + ".title"));
                     setFontColor(Color.WHITE);
                     setIdleTexture(Sprite.from(TEXTURE, 0f, 0f, 1f, 0.25f));
                     setRolloverTexture(Sprite.from(TEXTURE, 0f, 0.25f, 1f, 0.5f));

@@ -2,6 +2,7 @@ package org.zalvetro.stalker.core.side.client.gui.territory;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import net.minecraft.util.ResourceLocation;
 import net.minecraft.util.StatCollector;
@@ -71,7 +72,7 @@ public class GuiTerritoryInfo extends GuiTerritory {
 
 					};
 					button.setTitle(
-							StatCollector.func_74838_a("menu.territory.info.show_" + action.name().toLowerCase()));
+							StatCollector.func_74838_a("menu.territory.info.show_" + action.name().toLowerCase(Locale.ROOT)));
 					button.setEnabled(access.isEnabled());
 					addComponent(button);
 					buttonList.add(button);

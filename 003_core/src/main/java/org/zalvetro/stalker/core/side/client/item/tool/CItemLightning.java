@@ -1,6 +1,7 @@
 package org.zalvetro.stalker.core.side.client.item.tool;
 
 import java.util.List;
+import java.util.Locale;
 
 import net.minecraft.client.audio.ISound;
 import net.minecraft.entity.player.EntityPlayer;
@@ -18,12 +19,12 @@ public class CItemLightning extends ItemLightning {
 	public CItemLightning(ILightningSource pType) {
 		super(pType);
 		this.func_77637_a(CustomCreativeTabs.TOOLS);
-		this.func_111206_d("stalker_core:tool/lightning/" + pType.getRegistryName().toLowerCase());
-		this.func_77655_b("tool.light." + pType.getRegistryName().toLowerCase());
+		this.func_111206_d("stalker_core:tool/lightning/" + pType.getRegistryName().toLowerCase(Locale.ROOT));
+		this.func_77655_b("tool.light." + pType.getRegistryName().toLowerCase(Locale.ROOT));
 	}
 	
 	public static ISound getSound(ILightningSource pLightningSource, CItemLightning.State pState) {
-		return SoundFX.from(new ResourceLocation("stalker_core", "item." + pLightningSource.getRegistryName().toLowerCase() + "." + pState.name().toLowerCase()));
+		return SoundFX.from(new ResourceLocation("stalker_core", "item." + pLightningSource.getRegistryName().toLowerCase(Locale.ROOT) + "." + pState.name().toLowerCase(Locale.ROOT)));
 	}
 	
 	

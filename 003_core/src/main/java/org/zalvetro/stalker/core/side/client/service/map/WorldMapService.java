@@ -11,6 +11,7 @@ import java.io.File;
 import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.OpenGlHelper;
@@ -155,7 +156,7 @@ public class WorldMapService extends Service {
 					if (doc.has("layout")) {
 						JsonObject layoutObj = doc.getAsJsonObject("layout");
 						if (layoutObj.has("horizontal")) {
-							String value = layoutObj.get("horizontal").getAsString().toUpperCase();
+							String value = layoutObj.get("horizontal").getAsString().toUpperCase(Locale.ROOT);
 							if ("LEFT".equals(value)) {
 								hAlign = HorizontalAlignment.LEFT;
 							} else if ("RIGHT".equals(value)) {
@@ -163,7 +164,7 @@ public class WorldMapService extends Service {
 							}
 						}
 						if (layoutObj.has("vertical")) {
-							String value = layoutObj.get("vertical").getAsString().toUpperCase();
+							String value = layoutObj.get("vertical").getAsString().toUpperCase(Locale.ROOT);
 							if ("TOP".equals(value)) {
 								vAlign = VerticalAlignment.TOP;
 							} else if ("BOTTOM".equals(value)) {

@@ -2,6 +2,8 @@ package org.zalvetro.stalker.core.side.client.util.hud;
 
 import com.google.gson.JsonObject;
 
+import java.util.Locale;
+
 import net.minecraft.util.ResourceLocation;
 
 import org.lwjgl.opengl.GL11;
@@ -51,7 +53,7 @@ public class Indicator implements IRegistryNode {
         public Simple(String name) {
             super(name);
 
-            setForeground(new ResourceLocation("stalker_core", "textures/gui/overlay/indicator/" + name.toLowerCase() + ".png"));
+            setForeground(new ResourceLocation("stalker_core", "textures/gui/overlay/indicator/" + name.toLowerCase(Locale.ROOT) + ".png"));
         }
 
         @Override
@@ -107,7 +109,7 @@ public class Indicator implements IRegistryNode {
             MEDIUM,
             HIGH;
 
-            private final ResourceLocation texture = new ResourceLocation("stalker_core", "textures/gui/overlay/indicator/warn_" + name().toLowerCase() + ".png");
+            private final ResourceLocation texture = new ResourceLocation("stalker_core", "textures/gui/overlay/indicator/warn_" + name().toLowerCase(Locale.ROOT) + ".png");
 
             public ResourceLocation getTexture() {
                 return texture;
@@ -152,7 +154,7 @@ public class Indicator implements IRegistryNode {
             if(section != null) {
                 double threshold = 0;
                 for(Level level : Level.values()) {
-                    threshold = levels[level.ordinal()] = Math.max(threshold, Math.max(levels[level.ordinal()], section.get(level.name().toLowerCase()).getAsDouble()));
+                    threshold = levels[level.ordinal()] = Math.max(threshold, Math.max(levels[level.ordinal()], section.get(level.name().toLowerCase(Locale.ROOT)).getAsDouble()));
                 }
             }
         }

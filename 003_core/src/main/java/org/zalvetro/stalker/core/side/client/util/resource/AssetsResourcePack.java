@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
 
 import net.minecraft.client.Minecraft;
@@ -80,7 +81,7 @@ public class AssetsResourcePack extends AbstractResourcePack {
             for(File directory : directories) {
                 String file = func_110595_a(field_110597_b, directory);
 
-                if(!file.equals(file.toLowerCase())) func_110594_c(file);
+                if(!file.equals(file.toLowerCase(Locale.ROOT))) func_110594_c(file);
                 else result.add(file.substring(0, file.length() - 1));
             }
         }

@@ -1,5 +1,7 @@
 package org.zalvetro.stalker.core.side.client.world.zone;
 
+import java.util.Locale;
+
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.audio.ISound;
 import net.minecraft.util.ResourceLocation;
@@ -157,7 +159,7 @@ public class ZoneStateWatcher {
             }
             if (preset != null) {
                 Minecraft.func_71410_x().func_147118_V().func_147682_a(sound = (AmbientSound) new AmbientSound(state)
-                        .setResource(new ResourceLocation("stalker_core", "entity.infection." + state.getRegistryName().toLowerCase()))
+                        .setResource(new ResourceLocation("stalker_core", "entity.infection." + state.getRegistryName().toLowerCase(Locale.ROOT)))
                         .setAttenuationType(ISound.AttenuationType.NONE)
                         .setVolume(1.0f)
                         .setPitch(preset.get(InfectionZonePreset.SOUND_PITCH).floatValue()));

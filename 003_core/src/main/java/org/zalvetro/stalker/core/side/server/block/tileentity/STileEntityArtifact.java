@@ -1,5 +1,7 @@
 package org.zalvetro.stalker.core.side.server.block.tileentity;
 
+import java.util.Locale;
+
 import net.minecraft.item.Item;
 import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.network.Packet;
@@ -29,7 +31,7 @@ public class STileEntityArtifact extends TileEntityArtifact {
     @Override
     public void func_145839_a(NBTTagCompound nbtTagCompound) {
         super.func_145839_a(nbtTagCompound);
-        ArtifactSpotGroup group = ServerProxy.getArtifactManager().getGroups().get(nbtTagCompound.func_74779_i("group").toLowerCase());
+        ArtifactSpotGroup group = ServerProxy.getArtifactManager().getGroups().get(nbtTagCompound.func_74779_i("group").toLowerCase(Locale.ROOT));
         if (group != null) {
             setSpot(new ArtifactSpot(group, field_145851_c, field_145848_d, field_145849_e));
             getSpot().setItem(nbtTagCompound.func_74764_b("item") ? Item.func_150899_d(nbtTagCompound.func_74762_e("item")) : null);

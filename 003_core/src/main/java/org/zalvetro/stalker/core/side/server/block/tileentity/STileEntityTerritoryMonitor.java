@@ -1,5 +1,7 @@
 package org.zalvetro.stalker.core.side.server.block.tileentity;
 
+import java.util.Locale;
+
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.item.ItemStack;
 import net.minecraft.nbt.NBTTagCompound;
@@ -159,6 +161,6 @@ public class STileEntityTerritoryMonitor extends TileEntityTerritoryMonitor {
 
 	private static String getPermKey(int index) {
 		BlockTerritoryMonitor.Action[] actions = BlockTerritoryMonitor.Action.values();
-		return GROUPS[index / actions.length].getName() + "." + actions[index % actions.length].name().toLowerCase();
+		return GROUPS[index / actions.length].getName() + "." + actions[index % actions.length].name().toLowerCase(Locale.ROOT);
 	}
 }

@@ -1,5 +1,7 @@
 package org.zalvetro.stalker.core.side.client.model.resource.armor;
 
+import java.util.Locale;
+
 import net.minecraft.client.renderer.Tessellator;
 
 import org.zalvetro.stalker.core.side.client.model.resource.IModelBaker;
@@ -20,10 +22,10 @@ public class ModelArmorBaker implements IModelBaker<ModelArmor> {
 		for (ModelArmorPart type : ModelArmorPart.values()) {
 			ModelCompiledList compiledList = null;
 			WavefrontDrawMode drawMode = WavefrontDrawMode.UNKNOWN;
-			String prefix = type.name().toLowerCase();
+			String prefix = type.name().toLowerCase(Locale.ROOT);
 			for (int j = 0; j < model.getSize(); j++) {
 				WavefrontMesh mesh = model.getMesh(j);
-				if (mesh.getTitle().toLowerCase().startsWith(prefix)) {
+				if (mesh.getTitle().toLowerCase(Locale.ROOT).startsWith(prefix)) {
 					if (compiledList == null) {
 						MODEL_TESSELLATOR.offset = type.getOffset();
 						compiledList = new ModelCompiledList();

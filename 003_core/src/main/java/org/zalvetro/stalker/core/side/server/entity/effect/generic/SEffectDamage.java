@@ -1,5 +1,7 @@
 package org.zalvetro.stalker.core.side.server.entity.effect.generic;
 
+import java.util.Locale;
+
 import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.util.DamageSource;
 
@@ -10,7 +12,7 @@ public class SEffectDamage extends EffectDamage {
     private DamageSource source;
 
     public DamageSource getDamageSource() {
-        if (source == null) source = new DamageSource("effect." + getRegistryName().toLowerCase());
+        if (source == null) source = new DamageSource("effect." + getRegistryName().toLowerCase(Locale.ROOT));
         return source;
     }
 

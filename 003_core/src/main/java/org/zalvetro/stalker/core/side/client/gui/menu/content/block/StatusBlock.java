@@ -3,6 +3,7 @@ package org.zalvetro.stalker.core.side.client.gui.menu.content.block;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
 
 import net.minecraft.util.ResourceLocation;
@@ -225,9 +226,9 @@ public class StatusBlock extends DefaultBlock {
 
             public void setEffect(ActiveEffect effect) {
                 this.effect = effect;
-                this.labelTitle.setCaption(StatCollector.func_74838_a("effect." + this.effect.getEffect().getRegistryName().toLowerCase() + ".name"));
+                this.labelTitle.setCaption(StatCollector.func_74838_a("effect." + this.effect.getEffect().getRegistryName().toLowerCase(Locale.ROOT) + ".name"));
                 this.labelTitle.setFontColor(effect.getEffect().getType() == EffectType.NEGATIVE ? Color.RED : Color.WHITE);
-                this.icon = Sprite.from(new ResourceLocation("stalker_core", "textures/gui/effect/" + effect.getEffect().getRegistryName().toLowerCase() + ".png"));
+                this.icon = Sprite.from(new ResourceLocation("stalker_core", "textures/gui/effect/" + effect.getEffect().getRegistryName().toLowerCase(Locale.ROOT) + ".png"));
                 this.dirty = true;
             }
 

@@ -1,5 +1,7 @@
 package org.zalvetro.stalker.core.side.client.gui.menu.content.page;
 
+import java.util.Locale;
+
 import net.minecraft.util.ResourceLocation;
 
 import org.zalvetro.stalker.core.common.inventory.accessor.InventoryAccessor;
@@ -16,7 +18,7 @@ public class CraftPage extends ContentPage {
 
 	public CraftPage(GuiGameMenu menu) {
 		super(menu);
-		String variable = menu.getWorkbench() == null ? "default" : getMenu().getWorkbench().name().toLowerCase();
+		String variable = menu.getWorkbench() == null ? "default" : getMenu().getWorkbench().name().toLowerCase(Locale.ROOT);
 		addComponent(backpackPane = new BackpackBlock(this, Sprite.from(new ResourceLocation("stalker_core",
 				"textures/gui/menu/craft/main/" + variable + "_backpack.png"))));
 		addComponent(recipePane = new CraftBlock(this, variable));
