@@ -28,7 +28,7 @@ public class BlockAnomaly extends BlockContainer {
 
 	public TileEntityAnomaly createNewTileEntity(final World world, final int metadata) {
 		TileEntityAnomaly entity = null;
-		Class<? extends TileEntityAnomaly> clazz = (Class<? extends TileEntityAnomaly>)anomaly.getData().getEntityClass();
+		Class<? extends TileEntityAnomaly> clazz = anomaly.getData().getEntityClass();
 		try {
 			entity = clazz.newInstance();
 		} catch(Exception e) {
@@ -44,7 +44,7 @@ public class BlockAnomaly extends BlockContainer {
 
 	@Override
 	public boolean canEntityDestroy(final IBlockAccess world, final int x, final int y, final int z, final Entity entity) {
-		return entity instanceof EntityPlayerMP && ((EntityPlayerMP)(Object)entity).field_71075_bZ.field_75098_d;
+		return entity instanceof EntityPlayerMP && ((EntityPlayerMP)entity).field_71075_bZ.field_75098_d;
 	}
 
 	public void setBrightness(final int brightness) {

@@ -11,9 +11,9 @@ public class EntityBolt extends EntityThrowable {
 		super(world);
 	}
 
-	public EntityBolt(final World world, final EntityLivingBase thrower, final float rand) {
+	public EntityBolt(final World world, final EntityLivingBase thrower, final float velocity) {
 		super(world, thrower);
-		this.func_70186_c(field_70159_w, field_70181_x, field_70179_y, 0.35f + rand * 0.75F, 1.0f);
+		this.func_70186_c(field_70159_w, field_70181_x, field_70179_y, 0.35f + velocity * 0.75F, 1.0f);
 	}
 
 	public void func_70015_d(final int seconds) {

@@ -80,7 +80,7 @@ public class EntityElectro extends EntityAnomaly {
 		}
 
 		public float getProgress(final float tickProgress) {
-			return (ticks + tickProgress) / (float)DURATION_DISCHARGE;
+			return (ticks + tickProgress) / DURATION_DISCHARGE;
 		}
 
 	}

@@ -110,7 +110,7 @@ public class ItemAnomaly extends Item {
             return false;
     }
 
-    public boolean placeBlockAt(ItemStack stack, EntityPlayer player, World world, int x, int y, int z, int side, float xzOffset, float yOffset, float zOffset, int metadata) {
+    public boolean placeBlockAt(ItemStack stack, EntityPlayer player, World world, int x, int y, int z, int side, float xOffset, float yOffset, float zOffset, int metadata) {
         if (!world.func_147465_d(x, y, z, anomaly.getBlock(), metadata, 3))
             return false;
 

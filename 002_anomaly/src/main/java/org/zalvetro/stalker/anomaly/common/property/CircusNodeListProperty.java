@@ -27,13 +27,13 @@ public class CircusNodeListProperty extends ListProperty<CircusNode> {
 
     @Override
     protected CircusNode readNode(NBTTagCompound nbt) {
-        return new CircusNode(NBTHelper.getDouble(nbt, PATH_SIZE, 1.0),
-                NBTHelper.getInteger(nbt, PATH_SPAWN_DELAY, 20),
-                NBTHelper.getDouble(nbt, PATH_SPAWN_CHANCE, 100.0),
-                NBTHelper.getDouble(nbt, PATH_ROTATION_RADIUS, 5.0),
+        return new CircusNode(NBTHelper.getDouble(nbt, PATH_SIZE, CircusNode.DEFAULT_SIZE),
+                NBTHelper.getInteger(nbt, PATH_SPAWN_DELAY, CircusNode.DEFAULT_SPAWN_DELAY),
+                NBTHelper.getDouble(nbt, PATH_SPAWN_CHANCE, CircusNode.DEFAULT_SPAWN_CHANCE),
+                NBTHelper.getDouble(nbt, PATH_ROTATION_RADIUS, CircusNode.DEFAULT_ROTATION_RADIUS),
                 readRotationSide(nbt, PATH_ROTATION_SIDE),
-                NBTHelper.getDouble(nbt, PATH_ROTATION_SPEED, 0.25),
-                NBTHelper.getInteger(nbt, PATH_TRAIL_LENGTH, 6));
+                NBTHelper.getDouble(nbt, PATH_ROTATION_SPEED, CircusNode.DEFAULT_ROTATION_SPEED),
+                NBTHelper.getInteger(nbt, PATH_TRAIL_LENGTH, CircusNode.DEFAULT_TRAIL_LENGTH));
     }
 
     protected RotationSide readRotationSide(NBTTagCompound nbt, String path) {

@@ -4,9 +4,9 @@ import net.minecraft.util.MathHelper;
 
 public class Vector3D
 {   
-    public static float getRadians(float i)
+    public static float getRadians(float degrees)
     {
-        return (i * 3.1415927F / 180.0F);
+        return (degrees * 3.1415927F / 180.0F);
     }
 
     public double x;
@@ -42,38 +42,38 @@ public class Vector3D
 
     public void rotateAroundX(float angle)
     {
-        float f1 = MathHelper.func_76134_b(angle);
-        float f2 = MathHelper.func_76126_a(angle);
+        float cos = MathHelper.func_76134_b(angle);
+        float sin = MathHelper.func_76126_a(angle);
 
-        double d1 = this.y * f1 + this.z * f2;
-        double d2 = this.z * f1 - this.y * f2;
+        double newY = this.y * cos + this.z * sin;
+        double newZ = this.z * cos - this.y * sin;
 
-        this.y = d1;
-        this.z = d2;
+        this.y = newY;
+        this.z = newZ;
     }
 
     public void rotateAroundY(float angle)
     {
-        float f1 = MathHelper.func_76134_b(angle);
-        float f2 = MathHelper.func_76126_a(angle);
+        float cos = MathHelper.func_76134_b(angle);
+        float sin = MathHelper.func_76126_a(angle);
 
-        double d0 = this.x * f1 + this.z * f2;
-        double d2 = this.z * f1 - this.x * f2;
+        double newX = this.x * cos + this.z * sin;
+        double newZ = this.z * cos - this.x * sin;
 
-        this.x = d0;
-        this.z = d2;
+        this.x = newX;
+        this.z = newZ;
     }
 
     public void rotateAroundZ(float angle)
     {
-        float f1 = MathHelper.func_76134_b(angle);
-        float f2 = MathHelper.func_76126_a(angle);
+        float cos = MathHelper.func_76134_b(angle);
+        float sin = MathHelper.func_76126_a(angle);
 
-        double d0 = this.x * f1 + this.y * f2;
-        double d1 = this.y * f1 - this.x * f2;
+        double newX = this.x * cos + this.y * sin;
+        double newY = this.y * cos - this.x * sin;
 
-        this.x = d0;
-        this.y = d1;
+        this.x = newX;
+        this.y = newY;
     }
 
     @Override

@@ -45,9 +45,9 @@ public class CVolcanoData extends CAnomalyData {
 		private static final AttribFunc FUNCTION_ALPHA = new AttribFunc<FlameSparkParticle>() {
 			@Override
 			public void update(Attrib attrib, FlameSparkParticle particle) {
-				int tr = particle.duration - 5;
+				int fadeStart = particle.duration - 5;
 
-				attrib.change(particle.ticks >= tr ? (1.0D - ((particle.ticks + 1 - tr) / 5.0D)) * 0.50D : 0.3D + (((particle.ticks + 1) / (double) tr) * 0.2D));
+				attrib.change(particle.ticks >= fadeStart ? (1.0D - ((particle.ticks + 1 - fadeStart) / 5.0D)) * 0.50D : 0.3D + (((particle.ticks + 1) / (double) fadeStart) * 0.2D));
 			}
 		};
 
@@ -149,9 +149,9 @@ public class CVolcanoData extends CAnomalyData {
 		private static final AttribFunc FUNCTION_ALPHA = new AttribFunc<FlameSparkMiniParticle>() {
 			@Override
 			public void update(Attrib attrib, FlameSparkMiniParticle particle) {
-				int tr = particle.duration - 5;
+				int fadeStart = particle.duration - 5;
 
-				attrib.change(particle.ticks >= tr ? (1.0D - ((particle.ticks + 1 - tr) / 5.0D)) * 0.50D : 0.3D + (((particle.ticks + 1) / (double) tr) * 0.2D));
+				attrib.change(particle.ticks >= fadeStart ? (1.0D - ((particle.ticks + 1 - fadeStart) / 5.0D)) * 0.50D : 0.3D + (((particle.ticks + 1) / (double) fadeStart) * 0.2D));
 			}
 		};
 

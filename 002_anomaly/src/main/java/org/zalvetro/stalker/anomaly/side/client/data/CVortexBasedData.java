@@ -23,9 +23,9 @@ import org.zalvetro.stalker.anomaly.side.client.entity.CTileEntityVortexBased;
 
 public class CVortexBasedData extends CAnomalyData {
 
-  protected static final DistortionRenderer RENDERER_WAVE = (DistortionRenderer) new DistortionRenderer().setTexturePath("stalker_anomaly:whirligig");
-  protected static final ParticleRenderer RENDERER_SHOCKWAVE = (ParticleRenderer) new ParticleRenderer().setTexturePath("stalker_anomaly:shockwave");
-  protected static final ParticleRenderer RENDERER_FUNNEL = (ParticleRenderer) new ParticleRenderer().setTexturePath("stalker_anomaly:funnel-hit");
+  protected static final DistortionRenderer RENDERER_WAVE = new DistortionRenderer().setTexturePath("stalker_anomaly:whirligig");
+  protected static final ParticleRenderer RENDERER_SHOCKWAVE = new ParticleRenderer().setTexturePath("stalker_anomaly:shockwave");
+  protected static final ParticleRenderer RENDERER_FUNNEL = new ParticleRenderer().setTexturePath("stalker_anomaly:funnel-hit");
 
   public CVortexBasedData(Anomaly type, Class<? extends TileEntityAnomaly> entityClass) {
     super(type, entityClass);

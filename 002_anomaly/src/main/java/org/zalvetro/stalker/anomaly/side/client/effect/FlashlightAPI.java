@@ -22,8 +22,8 @@ public class FlashlightAPI {
 
     private static ShaderProgram shaderProgram;
 
-    private static DoubleBuffer bufferMatrix0 = BufferUtils.createDoubleBuffer(16);
-    private static DoubleBuffer bufferMatrix1 = BufferUtils.createDoubleBuffer(16);
+    private static DoubleBuffer savedProjection = BufferUtils.createDoubleBuffer(16);
+    private static DoubleBuffer savedModelview = BufferUtils.createDoubleBuffer(16);
 
     private static ResourceLocation lightingTexture = new ResourceLocation(
             "stalker_anomaly:textures/comet/flashlight.png");
@@ -62,14 +62,14 @@ public class FlashlightAPI {
 
         // set up orthogonal projection
         
-        bufferMatrix0.clear();
-        bufferMatrix1.clear();
+        savedProjection.clear();
+        savedModelview.clear();
         GL11.glMatrixMode(GL11.GL_PROJECTION);
-        GL11.glGetDouble(GL11.GL_PROJECTION_MATRIX, bufferMatrix0);
+        GL11.glGetDouble(GL11.GL_PROJECTION_MATRIX, savedProjection);
         GL11.glLoadIdentity();
         GL11.glOrtho(0, framebuffer.field_147621_c, framebuffer.field_147618_d, 0, 1000, 3000);
         GL11.glMatrixMode(GL11.GL_MODELVIEW);
-        GL11.glGetDouble(GL11.GL_MODELVIEW_MATRIX, bufferMatrix1);
+        GL11.glGetDouble(GL11.GL_MODELVIEW_MATRIX, savedModelview);
         GL11.glLoadIdentity();
         GL11.glTranslated(0, 0, -2000.0);
         GL11.glColor4f(1F, 1F, 1F, 1F);
@@ -135,9 +135,9 @@ public class FlashlightAPI {
        
 
         GL11.glMatrixMode(GL11.GL_PROJECTION);
-        GL11.glLoadMatrix(bufferMatrix0);
+        GL11.glLoadMatrix(savedProjection);
         GL11.glMatrixMode(GL11.GL_MODELVIEW);
-        GL11.glLoadMatrix(bufferMatrix1);
+        GL11.glLoadMatrix(savedModelview);
         GL11.glEnable(GL11.GL_DEPTH_TEST);
         TextureUtil.func_147942_a(texture);
 

@@ -109,13 +109,13 @@ public class ScreenAnomalyTuner extends ScreenTuner {
                     complex.remove(CircusNodeContainer.this);
                 }
             });
-            components.add(editSize = new EditMasked(Double.toString(1.0), "0123456789.", 90, 11));
-            components.add(editSpawnDelay = new EditMasked(Integer.toString(20), "0123456789", 90, 11));
-            components.add(editSpawnChance = new EditMasked(Double.toString(100.0), "0123456789.", 90, 11));
-            components.add(editRotationRadius = new EditDouble(Double.toString(5.0), 90, 11));
-            components.add(editRotationSpeed = new EditMasked(Double.toString(0.25), "0123456789.", 90, 11));
+            components.add(editSize = new EditMasked(Double.toString(CircusNode.DEFAULT_SIZE), "0123456789.", 90, 11));
+            components.add(editSpawnDelay = new EditMasked(Integer.toString(CircusNode.DEFAULT_SPAWN_DELAY), "0123456789", 90, 11));
+            components.add(editSpawnChance = new EditMasked(Double.toString(CircusNode.DEFAULT_SPAWN_CHANCE), "0123456789.", 90, 11));
+            components.add(editRotationRadius = new EditDouble(Double.toString(CircusNode.DEFAULT_ROTATION_RADIUS), 90, 11));
+            components.add(editRotationSpeed = new EditMasked(Double.toString(CircusNode.DEFAULT_ROTATION_SPEED), "0123456789.", 90, 11));
             components.add(listBoxRotationSide = new ListBoxButton(new String[]{"LEFT", "RIGHT", "RANDOM"}, 2, 90, 20));
-            components.add(editTrailLength = new EditMasked(Integer.toString(6), "0123456789", 90, 11));
+            components.add(editTrailLength = new EditMasked(Integer.toString(CircusNode.DEFAULT_TRAIL_LENGTH), "0123456789", 90, 11));
 
             int labelWidth = getCenterInterpolate(0.36f);
             components.add(labelSize = createLabelCaption("size", labelWidth));
@@ -126,13 +126,13 @@ public class ScreenAnomalyTuner extends ScreenTuner {
             components.add(labelRotationSpeed = createLabelCaption("rotation-speed", labelWidth));
             components.add(labelTrailLength = createLabelCaption("trail-length", labelWidth));
 
-            components.add(labelSizeDesc = createLabelDesc("[def: " + Double.toString(1.0) + "] [" + Double.toString(0.1) + " - " + Double.toString(5.0) +"]"));
-            components.add(labelSpawnDelayDesc = createLabelDesc("[def: " + Integer.toString(20) +"]"));
-            components.add(labelSpawnChanceDesc = createLabelDesc("[def: " + Double.toString(100.0) + "] [0.01 - 100.0]"));
-            components.add(labelRotationRadiusDesc = createLabelDesc("[def: " + Double.toString(5.0) + "] [" + Double.toString(0.1) + " - " + Double.toString(100.0) +"]"));
+            components.add(labelSizeDesc = createLabelDesc("[def: " + Double.toString(CircusNode.DEFAULT_SIZE) + "] [" + Double.toString(CircusNode.MINIMUM_SIZE) + " - " + Double.toString(CircusNode.MAXIMUM_SIZE) +"]"));
+            components.add(labelSpawnDelayDesc = createLabelDesc("[def: " + Integer.toString(CircusNode.DEFAULT_SPAWN_DELAY) +"]"));
+            components.add(labelSpawnChanceDesc = createLabelDesc("[def: " + Double.toString(CircusNode.DEFAULT_SPAWN_CHANCE) + "] [0.01 - 100.0]"));
+            components.add(labelRotationRadiusDesc = createLabelDesc("[def: " + Double.toString(CircusNode.DEFAULT_ROTATION_RADIUS) + "] [" + Double.toString(CircusNode.MINIMUM_ROTATION_RADIUS) + " - " + Double.toString(CircusNode.MAXIMUM_ROTATION_RADIUS) +"]"));
             components.add(labelRotationSideDesc = createLabelDesc("[def: RANDOM]"));
-            components.add(labelRotationSpeedDesc = createLabelDesc("[def: " + Double.toString(0.25) + "] [" + Double.toString(0.01) + " - " + Double.toString(10.0) +"]"));
-            components.add(labelTrailLengthDesc = createLabelDesc("[def: " + Integer.toString(6) + "] [ < " + Integer.toString(20) +"]"));
+            components.add(labelRotationSpeedDesc = createLabelDesc("[def: " + Double.toString(CircusNode.DEFAULT_ROTATION_SPEED) + "] [" + Double.toString(CircusNode.MINIMUM_ROTATION_SPEED) + " - " + Double.toString(CircusNode.MAXIMUM_ROTATION_SPEED) +"]"));
+            components.add(labelTrailLengthDesc = createLabelDesc("[def: " + Integer.toString(CircusNode.DEFAULT_TRAIL_LENGTH) + "] [ < " + Integer.toString(CircusNode.MAXIMUM_TRAIL_LENGTH) +"]"));
             height = 120;
         }
 
@@ -212,9 +212,9 @@ public class ScreenAnomalyTuner extends ScreenTuner {
         }
 
         @Override
-        public void draw(Minecraft minecraft, int mouseX, int mouseY, boolean isCurrentDialog, float partialTicks) {
-            btnRemove.field_146125_m = isCurrentDialog && inside(mouseX, mouseY);
-            super.draw(minecraft, mouseX, mouseY, isCurrentDialog, partialTicks);
+        public void draw(Minecraft minecraft, int mouseX, int mouseY, boolean insideContent, float partialTicks) {
+            btnRemove.field_146125_m = insideContent && inside(mouseX, mouseY);
+            super.draw(minecraft, mouseX, mouseY, insideContent, partialTicks);
             if(complex.get(complex.size() - 1) != this){
                 Gui.func_73734_a(x, y + height - 1, x + width, y + height, 0xFF2C2C2C);
             }
@@ -229,12 +229,12 @@ public class ScreenAnomalyTuner extends ScreenTuner {
                 double rotationRadius = getRotationRadius();
                 double rotationSpeed = getRotationSpeed();
                 int trailLength = getTrailLength();
-                return size >= 0.1 && size <= 5.0 &&
+                return size >= CircusNode.MINIMUM_SIZE && size <= CircusNode.MAXIMUM_SIZE &&
                         spawnDelay >= 0 &&
                         spawnChance >= 0.01 && spawnChance <= 100.0 &&
-                        rotationRadius >= 0.1 && rotationRadius <= 100.0 &&
-                        rotationSpeed >= 0.01 && rotationSpeed <= 10.0 &&
-                        trailLength >= 0 && trailLength <= 20;
+                        rotationRadius >= CircusNode.MINIMUM_ROTATION_RADIUS && rotationRadius <= CircusNode.MAXIMUM_ROTATION_RADIUS &&
+                        rotationSpeed >= CircusNode.MINIMUM_ROTATION_SPEED && rotationSpeed <= CircusNode.MAXIMUM_ROTATION_SPEED &&
+                        trailLength >= 0 && trailLength <= CircusNode.MAXIMUM_TRAIL_LENGTH;
             } catch (Exception ex){
                 return false;
             }
@@ -312,9 +312,9 @@ public class ScreenAnomalyTuner extends ScreenTuner {
         }
 
         @Override
-        public void draw(Minecraft minecraft, int mouseX, int mouseY, boolean isCurrentDialog, float partialTicks) {
-            btnRemove.field_146125_m = isCurrentDialog && inside(mouseX, mouseY);
-            super.draw(minecraft, mouseX, mouseY, isCurrentDialog, partialTicks);
+        public void draw(Minecraft minecraft, int mouseX, int mouseY, boolean insideContent, float partialTicks) {
+            btnRemove.field_146125_m = insideContent && inside(mouseX, mouseY);
+            super.draw(minecraft, mouseX, mouseY, insideContent, partialTicks);
             if(complex.get(complex.size() - 1) != this){
                 Gui.func_73734_a(x, y + height - 1, x + width, y + height, 0xFF2C2C2C);
             }
@@ -427,9 +427,9 @@ public class ScreenAnomalyTuner extends ScreenTuner {
         }
 
         @Override
-        public void draw(Minecraft minecraft, int mouseX, int mouseY, boolean isCurrentDialog, float partialTicks) {
-            btnRemove.field_146125_m = isCurrentDialog && inside(mouseX, mouseY);
-            super.draw(minecraft, mouseX, mouseY, isCurrentDialog, partialTicks);
+        public void draw(Minecraft minecraft, int mouseX, int mouseY, boolean insideContent, float partialTicks) {
+            btnRemove.field_146125_m = insideContent && inside(mouseX, mouseY);
+            super.draw(minecraft, mouseX, mouseY, insideContent, partialTicks);
             if(complex.get(complex.size() - 1) != this){
                 Gui.func_73734_a(x, y + height - 1, x + width, y + height, 0xFF2C2C2C);
             }

@@ -238,7 +238,7 @@ public abstract class ScreenTuner extends GuiScreen {
 		}
 	}
 
-	protected void spawnContainers(int index0, int index1) {
+	protected void swapContainers(int index0, int index1) {
 		//получение контейнеров
 		Container container0 = containers.get(index0);
 		Container container1 = containers.get(index1);
@@ -372,9 +372,9 @@ public abstract class ScreenTuner extends GuiScreen {
 	}
 
 	protected void func_73869_a(char sym, int code) {//обработка клавиатуры
-		if (code == 1)//escape
+		if (code == Keyboard.KEY_ESCAPE)//escape
 			onPressCancel();
-		else if (code == 15)//tab
+		else if (code == Keyboard.KEY_TAB)//tab
 			switchTarget();
 		else if (focusedComponent != null)//ввод передается компоненту с фокусом
 			focusedComponent.handleKeyTyped(sym, code);
@@ -841,7 +841,7 @@ public abstract class ScreenTuner extends GuiScreen {
 			);
 			GL11.glEnable(GL11.GL_BLEND);
 			OpenGlHelper.func_148821_a(
-					770, 771, 1, 0
+					GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA, GL11.GL_ONE, GL11.GL_ZERO
 			);
 			GL11.glBlendFunc(
 					GL11.GL_SRC_ALPHA,
@@ -1361,7 +1361,7 @@ public abstract class ScreenTuner extends GuiScreen {
 					index1,
 					node0
 			);
-			ScreenTuner.this.spawnContainers(//и в контейнере
+			ScreenTuner.this.swapContainers(//и в контейнере
 					ScreenTuner.this.indexOf(node0),
 					ScreenTuner.this.indexOf(node1)
 			);

@@ -69,18 +69,18 @@ public class ClientLoader extends SideLoader {
 
     public static class RenderMode {
         private boolean showBounds = false;
-        private Object obj; // current world instance
+        private Object toggledWorld; // current world instance
 
         public void toggle() {
             showBounds = !isShowBounds();
-            obj = getCurrentBindObj();
+            toggledWorld = getCurrentWorld();
         }
 
         public boolean isShowBounds() {
-            return showBounds && getCurrentBindObj() == obj;
+            return showBounds && getCurrentWorld() == toggledWorld;
         }
 
-        private Object getCurrentBindObj() {
+        private Object getCurrentWorld() {
             // world is changed if player joined to the another world
             return Minecraft.func_71410_x().field_71441_e;
         }

@@ -12,7 +12,7 @@ public abstract class RenderAnomaly<T extends EntityAnomaly> extends Render {
 
     @Override
     @SuppressWarnings("unchecked")
-    public void func_76986_a(Entity entity, double x, double y, double z, float f, float f2) {
+    public void func_76986_a(Entity entity, double x, double y, double z, float yaw, float partialTicks) {
         T anomaly = (T) entity;
         if (anomaly.isActive()) {
             if (texturesDirty) {
@@ -21,13 +21,13 @@ public abstract class RenderAnomaly<T extends EntityAnomaly> extends Render {
             GL11.glPushMatrix();
 
             GL11.glTranslated(x, y, z);
-            doRenderAnomaly(anomaly, x, y, z, f, f2);
+            doRenderAnomaly(anomaly, x, y, z, yaw, partialTicks);
 
             GL11.glPopMatrix();
         }
     }
 
-    protected abstract void doRenderAnomaly(T entity, double x, double y, double z, float f, float f2);
+    protected abstract void doRenderAnomaly(T entity, double x, double y, double z, float yaw, float partialTicks);
 
     protected void rotateToCamera() {
         GL11.glRotatef(-this.field_76990_c.field_78735_i, 0.0F, 1.0F, 0.0F);

@@ -44,19 +44,19 @@ public class TileRendererAnomaly<T extends CTileEntityAnomaly> extends TileEntit
 			if(dist <= ClientLoader.getMaxParticleDistance()) {
 
 				// Disable depth testing
-				GL11.glDisable(2929);
+				GL11.glDisable(GL11.GL_DEPTH_TEST);
 
 				// Enable blending
 				GL11.glEnable(GL11.GL_BLEND);
-				GL11.glBlendFunc(770, 771);
+				GL11.glBlendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA);
 
 				GL11.glDisable(GL11.GL_LIGHTING);
 				GL11.glEnable (GL12.GL_RESCALE_NORMAL);
 
-				final int i = 15728880;
-				final int j = i % 65536;
-				final int k = i / 65536;
-				OpenGlHelper.func_77475_a(OpenGlHelper.field_77476_b, (float) j / 1.0F, (float) k / 1.0F);
+				final int lightmap = 15728880;
+				final int lightX = lightmap % 65536;
+				final int lightY = lightmap / 65536;
+				OpenGlHelper.func_77475_a(OpenGlHelper.field_77476_b, (float) lightX / 1.0F, (float) lightY / 1.0F);
 
 				GL11.glTranslated(x, y, z);
 

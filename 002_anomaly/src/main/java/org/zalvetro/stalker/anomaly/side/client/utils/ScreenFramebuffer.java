@@ -34,7 +34,7 @@ public class ScreenFramebuffer
         return GL11.glGetInteger(GL30.GL_FRAMEBUFFER_BINDING);
     }
     
-    private Object comparator = null;
+    private Object loadingScreen = null;
     private int width;
     private int height;
     private int texture = -1;
@@ -43,7 +43,7 @@ public class ScreenFramebuffer
     private void create(Minecraft minecraft)
     {
         release();
-        comparator = getComapratorFrom(minecraft);
+        loadingScreen = getLoadingScreen(minecraft);
         int current = getCurrentFrameBufferID();
         Framebuffer fbo = minecraft.func_147110_a();
         int depth = fbo.field_147624_h;
@@ -123,10 +123,10 @@ public class ScreenFramebuffer
     // Buffers are recreated whenever the client's loading screen object changes
     private boolean isDirty(Minecraft minecraft)
     {
-        return comparator != getComapratorFrom(minecraft);
+        return loadingScreen != getLoadingScreen(minecraft);
     }
     
-    private Object getComapratorFrom(Minecraft minecraft)
+    private Object getLoadingScreen(Minecraft minecraft)
     {
         return minecraft.field_71461_s;
     }

@@ -17,7 +17,7 @@ public abstract class SEntityComet extends EntityComet {
 
     private final Comet comet;
     private List<Point> route = new ArrayList<Point>();
-    private int point;
+    private int pointIndex;
 
     public SEntityComet(Comet comet, World world) {
         super(world);
@@ -32,7 +32,7 @@ public abstract class SEntityComet extends EntityComet {
     /** Puts the comet on the first point of its route. */
     public void setRoute(List<Point> route, double scale) {
         this.route = route;
-        this.point = 0;
+        this.pointIndex = 0;
         Point start = route.get(0);
         func_70012_b(start.x, start.y, start.z, 0.0F, 0.0F);
         setScale(scale);
@@ -44,12 +44,12 @@ public abstract class SEntityComet extends EntityComet {
     public void func_70071_h_() {
         super.func_70071_h_();
         if (route.isEmpty()) return;
-        Point target = route.get(point);
+        Point target = route.get(pointIndex);
         double dx = target.x - field_70165_t, dy = target.y - field_70163_u, dz = target.z - field_70161_v;
         double distance = Math.sqrt(dx * dx + dy * dy + dz * dz);
         if (distance <= SPEED) {
             func_70107_b(target.x, target.y, target.z);
-            point = (point + 1) % route.size();
+            pointIndex = (pointIndex + 1) % route.size();
         } else {
             func_70107_b(field_70165_t + dx / distance * SPEED, field_70163_u + dy / distance * SPEED, field_70161_v + dz / distance * SPEED);
         }
