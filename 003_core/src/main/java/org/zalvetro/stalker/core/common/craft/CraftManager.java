@@ -79,7 +79,7 @@ public final class CraftManager {
             File file = new File(getDirectory(), "researches/" + String.format("%03d", i) + "." + "scfg");
             if (!file.exists()) break;
             StalkerCoreMod.getLogger().info("   Level#" + levelFormatted);
-            JsonObject doc = ((JsonElement) new StreamConfigReader().read(file)).getAsJsonObject();
+            JsonObject doc = new StreamConfigReader().read(file).getAsJsonObject();
             CraftResearch research = new BasicCraftResearch()
                     .setRegistryId(i)
                     .setRegistryName(levelFormatted)
@@ -91,7 +91,7 @@ public final class CraftManager {
 
     private static void loadRecipes() throws Exception {
         StalkerCoreMod.getLogger().info("Loading craft recipes...");
-        JsonObject doc = ((JsonElement) new StreamConfigReader().read(new File(getDirectory(), "categories.scfg"))).getAsJsonObject();
+        JsonObject doc = new StreamConfigReader().read(new File(getDirectory(), "categories.scfg")).getAsJsonObject();
         for (Map.Entry<String, JsonElement> entry : doc.entrySet()) {
             StalkerCoreMod.getLogger().info("   Category <" + entry.getKey() + ">:");
             BasicRecipeCategory category = new BasicRecipeCategory();
@@ -170,7 +170,7 @@ public final class CraftManager {
     }
 
     private static RecipeGroup readRecipe(BasicRecipeGroup recipe, File file) throws Exception {
-        JsonObject doc = ((JsonElement) new StreamConfigReader().read(file)).getAsJsonObject();
+        JsonObject doc = new StreamConfigReader().read(file).getAsJsonObject();
         if (doc.has("properties")) {
             JsonObject propSection = doc.getAsJsonObject("properties");
             if (propSection.has("workbench")) {

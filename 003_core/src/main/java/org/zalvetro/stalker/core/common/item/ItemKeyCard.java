@@ -38,7 +38,7 @@ public class ItemKeyCard extends Item implements IRegistryNode {
         StalkerCoreMod.getLogger().info("Loading key cards...");
         File file = StalkerCoreMod.getConfigFile("common/items", "keycards.scfg");
         if (file.exists() && file.isFile()){
-            JsonObject doc = ((JsonElement) new StreamConfigReader().read(file)).getAsJsonObject();
+            JsonObject doc = new StreamConfigReader().read(file).getAsJsonObject();
             for (Map.Entry<String, JsonElement> entry : doc.entrySet()){
                 register(entry.getKey().toUpperCase(Locale.ROOT), JSONDeserializer.DESCRIPTION.deserialize(entry.getValue().getAsJsonArray()));
             }

@@ -271,7 +271,7 @@ public abstract class Proxy {
 		StalkerCoreMod.getLogger().info("Loading armor sets...");
 
 		// read data
-		JsonObject doc = ((JsonElement)new StreamConfigReader().read(StalkerCoreMod.getConfigFile("common/items/equipment", "armorsets.scfg"))).getAsJsonObject();
+		JsonObject doc = new StreamConfigReader().read(StalkerCoreMod.getConfigFile("common/items/equipment", "armorsets.scfg")).getAsJsonObject();
 
 		// parsing data
 		for(Map.Entry<String, JsonElement> entry : doc.entrySet()) {
@@ -300,7 +300,7 @@ public abstract class Proxy {
 		StalkerCoreMod.getLogger().info("Loading helmets...");
 
 		// read data
-		JsonObject doc = ((JsonElement)new StreamConfigReader().read(StalkerCoreMod.getConfigFile("common/items/equipment", "helmets.scfg"))).getAsJsonObject();
+		JsonObject doc = new StreamConfigReader().read(StalkerCoreMod.getConfigFile("common/items/equipment", "helmets.scfg")).getAsJsonObject();
 
 		// parsing data
 		for(Map.Entry<String, JsonElement> entry : doc.entrySet()) {
@@ -328,7 +328,7 @@ public abstract class Proxy {
 		StalkerCoreMod.getLogger().info("Loading artifacts...");
 
 		// read data
-		JsonObject doc = ((JsonElement)new StreamConfigReader().read(StalkerCoreMod.getConfigFile("common/items/equipment", "artifacts.scfg"))).getAsJsonObject();
+		JsonObject doc = new StreamConfigReader().read(StalkerCoreMod.getConfigFile("common/items/equipment", "artifacts.scfg")).getAsJsonObject();
 
 		// parsing data
 		for(Map.Entry<String, JsonElement> entry : doc.entrySet()) {
@@ -358,7 +358,7 @@ public abstract class Proxy {
 		StalkerCoreMod.getLogger().info("Loading equipment sets...");
 
 		// read data
-		JsonObject doc = ((JsonElement)new StreamConfigReader().read(StalkerCoreMod.getConfigFile("common/items/equipment", "sets.scfg"))).getAsJsonObject();
+		JsonObject doc = new StreamConfigReader().read(StalkerCoreMod.getConfigFile("common/items/equipment", "sets.scfg")).getAsJsonObject();
 
 		// parsing data
 		for(Map.Entry<String, JsonElement> entry : doc.entrySet()) {
@@ -378,7 +378,7 @@ public abstract class Proxy {
 							parts.add(equipment);
 						} else {
 							parts = null;
-							StalkerCoreMod.getLogger().warn("Equipment by id <" + e.getAsString() + "> already in use (set: " + ((EquipmentSet)equipment.getEquipmentSet().get()).getName() + ")");
+							StalkerCoreMod.getLogger().warn("Equipment by id <" + e.getAsString() + "> already in use (set: " + equipment.getEquipmentSet().get().getName() + ")");
 							break;
 						}
 					} else {
@@ -418,7 +418,7 @@ public abstract class Proxy {
 		StalkerCoreMod.getLogger().info("Loading consumables...");
 
 		// read data
-		JsonObject doc = ((JsonElement)new StreamConfigReader().read(StalkerCoreMod.getConfigFile("common/items", "consumables.scfg"))).getAsJsonObject();
+		JsonObject doc = new StreamConfigReader().read(StalkerCoreMod.getConfigFile("common/items", "consumables.scfg")).getAsJsonObject();
 		EffectData.SimpleDeserializer deserializer = EffectData.SimpleDeserializer.of(EffectSource::ofTemp);
 
 		// parse data
@@ -428,7 +428,7 @@ public abstract class Proxy {
 
 			ItemConsumables.Builder builder = ItemConsumables.builder();
 			builder.name(entry.getKey());
-			builder.stackSize(section.has("stackSize") ? (int)Math.max(1, Math.min(64, section.get("stackSize").getAsInt())) : 1);
+			builder.stackSize(section.has("stackSize") ? Math.max(1, Math.min(64, section.get("stackSize").getAsInt())) : 1);
 			builder.useDuration(section.has("use-duration") ? (int)Math.max(0, section.get("use-duration").getAsDouble()) : 0);
 			if(section.has("confusion"))
 				builder.confusion(Math.max(0.001, Math.min(1, section.get("confusion").getAsDouble() * 0.01)));
@@ -454,7 +454,7 @@ public abstract class Proxy {
 		StalkerCoreMod.getLogger().info("Loading junk...");
 
 		// read data
-		JsonObject doc = ((JsonElement)new StreamConfigReader().read(StalkerCoreMod.getConfigFile("common/items", "junk.scfg"))).getAsJsonObject();
+		JsonObject doc = new StreamConfigReader().read(StalkerCoreMod.getConfigFile("common/items", "junk.scfg")).getAsJsonObject();
 
 		// parse data
 		for(Map.Entry<String, JsonElement> entry : doc.entrySet()) {
@@ -463,7 +463,7 @@ public abstract class Proxy {
 
 			ItemJunk.Builder builder = ItemJunk.builder();
 			builder.name(entry.getKey());
-			builder.stackSize(section.has("stackSize") ? (int)Math.max(1, Math.min(64, section.get("stackSize").getAsInt())) : 1);
+			builder.stackSize(section.has("stackSize") ? Math.max(1, Math.min(64, section.get("stackSize").getAsInt())) : 1);
 			builder.desc(JSONDeserializer.DESCRIPTION.deserialize(section.getAsJsonArray("desc")));
 
 			ItemJunk junk = builder.build();
@@ -480,8 +480,8 @@ public abstract class Proxy {
 		SlotAccessor.HOTBAR_FLASHLIGHT.register(ItemDetector.getInstance());
 
 		// register lightning items
-		for(ILightningSource object : LightningSources.getRegistry()) {
-			SlotAccessor.ACCESSORY_GEIGER.register(ItemLightning.getInstance(object));
+		for(ILightningSource source : LightningSources.getRegistry()) {
+			SlotAccessor.ACCESSORY_GEIGER.register(ItemLightning.getInstance(source));
 		}
 	}
 
@@ -514,7 +514,7 @@ public abstract class Proxy {
 
 		// read data
 		StalkerCoreMod.getLogger().info("Loading hotbar accessors...");
-		JsonObject doc = ((JsonElement)new StreamConfigReader().read(StalkerCoreMod.getConfigFile("common/inventory", "hotbar.scfg"))).getAsJsonObject();
+		JsonObject doc = new StreamConfigReader().read(StalkerCoreMod.getConfigFile("common/inventory", "hotbar.scfg")).getAsJsonObject();
 
 		// parse data
 		this.loadSlotAccessor(SlotAccessor.HOTBAR_RIFLE, doc.getAsJsonArray("RIFLE"));
@@ -568,28 +568,28 @@ public abstract class Proxy {
 
 		@Override
 		public ItemStack fire(ContainerStash container, EntityPlayer player, int slotIndex) {
-			ItemStack itemstack = null;
+			ItemStack result = null;
 			Slot slot = (Slot)container.field_75151_b.get(slotIndex);
 
 			if (slot != null && slot.func_75216_d()) {
-				ItemStack itemstack1 = slot.func_75211_c();
-				itemstack = itemstack1.func_77946_l();
+				ItemStack stack = slot.func_75211_c();
+				result = stack.func_77946_l();
 
 				if (slotIndex < ContainerStash.SECTION_HOTBAR.getMaxOffset()) {
-					if (!container.func_75135_a(itemstack1, ContainerStash.SECTION_HOTBAR.getMaxOffset(), container.field_75151_b.size(), false)) {
+					if (!container.func_75135_a(stack, ContainerStash.SECTION_HOTBAR.getMaxOffset(), container.field_75151_b.size(), false)) {
 						return null;
 					}
-				} else if (!container.func_75135_a(itemstack1, ContainerStash.SECTION_BACKPACK.getMinOffset(), ContainerStash.SECTION_BACKPACK.getMaxOffset(), false)) {
+				} else if (!container.func_75135_a(stack, ContainerStash.SECTION_BACKPACK.getMinOffset(), ContainerStash.SECTION_BACKPACK.getMaxOffset(), false)) {
 					return null;
 				}
 
-				if (itemstack1.field_77994_a == 0) {
+				if (stack.field_77994_a == 0) {
 					slot.func_75215_d((ItemStack)null);
 				} else {
 					slot.func_75218_e();
 				}
 			}
-			return itemstack;
+			return result;
 		}
 	}
 }

@@ -28,8 +28,8 @@ public abstract class AreaMap<T extends IRegistryNode> implements IRegistry<T> {
 
 	// Rounds away from zero when the coordinate has a fractional part
 	protected static int getChunkCoord(double coord) {
-		int norm = (int) coord;
-		return norm < coord ? norm + 1 : norm > coord ? norm - 1 : norm;
+		int truncated = (int) coord;
+		return truncated < coord ? truncated + 1 : truncated > coord ? truncated - 1 : truncated;
 	}
 
 	public T register(T node) {

@@ -24,7 +24,7 @@ public class TileEntityCardLock extends TileEntityElectronicLock {
         super.func_145839_a(nbtTagCompound);
         String cardName = nbtTagCompound.func_74779_i("card");
         if (cardName != null) {
-            card = (ItemKeyCard) ItemKeyCard.getRegistry().get(cardName);
+            card = ItemKeyCard.getRegistry().get(cardName);
         }
         if (card == null) {
             card = ItemKeyCard.getUniversal();

@@ -33,12 +33,12 @@ public class TileEntityStorageBox extends TileEntity implements IInventory {
         super.func_145839_a(tagCompound);
         type = BlockStorageBox.Type.values()[tagCompound.func_74771_c("Type")];
         contents = new ItemStack[type.getSize()];
-        NBTTagList nbttaglist = tagCompound.func_150295_c("Items", 10);
-        for (int i = 0; i < nbttaglist.func_74745_c(); i++) {
-            NBTTagCompound nbttagcompound1 = nbttaglist.func_150305_b(i);
-            int j = nbttagcompound1.func_74771_c("Slot") & 255;
-            if (j >= 0 && j < contents.length) {
-                contents[j] = ItemStack.func_77949_a(nbttagcompound1);
+        NBTTagList itemList = tagCompound.func_150295_c("Items", 10);
+        for (int i = 0; i < itemList.func_74745_c(); i++) {
+            NBTTagCompound itemTag = itemList.func_150305_b(i);
+            int slot = itemTag.func_74771_c("Slot") & 255;
+            if (slot >= 0 && slot < contents.length) {
+                contents[slot] = ItemStack.func_77949_a(itemTag);
             }
         }
     }
@@ -47,16 +47,16 @@ public class TileEntityStorageBox extends TileEntity implements IInventory {
     public void func_145841_b(NBTTagCompound tagCompound) {
         super.func_145841_b(tagCompound);
         tagCompound.func_74774_a("Type", (byte) type.ordinal());
-        NBTTagList nbttaglist = new NBTTagList();
+        NBTTagList itemList = new NBTTagList();
         for (int i = 0; i < contents.length; i++) {
             if (contents[i] != null) {
-                NBTTagCompound nbttagcompound1 = new NBTTagCompound();
-                nbttagcompound1.func_74774_a("Slot", (byte) i);
-                contents[i].func_77955_b(nbttagcompound1);
-                nbttaglist.func_74742_a(nbttagcompound1);
+                NBTTagCompound itemTag = new NBTTagCompound();
+                itemTag.func_74774_a("Slot", (byte) i);
+                contents[i].func_77955_b(itemTag);
+                itemList.func_74742_a(itemTag);
             }
         }
-        tagCompound.func_74782_a("Items", nbttaglist);
+        tagCompound.func_74782_a("Items", itemList);
     }
 
     @Override

@@ -1,6 +1,5 @@
 package org.zalvetro.stalker.core.common.entity.aspect;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.Random;
@@ -35,8 +34,8 @@ public final class Aspects {
     public static void init() throws Exception {
         StalkerCoreMod.getLogger().info("Loading aspects...");
 
-        JsonObject doc = ((JsonElement) new StreamConfigReader()
-                .read(StalkerCoreMod.getConfigFile("common/entity", "aspects.scfg")))
+        JsonObject doc = new StreamConfigReader()
+                .read(StalkerCoreMod.getConfigFile("common/entity", "aspects.scfg"))
                 .getAsJsonObject();
 
         for (IAspect aspect : REGISTRY) {

@@ -337,9 +337,9 @@ public abstract class EffectBoard
 						iterator.cursor--;
 					}
 
-					if (index < iterator.pool)
+					if (index < iterator.end)
 					{
-						iterator.pool--;
+						iterator.end--;
 					}
 				}
 			}
@@ -388,13 +388,13 @@ public abstract class EffectBoard
 			private final long id;
 			private final List<ActiveEffect> list;
 			private int cursor;
-			private int pool;
+			private int end;
 
 			public ConcurrentIterator(long id, List<ActiveEffect> list)
 			{
 				this.id = id;
 				this.list = list;
-				this.pool = list.size();
+				this.end = list.size();
 			}
 
 			public long getId()
@@ -405,7 +405,7 @@ public abstract class EffectBoard
 			@Override
 			public boolean hasNext()
 			{
-				return cursor < pool;
+				return cursor < end;
 			}
 
 			@Override
@@ -413,13 +413,13 @@ public abstract class EffectBoard
 			{
 				int i = cursor;
 
-				if (i < pool)
+				if (i < end)
 				{
 					cursor++;
 					return list.get(i);
 				}
 
-				throw new NoSuchElementException("Index: " + i + ", Size: " + pool);
+				throw new NoSuchElementException("Index: " + i + ", Size: " + end);
 			}
 
 			@Override
@@ -427,15 +427,15 @@ public abstract class EffectBoard
 			{
 				int i = cursor - 1;
 
-				if (i >= 0 && i < pool)
+				if (i >= 0 && i < end)
 				{
-					pool--;
+					end--;
 					cursor--;
 					list.remove(i);
 					return;
 				}
 
-				throw new NoSuchElementException("Index: " + i + ", Size: " + pool);
+				throw new NoSuchElementException("Index: " + i + ", Size: " + end);
 			}
 
 			@Override

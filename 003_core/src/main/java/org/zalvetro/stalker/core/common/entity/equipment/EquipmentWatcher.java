@@ -106,7 +106,7 @@ public class EquipmentWatcher {
 
                 if (!newSets.isEmpty()) {
                     newSets.forEach(set -> set.init(player, effectBoard));
-                    equippedSets = ReadOnlyList.of(Stream.of(equippedSets, newSets).flatMap(oldSets -> StreamSupport.stream(Spliterators.spliteratorUnknownSize(oldSets.iterator(), Spliterator.ORDERED), false)).toArray(EquippedSet[]::new));
+                    equippedSets = ReadOnlyList.of(Stream.of(equippedSets, newSets).flatMap(sets -> StreamSupport.stream(Spliterators.spliteratorUnknownSize(sets.iterator(), Spliterator.ORDERED), false)).toArray(EquippedSet[]::new));
                 }
             }
         }

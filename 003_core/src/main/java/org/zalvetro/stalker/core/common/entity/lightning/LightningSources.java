@@ -1,6 +1,5 @@
 package org.zalvetro.stalker.core.common.entity.lightning;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.Locale;
@@ -101,7 +100,7 @@ public final class LightningSources {
     
     public static void init() throws Exception {
         StalkerCoreMod.getLogger().info("Loading lightning sources...");
-        JsonObject doc = ((JsonElement) new StreamConfigReader().read(StalkerCoreMod.getConfigFile("common/items", "lightnings.scfg"))).getAsJsonObject();
+        JsonObject doc = new StreamConfigReader().read(StalkerCoreMod.getConfigFile("common/items", "lightnings.scfg")).getAsJsonObject();
         for (ILightningSource type : REGISTRY) {
             final DefaultLightningSource target = (DefaultLightningSource) type;
             JsonObject obj = doc.getAsJsonObject(type.getRegistryName().toUpperCase(Locale.ROOT));

@@ -22,9 +22,9 @@ public abstract class LightningWatcher {
     
     public static boolean canConsume(ItemStack stack, ILightningSource type, boolean simulate) {
         if (getLightningSource(stack) != type) return false;
-        int durability = stack.func_77960_j() + type.getCost();
-        if (!simulate) stack.func_77964_b(Math.min(type.getDurability(), durability));
-        return durability <= type.getDurability();
+        int damage = stack.func_77960_j() + type.getCost();
+        if (!simulate) stack.func_77964_b(Math.min(type.getDurability(), damage));
+        return damage <= type.getDurability();
     }
     
     public static boolean canRecharge(EntityPlayer player, ILightningSource type, boolean simulate) {

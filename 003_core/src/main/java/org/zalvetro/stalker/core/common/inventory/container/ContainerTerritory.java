@@ -10,12 +10,12 @@ public class ContainerTerritory extends ContainerStash<TileEntityTerritoryMonito
 
     public static final InventoryModel MODEL = InventoryModel.builder(ContainerBasic.INVENTORY)
             .name("territory")
-            .section("STASH", 200)
+            .section("STASH", TileEntityTerritoryMonitor.SIZE)
             .build();
 
     public ContainerTerritory(EntityPlayer player, TileEntityTerritoryMonitor monitor) {
         super(player, monitor);
-        for(int i=0;i<200;i++)
+        for(int i=0;i<TileEntityTerritoryMonitor.SIZE;i++)
             this.func_75146_a(new Slot(monitor, i, 0, 0));
     }
 

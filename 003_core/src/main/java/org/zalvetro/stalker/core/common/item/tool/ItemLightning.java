@@ -24,7 +24,7 @@ public class ItemLightning extends Item {
             instances = new ItemLightning[LightningSources.getRegistry().size()];
             Constructor<? extends ItemLightning> constructor = Proxy.getConstructor(ItemLightning.class, ILightningSource.class);
             for (int i = 0; i < instances.length; i++){
-                ILightningSource type = (ILightningSource) LightningSources.getRegistry().get(i);
+                ILightningSource type = LightningSources.getRegistry().get(i);
                 GameRegistry.registerItem(instances[i] = constructor.newInstance(type), "light_" + type.getRegistryName().toLowerCase(Locale.ROOT));
             }
         }

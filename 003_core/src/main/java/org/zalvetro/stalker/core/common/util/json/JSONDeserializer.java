@@ -47,11 +47,11 @@ public abstract class JSONDeserializer<TYPE, IN extends JsonElement> {
     }
 
     @Override
-    public ReadOnlyList<EquipmentModifier> deserialize(JsonObject s) {
-      if (s != null) {
+    public ReadOnlyList<EquipmentModifier> deserialize(JsonObject section) {
+      if (section != null) {
         List<EquipmentModifier> modifiers = new ArrayList<>();
-        if (s.has("attributes")) {
-          for (Map.Entry<String, JsonElement> entry : s.getAsJsonObject("attributes").entrySet()) {
+        if (section.has("attributes")) {
+          for (Map.Entry<String, JsonElement> entry : section.getAsJsonObject("attributes").entrySet()) {
             IAttribute attribute = this.ATTRIBUTES.get(entry.getKey());
             if (attribute != null) {
               this.createModifier(attribute, entry.getValue().getAsString(), false)
@@ -59,9 +59,9 @@ public abstract class JSONDeserializer<TYPE, IN extends JsonElement> {
             }
           }
         }
-        if (s.has("aspects")) {
-          for (Map.Entry<String, JsonElement> entry : s.getAsJsonObject("aspects").entrySet()) {
-            IAspect aspect = (IAspect) Aspects.getRegistry().get(entry.getKey());
+        if (section.has("aspects")) {
+          for (Map.Entry<String, JsonElement> entry : section.getAsJsonObject("aspects").entrySet()) {
+            IAspect aspect = Aspects.getRegistry().get(entry.getKey());
             if (aspect != null) {
               this.createModifier(aspect.getAttribute(), entry.getValue().getAsString(), true)
                   .ifPresent(modifiers::add);
@@ -70,8 +70,8 @@ public abstract class JSONDeserializer<TYPE, IN extends JsonElement> {
             }
           }
         }
-        if (s.has("carry_weight")) {
-          this.createModifier(PlayerAttributes.BACKPACK_CAPACITY, s.get("carry_weight").getAsString(), false)
+        if (section.has("carry_weight")) {
+          this.createModifier(PlayerAttributes.BACKPACK_CAPACITY, section.get("carry_weight").getAsString(), false)
               .ifPresent(modifiers::add);
         }
         return ReadOnlyList.of(modifiers.toArray(new EquipmentModifier[modifiers.size()]));
@@ -130,31 +130,31 @@ public abstract class JSONDeserializer<TYPE, IN extends JsonElement> {
   public static final JSONDeserializer<DataManager, JsonObject> CONSUMABLES_SOUNDS =
   new JSONDeserializer<DataManager, JsonObject>() {
     @Override
-    public DataManager deserialize(JsonObject s) {
+    public DataManager deserialize(JsonObject section) {
       DataManager sounds = DataManager.from(ItemConsumables.getSoundRegistry());
-      if (s != null) {
-        for (DataObjectKey object: ItemConsumables.getSoundRegistry()) {
-          sounds.set(object, this.readSoundData(s.getAsJsonObject(object.getRegistryName()),
-                                                object == ItemConsumables.SOUND_PROCESS));
+      if (section != null) {
+        for (DataObjectKey key: ItemConsumables.getSoundRegistry()) {
+          sounds.set(key, this.readSoundData(section.getAsJsonObject(key.getRegistryName()),
+                                             key == ItemConsumables.SOUND_PROCESS));
         }
       }
       return sounds;
     }
 
-    private ItemConsumables.ISoundData readSoundData(JsonObject s, boolean repeatable) {
+    private ItemConsumables.ISoundData readSoundData(JsonObject section, boolean repeatable) {
       ItemConsumables.ISoundData sound = null;
-      if (s != null && s.has("id")) {
+      if (section != null && section.has("id")) {
         DefaultSoundData data = new DefaultSoundData()
-            .setLocation(new ResourceLocation(s.get("id").getAsString()));
+            .setLocation(new ResourceLocation(section.get("id").getAsString()));
         sound = data;
-        if (s.has("volume")) {
-          data.setVolume(s.get("volume").getAsFloat());
+        if (section.has("volume")) {
+          data.setVolume(section.get("volume").getAsFloat());
         }
-        if (s.has("pitch")) {
-          data.setPitch(s.get("pitch").getAsFloat());
+        if (section.has("pitch")) {
+          data.setPitch(section.get("pitch").getAsFloat());
         }
-        if (repeatable && s.has("repeatable")) {
-          data.setRepeatable(s.get("repeatable").getAsBoolean());
+        if (repeatable && section.has("repeatable")) {
+          data.setRepeatable(section.get("repeatable").getAsBoolean());
         }
       }
       return sound;

@@ -67,8 +67,8 @@ public class ArtifactSpotManager {
 
 	public void load() throws Exception {
 		StalkerCoreMod.getLogger().info("Loading artifact groups...");
-		JsonObject doc = ((JsonElement) new StreamConfigReader()
-				.read(StalkerCoreMod.getConfigFile("common/blocks/artifact", "groups.scfg"))).getAsJsonObject();
+		JsonObject doc = new StreamConfigReader()
+				.read(StalkerCoreMod.getConfigFile("common/blocks/artifact", "groups.scfg")).getAsJsonObject();
 		Constructor<? extends BlockArtifact> constructor = Proxy.getConstructor(BlockArtifact.class, ArtifactSpotGroup.class);
 		ArtifactSpotGroup group;
 		JsonObject section;

@@ -27,23 +27,23 @@ public final class InfectionTypes {
 
 
 
-    public static final InfectionType RADIATION = REGISTRY.register((InfectionType) new DefaultInfectionType()
+    public static final InfectionType RADIATION = REGISTRY.register(new DefaultInfectionType()
             .name("RADIATION")
             .aspect(Aspects.RADIATION)
             .color(1f, 0f, 0f));
-    public static final InfectionType PSIONIC = REGISTRY.register((InfectionType) new DefaultInfectionType()
+    public static final InfectionType PSIONIC = REGISTRY.register(new DefaultInfectionType()
             .name("PSIONIC")
             .aspect(Aspects.PSIONIC)
             .color(0f, 0f, 1f));
-    public static final InfectionType CHEMICAL = REGISTRY.register((InfectionType) new DefaultInfectionType()
+    public static final InfectionType CHEMICAL = REGISTRY.register(new DefaultInfectionType()
             .name("CHEMICAL")
             .aspect(Aspects.CHEMICAL)
             .color(0f, 1f, 0f));
-    public static final InfectionType THERMAL = REGISTRY.register((InfectionType) new DefaultInfectionType()
+    public static final InfectionType THERMAL = REGISTRY.register(new DefaultInfectionType()
             .name("THERMAL")
             .aspect(Aspects.FIRE)
             .color(1f, 0.4f, 0f));
-    public static final InfectionType VOID = REGISTRY.register((InfectionType) new DefaultInfectionType()
+    public static final InfectionType VOID = REGISTRY.register(new DefaultInfectionType()
             .name("VOID")
             .aspect(null)
             .color(0.45f, 0.45f, 0.45f));
@@ -52,9 +52,9 @@ public final class InfectionTypes {
 
     public static void init() throws Exception {
         StalkerCoreMod.getLogger().info("Loading infection base properties...");
-        JsonObject doc = ((JsonElement) new StreamConfigReader().read(
+        JsonObject doc = new StreamConfigReader().read(
                 StalkerCoreMod.getConfigFile("common/world/infection", "base.scfg")
-        )).getAsJsonObject();
+        ).getAsJsonObject();
 
         for (InfectionType type : REGISTRY) {
             JsonObject obj = doc.getAsJsonObject(type.getRegistryName());

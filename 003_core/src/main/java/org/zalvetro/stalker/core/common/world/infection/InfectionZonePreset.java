@@ -40,16 +40,16 @@ public class InfectionZonePreset implements IRegistryNode {
 
     public static void init() throws Exception {
         StalkerCoreMod.getLogger().info("Loading infection zone presets...");
-        JsonObject doc = ((JsonElement) new StreamConfigReader().read(
+        JsonObject doc = new StreamConfigReader().read(
                 StalkerCoreMod.getConfigFile("common/world/infection", "presets.scfg")
-        )).getAsJsonObject();
+        ).getAsJsonObject();
 
         for (InfectionType type : InfectionTypes.getRegistry()) {
             JsonObject typeObj = doc.getAsJsonObject(type.getRegistryName());
             if (typeObj == null) continue;
             for (Map.Entry<String, JsonElement> entry : typeObj.entrySet()) {
                 JsonObject presetObj = entry.getValue().getAsJsonObject();
-                REGISTRY.register((InfectionZonePreset) new InfectionZonePreset()
+                REGISTRY.register(new InfectionZonePreset()
                         .set(NAME, (type.getRegistryName() + ":" + entry.getKey()).toLowerCase(Locale.ROOT))
                         .set(TYPE, type)
                         .set(INFECT_FACTOR, presetObj.get("infect-factor").getAsFloat())

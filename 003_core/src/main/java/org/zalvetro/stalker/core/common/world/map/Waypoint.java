@@ -419,17 +419,17 @@ public class Waypoint {
             if (id == null || id.isEmpty()) {
                 throw new IllegalArgumentException("ID is not defined");
             }
-            String s1 = "default", s2 = id;
-            int i = id.indexOf(':');
-            if (i >= 0) {
-                s2 = id.substring(i+1, id.length());
-                if (i > 1) {
-                    s1 = id.substring(0, i);
+            String group = "default", name = id;
+            int separator = id.indexOf(':');
+            if (separator >= 0) {
+                name = id.substring(separator+1, id.length());
+                if (separator > 1) {
+                    group = id.substring(0, separator);
                 }
             }
-            this.group = s1;
-            this.name = s2;
-            this.code = compute(s1, s2);
+            this.group = group;
+            this.name = name;
+            this.code = compute(group, name);
         }
         
         public Identifier(String group, String name) {

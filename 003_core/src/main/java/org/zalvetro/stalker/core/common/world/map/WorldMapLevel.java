@@ -57,7 +57,7 @@ public class WorldMapLevel {
             return length;
         }
         
-        public boolean contains(int X, int Z) {
+        public boolean contains(int pointX, int pointZ) {
             int w = this.width;
             int h = this.length;
             if ((w | h) < 0) {
@@ -65,12 +65,12 @@ public class WorldMapLevel {
             }
             int x = this.x;
             int z = this.z;
-            if (X < x || Z < z) {
+            if (pointX < x || pointZ < z) {
                 return false;
             }
             w += x;
             h += z;
-            return (w < x || w > X) && (h < z || h > Z);
+            return (w < x || w > pointX) && (h < z || h > pointZ);
         }
         
     }
