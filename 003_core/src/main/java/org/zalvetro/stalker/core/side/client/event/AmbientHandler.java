@@ -309,7 +309,7 @@ public class AmbientHandler {
 
     private static class LightningLayer extends DistortedBufferedLayer {
 
-        private static final long FREQUENCE = 20l;
+        private static final long UPDATE_INTERVAL = 20l;
 
         private World lastWorld = null;
         private long lastUpdate = 0l;
@@ -321,7 +321,7 @@ public class AmbientHandler {
                 lastWorld = player.field_70170_p;
                 long time = Minecraft.func_71386_F();
 
-                if (time - lastUpdate >= FREQUENCE) {
+                if (time - lastUpdate >= UPDATE_INTERVAL) {
                     lastUpdate = time;
 
                     float spread = 2.5f;
@@ -491,9 +491,9 @@ public class AmbientHandler {
                 brightness = (MathHelper.func_76134_b((Minecraft.func_71386_F() % 5000l) / 2500.0f * 3.14f) + 1.0f) * 0.5f;
 
                 float opacity = watcher.get(ZoneStateWatcher.EMISSION).getOpacity(event.renderTickTime) * watcher.get(ZoneStateWatcher.SAFEZONE).getOpacityLight(event.renderTickTime);
-                float brightness = ((1.0f - opacity) * 0.2f + opacity * (0.2f + AmbientHandler.this.brightness * 0.25f));
+                float sunBrightness = ((1.0f - opacity) * 0.2f + opacity * (0.2f + AmbientHandler.this.brightness * 0.25f));
 
-                Minecraft.func_71410_x().field_71441_e.setSunBrightnessBase(brightness);
+                Minecraft.func_71410_x().field_71441_e.setSunBrightnessBase(sunBrightness);
 
                 layerLightning.update(event.renderTickTime);
                 break;
@@ -616,7 +616,7 @@ public class AmbientHandler {
         float strength = 1.5f * watcher.get(ZoneStateWatcher.EMISSION).getOpacity(event.partialTicks) * watcher.get(ZoneStateWatcher.SAFEZONE).getBlobStrength(event.partialTicks);
 
         if (strength > 0.0f) {
-            if ((Boolean) watcher.get(ZoneStateWatcher.EMISSION).getNextState()) {
+            if (watcher.get(ZoneStateWatcher.EMISSION).getNextState()) {
                 strength *= MathHelper.func_76131_a(((Minecraft.func_71386_F() - (watcher.get(ZoneStateWatcher.EMISSION).getTimestamp() + 5000l)) / 5000.0f), 0.0f, 1.0f);
             }
 

@@ -206,13 +206,13 @@ public class DebugHandler
 
             if(zone.get(SafeZone.EMISSION) == EmissionTypes.SAFE)
             {
-                colorNormal = new Color(0F, (float)0.7F, (float)0.7F, (float)0.0875F);
-                colorBold = new Color(0F, (float)0.9F, (float)0.9F, (float)0.125F);
+                colorNormal = new Color(0F, 0.7F, 0.7F, 0.0875F);
+                colorBold = new Color(0F, 0.9F, 0.9F, 0.125F);
             }
             else
             {
-                colorNormal = new Color((float)0.7F, (float)0.7F, (float)0.7F, (float)0.0875F);
-                colorBold = new Color((float)0.9F, (float)0.9F, (float)0.9F, (float)0.125F);
+                colorNormal = new Color(0.7F, 0.7F, 0.7F, 0.0875F);
+                colorBold = new Color(0.9F, 0.9F, 0.9F, 0.125F);
             }
 
             GL11.glDisable(GL11.GL_DEPTH_TEST);
@@ -221,12 +221,12 @@ public class DebugHandler
 
             if(zone.get(SafeZone.EMISSION) == EmissionTypes.SAFE)
             {
-                colorNormal = new Color(0F, (float)0.8F, (float)0.8F, (float)0.5F);
+                colorNormal = new Color(0F, 0.8F, 0.8F, 0.5F);
                 colorBold = new Color(0F, (float)1, (float)1, (float)1);
             }
             else
             {
-                colorNormal = new Color((float)0.8F, (float)0.8F, (float)0.8F, (float)0.5F);
+                colorNormal = new Color(0.8F, 0.8F, 0.8F, 0.5F);
                 colorBold = new Color((float)1, (float)1, (float)1, (float)1);
             }
 

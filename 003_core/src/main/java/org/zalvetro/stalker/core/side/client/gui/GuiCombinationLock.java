@@ -9,6 +9,7 @@ import net.minecraft.client.audio.ISound;
 import net.minecraft.client.audio.PositionedSoundRecord;
 import net.minecraft.util.ResourceLocation;
 
+import org.lwjgl.input.Keyboard;
 import org.lwjgl.opengl.GL11;
 import org.lwjgl.util.Rectangle;
 import org.zalvetro.stalker.core.common.block.BlockElectronicLock;
@@ -208,7 +209,7 @@ public class GuiCombinationLock extends GuiScreenBase {
 						if (mode == Mode.DISPLAY)
 							setDisplay(Mode.LISTEN, "");
 
-						if (labelDisplay.getCaption().length() < 9)
+						if (labelDisplay.getCaption().length() < TileEntityCombinationLock.MAX_LENGTH)
 							labelDisplay.setCaption(labelDisplay.getCaption() + code);
 					}
 					return true;
@@ -279,7 +280,7 @@ public class GuiCombinationLock extends GuiScreenBase {
 		@Override
 		public boolean handleKeyTyped(char ch, int keyCode) {
 			if (!super.handleKeyTyped(ch, keyCode)) {
-				if (keyCode == 1) {
+				if (keyCode == Keyboard.KEY_ESCAPE) {
 					close();
 					return true;
 				} else {

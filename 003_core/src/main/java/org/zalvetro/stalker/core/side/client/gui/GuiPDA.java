@@ -61,7 +61,7 @@ public class GuiPDA extends GuiScreen {
                 }
 
                 switch (keyCode) {
-                    case 14: {  // Backspace
+                    case Keyboard.KEY_BACK: {  // Backspace
                         String s = getPageText(source);
                         if (s.length() > 0) {
                             setPageText(source, s.substring(0, s.length() - 1));
@@ -178,7 +178,7 @@ public class GuiPDA extends GuiScreen {
                 super.typed(source, typedChar, keyCode);  // Base implementation
 
                 switch (keyCode) {
-                    case 14: {  // Backspace
+                    case Keyboard.KEY_BACK: {  // Backspace
                         if (!source.dataTitle.isEmpty()) {
                             source.dataTitle = source.dataTitle.substring(0, source.dataTitle.length() - 1);
                         }
@@ -215,7 +215,7 @@ public class GuiPDA extends GuiScreen {
                 }
 
                 switch (keyCode) {
-                    case 14: {  // Backspace
+                    case Keyboard.KEY_BACK: {  // Backspace
                         String s = getDescText(source);
                         if (s.length() > 0) {
                             setDescText(source, s.substring(0, s.length() - 1));

@@ -25,7 +25,7 @@ import org.zalvetro.stalker.core.side.client.resources.VarResourcePackManager;
 
 public class GuiResourcePacks extends GuiScreen {
     private final GuiScreen parent;    
-    private final Collection<VarResourcePack> optionList  = VarResourcePackManager.getRegistry().values();
+    private final Collection<VarResourcePack> packs  = VarResourcePackManager.getRegistry().values();
     private GuiListExtended optionsList;
 
     public GuiResourcePacks(GuiScreen parent) {
@@ -37,7 +37,7 @@ public class GuiResourcePacks extends GuiScreen {
         super.func_73866_w_();
         this.field_146292_n.add(new GuiOptionButton(2, this.field_146294_l / 2 - 154, this.field_146295_m - 48, I18n.func_135052_a("gui.back", new Object[0])));
         this.field_146292_n.add(new GuiOptionButton(1, this.field_146294_l / 2 + 4, this.field_146295_m - 48, I18n.func_135052_a("gui.done", new Object[0])));
-        this.optionsList = new ResourcePackList(this.field_146297_k, this.field_146294_l, this.field_146295_m, 32, this.field_146295_m - 51, 45, optionList);
+        this.optionsList = new ResourcePackList(this.field_146297_k, this.field_146294_l, this.field_146295_m, 32, this.field_146295_m - 51, 45, packs);
     }
 
     protected void func_146284_a(GuiButton button) {
@@ -218,8 +218,8 @@ public class GuiResourcePacks extends GuiScreen {
                     field_146123_n = (mouseX >= field_146128_h && mouseY >= field_146129_i + 20 && mouseX < field_146128_h + field_146120_f && mouseY < field_146129_i + field_146121_g);
                     int hoverState = func_146114_a(this.field_146123_n); // func_146114_a getHoverState
                     GL11.glEnable(GL11.GL_BLEND);
-                    OpenGlHelper.func_148821_a(770, 771, 1, 0);
-                    GL11.glBlendFunc(770, 771);
+                    OpenGlHelper.func_148821_a(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA, GL11.GL_ONE, GL11.GL_ZERO);
+                    GL11.glBlendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA);
                     this.func_73729_b(field_146128_h,                  field_146129_i + 20, 0,             46 + hoverState * 20, field_146120_f / 2, 20);
                     this.func_73729_b(field_146128_h + (field_146120_f / 2), field_146129_i + 20, 200 - field_146120_f / 2, 46 + hoverState * 20, field_146120_f / 2, 20);
                     this.func_146119_b(mc, mouseX, mouseY); // func_146119_b mouseDragged

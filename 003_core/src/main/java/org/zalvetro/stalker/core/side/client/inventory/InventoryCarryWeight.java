@@ -43,8 +43,8 @@ public class InventoryCarryWeight {
     /*
      * ---------------------------------------------------------------------- */
     public static void init() throws Exception {
-        final JsonObject doc = ((JsonElement) new StreamConfigReader().read(StalkerCoreMod
-                .getConfigFile("client/items/", "weights.scfg"))).getAsJsonObject();
+        final JsonObject doc = new StreamConfigReader().read(StalkerCoreMod
+                .getConfigFile("client/items/", "weights.scfg")).getAsJsonObject();
         defWeight = doc.get("default").getAsDouble();
         // parse json and fill weight map
         for (Map.Entry<String, JsonElement> entry : doc.get("other").getAsJsonObject()
@@ -76,9 +76,9 @@ public class InventoryCarryWeight {
      * ====================================================================== */
     /*
      * ---------------------------------------------------------------------- */
-    public static double getWeight(ItemStack item) {
-        if (item == null) { return 0; }
-        return item.field_77994_a * getWeight(item.func_77973_b(), item.func_77960_j());
+    public static double getWeight(ItemStack stack) {
+        if (stack == null) { return 0; }
+        return stack.field_77994_a * getWeight(stack.func_77973_b(), stack.func_77960_j());
     }
     public static double getWeight(Item item, int meta) {
         final HashMap<Short, Double> weights = weightMapByItem.get(item);

@@ -309,7 +309,7 @@ public class CNetworkManager extends NetworkManager
             File file = StalkerCoreMod.getConfigFile("client/world/map/level/", message.getLevel().getName() + "." + "scfg");
             if (file.exists() && file.isFile())
             {
-                for (JsonElement element : ((JsonElement) new StreamConfigReader().read(file)).getAsJsonArray())
+                for (JsonElement element : new StreamConfigReader().read(file).getAsJsonArray())
                 {
                     JsonObject obj = element.getAsJsonObject();
                     Waypoint waypoint = new Waypoint(obj.get("id").getAsString());

@@ -147,7 +147,7 @@ public class ClientProxy extends Proxy {
         StalkerCoreMod.getLogger().info("Loading models transformers...");
         
         if (file.exists() && file.isFile()) {
-            JsonElement element = (JsonElement) new StreamConfigReader().read(file);
+            JsonElement element = new StreamConfigReader().read(file);
             JsonObject object = element.getAsJsonObject();
             
             for (Map.Entry<String, JsonElement> entry : object.entrySet()) {

@@ -120,7 +120,7 @@ public class ItemDetectorRenderer implements IItemRenderer
 		private final ModelCompiledList defModel;
 		private final ModelCompiledList lightModel;
 
-		private static void disableLightning()
+		private static void disableLighting()
 		{
 			// full block and sky brightness packed as (sky << 16) | block
 			final int light = 15728880;
@@ -131,7 +131,7 @@ public class ItemDetectorRenderer implements IItemRenderer
 			OpenGlHelper.func_77475_a(OpenGlHelper.field_77476_b, lightX / 1.0F, lightY / 1.0F);
 		}
 
-		private static void enableLightning()
+		private static void enableLighting()
 		{
 			RenderHelper.func_74518_a();
 			GL11.glEnable(GL11.GL_LIGHTING);
@@ -148,7 +148,7 @@ public class ItemDetectorRenderer implements IItemRenderer
 		{
 			if (lightning)
 			{
-				ModelCompiledGroup.disableLightning();
+				ModelCompiledGroup.disableLighting();
 				{
 					if (this.defModel != null)
 					{
@@ -159,7 +159,7 @@ public class ItemDetectorRenderer implements IItemRenderer
 						this.lightModel.draw();
 					}
 				}
-				ModelCompiledGroup.enableLightning();
+				ModelCompiledGroup.enableLighting();
 			}
 			else
 			{
@@ -172,11 +172,11 @@ public class ItemDetectorRenderer implements IItemRenderer
 
 				if (this.lightModel != null)
 				{
-					ModelCompiledGroup.disableLightning();
+					ModelCompiledGroup.disableLighting();
 					{
 						this.lightModel.draw();
 					}
-					ModelCompiledGroup.enableLightning();
+					ModelCompiledGroup.enableLighting();
 				}
 			}
 		}
@@ -263,7 +263,7 @@ public class ItemDetectorRenderer implements IItemRenderer
 					// calculate signal
 					if ((this.signal == null) || (time >= (this.signal.getTimestamp() + this.signal.getDuration())))
 					{
-						double distance = -1;
+						double nearestDistanceSquared = -1;
 
 						for (final TileEntity art : artifacts)
 						{
@@ -271,23 +271,23 @@ public class ItemDetectorRenderer implements IItemRenderer
 							final double offsetY = (art.field_145848_d + 0.5D) - player.field_70163_u;
 							final double offsetZ = (art.field_145849_e + 0.5D) - player.field_70161_v;
 							final double distanceSquared = (offsetX * offsetX) + (offsetY * offsetY) + (offsetZ * offsetZ);
-							if ((distance == -1) || (distanceSquared < distance))
+							if ((nearestDistanceSquared == -1) || (distanceSquared < nearestDistanceSquared))
 							{
-								distance = distanceSquared;
+								nearestDistanceSquared = distanceSquared;
 							}
 						}
 
-						final float t = (float) (Math.sqrt(distance) / detType.getRadius());
+						final float t = (float) (Math.sqrt(nearestDistanceSquared) / detType.getRadius());
 						final long duration = Math.round(((1.0f - t) * 50.0f) + (t * 1500.0f));
 
 						final Fade fade;
 						if (duration < 110)
 						{
-							fade = ((this.signal != null) && !this.signal.getFade().isFlag1()) ? Fade.PERM : Fade.FROM;
+							fade = ((this.signal != null) && !this.signal.getFade().isFadeOut()) ? Fade.PERM : Fade.FROM;
 						}
 						else
 						{
-							fade = ((this.signal != null) && !this.signal.getFade().isFlag1()) ? Fade.TO : Fade.NORMAL;
+							fade = ((this.signal != null) && !this.signal.getFade().isFadeOut()) ? Fade.TO : Fade.NORMAL;
 						}
 
 						this.signal = new Signal(time, duration, fade);
@@ -303,21 +303,21 @@ public class ItemDetectorRenderer implements IItemRenderer
 
 					if (t < 0.4f)
 					{
-						if (this.signal.getFade().isFlag0())
+						if (this.signal.getFade().isFadeIn())
 						{
 							opacity = t / 0.4f;
 						}
 					}
 					else if (t < 0.8f)
 					{
-						if (this.signal.getFade().isFlag1())
+						if (this.signal.getFade().isFadeOut())
 						{
 							opacity = 1.0f - ((t - 0.4f) / 0.4f);
 						}
 					}
 					else
 					{
-						if (this.signal.getFade().isFlag1())
+						if (this.signal.getFade().isFadeOut())
 						{
 							opacity = 0.0f;
 						}
@@ -331,7 +331,7 @@ public class ItemDetectorRenderer implements IItemRenderer
 			}
 		}
 
-		// data class: flag0 fades the lamp in, flag1 fades it out
+		// data class: fadeIn fades the lamp in, fadeOut fades it out
 		private enum Fade
 		{
 			// @formatter:off
@@ -341,23 +341,23 @@ public class ItemDetectorRenderer implements IItemRenderer
 			TO(false, true);
 			// @formatter:on
 
-			private final boolean flag0;
-			private final boolean flag1;
+			private final boolean fadeIn;
+			private final boolean fadeOut;
 
-			private Fade(final boolean flag0, final boolean flag1)
+			private Fade(final boolean fadeIn, final boolean fadeOut)
 			{
-				this.flag0 = flag0;
-				this.flag1 = flag1;
+				this.fadeIn = fadeIn;
+				this.fadeOut = fadeOut;
 			}
 
-			public boolean isFlag0()
+			public boolean isFadeIn()
 			{
-				return this.flag0;
+				return this.fadeIn;
 			}
 
-			public boolean isFlag1()
+			public boolean isFadeOut()
 			{
-				return this.flag1;
+				return this.fadeOut;
 			}
 		}
 
@@ -467,7 +467,7 @@ public class ItemDetectorRenderer implements IItemRenderer
 					// map model texture
 					this.viewport.bind();
 					GL11.glDisable(GL11.GL_LIGHTING);
-					GL14.glBlendFuncSeparate(770, 771, 1, 771);
+					GL14.glBlendFuncSeparate(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA, GL11.GL_ONE, GL11.GL_ONE_MINUS_SRC_ALPHA);
 					textureManager.func_110577_a(this.textureDisplay);
 					RenderUtils.drawTexturedRect(0, 0, this.viewport.getWidth(), this.viewport.getHeight(), 0.0f, 1.0f, 1.0f, 0.0f);
 					// map direct texture
@@ -593,7 +593,7 @@ public class ItemDetectorRenderer implements IItemRenderer
 
 					// map model texture
 					this.viewport.bind();
-					GL14.glBlendFuncSeparate(770, 771, 1, 771);
+					GL14.glBlendFuncSeparate(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA, GL11.GL_ONE, GL11.GL_ONE_MINUS_SRC_ALPHA);
 
 					textureManager.func_110577_a(this.textureDisplay);
 

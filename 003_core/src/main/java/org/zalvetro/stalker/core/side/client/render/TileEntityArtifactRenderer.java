@@ -59,10 +59,10 @@ public class TileEntityArtifactRenderer extends TileEntitySpecialRenderer {
             GL11.glEnable(GL12.GL_RESCALE_NORMAL);
             
             // Full-brightness lightmap coordinates
-            int i = 15728880;
-            int j = i % 65536;
-            int k = i / 65536;
-            OpenGlHelper.func_77475_a(OpenGlHelper.field_77476_b, j / 1.0F, k / 1.0F);    
+            int light = 15728880;
+            int lightX = light % 65536;
+            int lightY = light / 65536;
+            OpenGlHelper.func_77475_a(OpenGlHelper.field_77476_b, lightX / 1.0F, lightY / 1.0F);    
             Tessellator tessellator = Tessellator.field_78398_a;
             GL11.glDisable(GL11.GL_CULL_FACE);
                             

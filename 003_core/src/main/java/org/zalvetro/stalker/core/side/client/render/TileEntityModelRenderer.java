@@ -38,9 +38,9 @@ public abstract class TileEntityModelRenderer<T extends TileEntity>
 			this.scale = scale;
 		}
 		
-		public ModelCompiledList getModel( boolean async )
+		public ModelCompiledList getModel( boolean wait )
 		{
-			return model.get( async );
+			return model.get( wait );
 		}
 		
 		public ResourceLocation getTexture()

@@ -8,6 +8,7 @@ import net.minecraft.client.renderer.entity.RenderManager;
 import net.minecraft.tileentity.TileEntity;
 
 import org.lwjgl.opengl.GL11;
+import org.lwjgl.opengl.GL12;
 import org.zalvetro.stalker.core.side.client.block.tileentity.CTileEntityRandomBox;
 import org.zalvetro.stalker.core.side.client.model.ModelFactory;
 import org.zalvetro.stalker.core.side.client.proxy.ClientProxy;
@@ -73,14 +74,14 @@ public class TileEntityRandomBoxRenderer extends
 			GL11.glEnable( GL11.GL_BLEND );
 			GL11.glBlendFunc( GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA );
 			GL11.glDisable( GL11.GL_LIGHTING );
-			GL11.glEnable( 32826 );
-			int i = 15728880;
-			int j = i % 65536;
-			int k = i / 65536;
-			OpenGlHelper.func_77475_a( OpenGlHelper.field_77476_b, (float) j
-					/ 1.0F, (float) k / 1.0F );
+			GL11.glEnable( GL12.GL_RESCALE_NORMAL );
+			int light = 15728880;
+			int lightX = light % 65536;
+			int lightY = light / 65536;
+			OpenGlHelper.func_77475_a( OpenGlHelper.field_77476_b, (float) lightX
+					/ 1.0F, (float) lightY / 1.0F );
 			Tessellator tessellator = Tessellator.field_78398_a;
-			GL11.glDisable( 2884 );
+			GL11.glDisable( GL11.GL_CULL_FACE );
 			
 			double s = dist / 2048.0 * 10.0 * 0.5;
 			GL11.glScaled( -s, -s, s );
@@ -123,7 +124,7 @@ public class TileEntityRandomBoxRenderer extends
 					.func_78256_a( strDist ) ) / 2, headerY + 16, -1 );
 			
 			GL11.glEnable( GL11.GL_LIGHTING );
-			GL11.glDisable( 32826 );
+			GL11.glDisable( GL12.GL_RESCALE_NORMAL );
 			GL11.glEnable( GL11.GL_DEPTH_TEST );
 			GL11.glDisable( GL11.GL_BLEND );
 			

@@ -41,7 +41,7 @@ public class VarResourcePackManager
 			
 			if (file.exists())
 			{
-				JsonObject doc = ((JsonElement) new StreamConfigReader().read(file)).getAsJsonObject();
+				JsonObject doc = new StreamConfigReader().read(file).getAsJsonObject();
 				
 				for (Map.Entry<String, JsonElement> entry : doc.entrySet())
 				{

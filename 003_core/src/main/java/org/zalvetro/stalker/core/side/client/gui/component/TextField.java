@@ -83,7 +83,7 @@ public class TextField extends Component {
     private VerticalAlignment verticalAlignment = VerticalAlignment.CENTER;
 
     private int caretIndex;
-    private int select0 = -1, select1 = -1;
+    private int selectionStart = -1, selectionEnd = -1;
 
     private Color backgroundColor = Color.WHITE;
     private Color borderColor = Color.BLACK;
@@ -127,7 +127,7 @@ public class TextField extends Component {
 
     public void setText(String text) {
         this.text = "";
-        select1 = select0 = -1;
+        selectionEnd = selectionStart = -1;
         caretIndex = 0;
         insertString(text == null ? "" : text);
         invalidate();
@@ -200,8 +200,8 @@ public class TextField extends Component {
     public TextField setEnabled(boolean enabled) {
         super.setEnabled(enabled);
         if (!enabled) {
-            if (select0 != -1 || select1 != -1) {
-                select1 = select0 = -1;
+            if (selectionStart != -1 || selectionEnd != -1) {
+                selectionEnd = selectionStart = -1;
                 updateSelection();
             }
         }
@@ -215,20 +215,20 @@ public class TextField extends Component {
                 final int toIndex = Math.max(0, caretIndex - 1);
                 if (toIndex != caretIndex) {
                     if (Keyboard.isKeyDown(Keyboard.KEY_LSHIFT) || Keyboard.isKeyDown(Keyboard.KEY_RSHIFT)) {
-                        if (select0 == -1 && select1 == -1) {
-                            select0 = toIndex;
-                            select1 = caretIndex;
-                        } else if (select0 == caretIndex) {
-                            select0 = toIndex;
+                        if (selectionStart == -1 && selectionEnd == -1) {
+                            selectionStart = toIndex;
+                            selectionEnd = caretIndex;
+                        } else if (selectionStart == caretIndex) {
+                            selectionStart = toIndex;
                         } else {
-                            select1 = toIndex;
-                            if (select0 == select1) {
-                                select1 = select0 = -1;
+                            selectionEnd = toIndex;
+                            if (selectionStart == selectionEnd) {
+                                selectionEnd = selectionStart = -1;
                             }
                         }
                         updateSelection();
-                    } else if (select0 != -1 || select1 != -1) {
-                        select1 = select0 = -1;
+                    } else if (selectionStart != -1 || selectionEnd != -1) {
+                        selectionEnd = selectionStart = -1;
                         updateSelection();
                     }
                     moveCaret(toIndex);
@@ -237,20 +237,20 @@ public class TextField extends Component {
                 final int toIndex = Math.min(text.length(), caretIndex + 1);
                 if (toIndex != caretIndex) {
                     if (Keyboard.isKeyDown(Keyboard.KEY_LSHIFT) || Keyboard.isKeyDown(Keyboard.KEY_RSHIFT)) {
-                        if (select0 == -1 && select1 == -1) {
-                            select0 = caretIndex;
-                            select1 = toIndex;
-                        } else if (select0 == caretIndex) {
-                            select0 = toIndex;
-                            if (select0 == select1) {
-                                select1 = select0 = -1;
+                        if (selectionStart == -1 && selectionEnd == -1) {
+                            selectionStart = caretIndex;
+                            selectionEnd = toIndex;
+                        } else if (selectionStart == caretIndex) {
+                            selectionStart = toIndex;
+                            if (selectionStart == selectionEnd) {
+                                selectionEnd = selectionStart = -1;
                             }
                         } else {
-                            select1 = toIndex;
+                            selectionEnd = toIndex;
                         }
                         updateSelection();
-                    } else if (select0 != -1 || select1 != -1) {
-                        select1 = select0 = -1;
+                    } else if (selectionStart != -1 || selectionEnd != -1) {
+                        selectionEnd = selectionStart = -1;
                         updateSelection();
                     }
                     moveCaret(toIndex);
@@ -276,20 +276,20 @@ public class TextField extends Component {
                     if (keyCode == Keyboard.KEY_V) {
                         insertString(GuiScreen.func_146277_j());
                     } else if (keyCode == Keyboard.KEY_C) {
-                        if (select0 != -1 && select1 != -1) {
-                            GuiScreen.func_146275_d(text.substring(select0, select1));
+                        if (selectionStart != -1 && selectionEnd != -1) {
+                            GuiScreen.func_146275_d(text.substring(selectionStart, selectionEnd));
                         }
                     } else if (keyCode == Keyboard.KEY_X) {
-                        if (select0 != -1 && select1 != -1) {
-                            GuiScreen.func_146275_d(text.substring(select0, select1));
+                        if (selectionStart != -1 && selectionEnd != -1) {
+                            GuiScreen.func_146275_d(text.substring(selectionStart, selectionEnd));
                             deleteSelected();
                             updateText();
                         }
                     } else if (keyCode == Keyboard.KEY_A) {
                         if (text.length() > 0) {
-                            select1 = select0 = 0;
-                            select1 = text.length();
-                            caretIndex = select1;
+                            selectionEnd = selectionStart = 0;
+                            selectionEnd = text.length();
+                            caretIndex = selectionEnd;
                             updateText();
                         }
                     } else {
@@ -311,8 +311,8 @@ public class TextField extends Component {
         }
         if (contains(mouseX, mouseY)) {
             if (button == 0) {
-                if (select0 != -1 || select1 != -1) {
-                    select1 = select0 = -1;
+                if (selectionStart != -1 || selectionEnd != -1) {
+                    selectionEnd = selectionStart = -1;
                     updateSelection();
                 }
 
@@ -323,24 +323,24 @@ public class TextField extends Component {
                 }
 
                 final int x = mouseX - textRect.getX();
-                int prevLen = 0;
+                int prevWidth = 0;
                 for (int i=1;i<=text.length();i++) {
                     final String str = text.substring(0, i);
-                    final int len = getFont().getStringWidth(str);
-                    if (x < len) {
+                    final int width = getFont().getStringWidth(str);
+                    if (x < width) {
                         // place the caret after the character once the click is past 65% of its width
-                        final float f = (float)(x - prevLen) / (len - prevLen);
-                        if (f < 0.65f) {
+                        final float fraction = (float)(x - prevWidth) / (width - prevWidth);
+                        if (fraction < 0.65f) {
                             moveCaret(i - 1);
                         } else {
                             moveCaret(i);
                         }
                         return true;
-                    } else if (x == len) {
+                    } else if (x == width) {
                         moveCaret(i);
                         return true;
                     }
-                    prevLen = len;
+                    prevWidth = width;
                 }
             }
             return true;
@@ -429,11 +429,11 @@ public class TextField extends Component {
     }
 
     private void updateSelection() {
-        if (select0 != -1 && select1 != -1) {
+        if (selectionStart != -1 && selectionEnd != -1) {
             selectionRect.setY(caretPoint.getY() - Math.round(getFont().getScale()));
             selectionRect.setHeight(getFont().getHeight() + Math.round(getFont().getScale()));
-            selectionRect.setX(textRect.getX() + getFont().getStringWidth(text.substring(0, select0)));
-            selectionRect.setWidth(textRect.getX() + getFont().getStringWidth(text.substring(0, select1)) - selectionRect.getX());
+            selectionRect.setX(textRect.getX() + getFont().getStringWidth(text.substring(0, selectionStart)));
+            selectionRect.setWidth(textRect.getX() + getFont().getStringWidth(text.substring(0, selectionEnd)) - selectionRect.getX());
         }
     }
 
@@ -443,12 +443,12 @@ public class TextField extends Component {
     }
 
     private boolean deleteSelected() {
-        if (select0 > -1 && select1 > -1) {
-            final String part0 = text.substring(0, select0);
-            final String part1 = text.substring(select1);
+        if (selectionStart > -1 && selectionEnd > -1) {
+            final String part0 = text.substring(0, selectionStart);
+            final String part1 = text.substring(selectionEnd);
             text = part0 + part1;
-            caretIndex = select0;
-            select1 = select0 = -1;
+            caretIndex = selectionStart;
+            selectionEnd = selectionStart = -1;
             return true;
         }
         return false;
@@ -532,7 +532,7 @@ public class TextField extends Component {
     }
 
     protected void drawSelection(RenderContext context, int mouseX, int mouseY, float tickLength) {
-        if (select0 != -1 && select1 != -1) {
+        if (selectionStart != -1 && selectionEnd != -1) {
             GL11.glDisable(GL11.GL_TEXTURE_2D);
             selectionColor.bind();
             RenderUtils.drawRect(selectionRect.getX(), selectionRect.getY(), selectionRect.getWidth(), selectionRect.getHeight());

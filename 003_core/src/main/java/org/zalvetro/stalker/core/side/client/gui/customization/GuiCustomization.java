@@ -30,11 +30,11 @@ import org.zalvetro.stalker.core.side.client.gui.util.context.RenderContext;
 
 public class GuiCustomization extends GuiScreenBase
 {
-	public static GuiCustomization from(int UI, UUID session, NBTTagCompound tagCompound)
+	public static GuiCustomization from(int type, UUID session, NBTTagCompound tagCompound)
 	{
 		Class<? extends CustomizableContent> clazz = null;
 
-		switch (UI)
+		switch (type)
 		{
 			case 0: clazz = CustomizableRandomBox.class; break;
 			case 1: clazz = CustomizableTerritoryMonitor.class; break;
@@ -349,11 +349,11 @@ public class GuiCustomization extends GuiScreenBase
 		private final CustomizableContent content;
 		private final DefaultButton btnApply;
 
-		public MainWindow(CustomizableContent container)
+		public MainWindow(CustomizableContent content)
 		{
-			this.content = container;
+			this.content = content;
 
-			addComponent(container);
+			addComponent(content);
 
 			addComponent(btnApply = new DefaultButton() {
 				@Override

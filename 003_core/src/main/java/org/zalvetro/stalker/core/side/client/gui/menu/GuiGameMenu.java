@@ -12,6 +12,7 @@ import net.minecraft.util.ResourceLocation;
 import net.minecraft.util.StatCollector;
 import net.minecraftforge.client.event.RenderGameOverlayEvent;
 
+import org.lwjgl.input.Keyboard;
 import org.lwjgl.opengl.GL11;
 import org.zalvetro.stalker.core.common.craft.Workbench;
 import org.zalvetro.stalker.core.common.inventory.accessor.IAccessableContainer;
@@ -312,7 +313,7 @@ public class GuiGameMenu extends GuiScreenBase implements IGuiOverlay {
         @Override
         public boolean handleKeyTyped(char keyChar, int keyCode) {
             if(!super.handleKeyTyped(keyChar, keyCode)) {
-                if (keyCode == 1 || keyCode == Minecraft.func_71410_x().field_71474_y.field_151445_Q.func_151463_i()) {
+                if (keyCode == Keyboard.KEY_ESCAPE || keyCode == Minecraft.func_71410_x().field_71474_y.field_151445_Q.func_151463_i()) {
                     Minecraft.func_71410_x().field_71439_g.func_71053_j(); //close gui
                     return true;
                 }

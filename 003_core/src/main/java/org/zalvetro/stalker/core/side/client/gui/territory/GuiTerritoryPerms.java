@@ -29,12 +29,12 @@ public class GuiTerritoryPerms extends GuiTerritory {
 
     private static class PermsWindow extends SimpleWindow {
         private final DefaultButton btnAccept;
-        private final Label[] groups;
+        private final Label[] groupLabels;
         private final ScrollPane scrollPane;
 
         public PermsWindow(final PacketTerritoryPerms message) {
-            groups = new Label[message.getGroups().length];
-            for (int i = 0; i < groups.length; i++) {
+            groupLabels = new Label[message.getGroups().length];
+            for (int i = 0; i < groupLabels.length; i++) {
                 PacketTerritoryPerms.Group group = message.getGroups()[i];
                 Label label = new Label(StatCollector.func_74838_a("territory.member." + group.getName())) {
                     @Override
@@ -44,7 +44,7 @@ public class GuiTerritoryPerms extends GuiTerritory {
                     }
                 };
                 label.setHorizontalAlignment(HorizontalAlignment.CENTER);
-                groups[i] = label;
+                groupLabels[i] = label;
                 addComponent(label);
             }
             List<Container> comps = new ArrayList<Container>();
@@ -137,9 +137,9 @@ public class GuiTerritoryPerms extends GuiTerritory {
         public void layout(RenderContext context) {
             LayoutHelper.layoutCompound(HorizontalAlignment.CENTER, VerticalAlignment.CENTER, getRect(), getParent().getRect());
             scrollPane.getRect().setLocation(5 * context.getScaleFactor(), 24 * context.getScaleFactor());
-            for (int i = 0; i < groups.length; i++) {
-                Label label = groups[i];
-                label.getRect().setSize((scrollPane.getRect().getWidth() - 100 * context.getScaleFactor()) / groups.length, label.getFont().getHeight());
+            for (int i = 0; i < groupLabels.length; i++) {
+                Label label = groupLabels[i];
+                label.getRect().setSize((scrollPane.getRect().getWidth() - 100 * context.getScaleFactor()) / groupLabels.length, label.getFont().getHeight());
                 label.getRect().setLocation(100 * context.getScaleFactor() + scrollPane.getRect().getX() + (i * label.getRect().getWidth()), 5 * context.getScaleFactor());
             }
             btnAccept.getRect().setLocation(getRect().getWidth() - (btnAccept.getRect().getWidth() + 5 * context.getScaleFactor()), getRect().getHeight() - (btnAccept.getRect().getHeight() + 5 * context.getScaleFactor()));

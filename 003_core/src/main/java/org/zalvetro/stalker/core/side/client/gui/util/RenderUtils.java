@@ -270,18 +270,18 @@ public abstract class RenderUtils {
             double u1, v1, u2, v2;
 
             if (i == startIndex) {
-                double theta = (minAngle - angle * i) / angle;
-                u1 = (currentUV[0] + ((nextUV[0] - currentUV[0]) * theta));
-                v1 = (currentUV[1] + ((nextUV[1] - currentUV[1]) * theta));
+                double fraction = (minAngle - angle * i) / angle;
+                u1 = (currentUV[0] + ((nextUV[0] - currentUV[0]) * fraction));
+                v1 = (currentUV[1] + ((nextUV[1] - currentUV[1]) * fraction));
             } else {
                 u1 = currentUV[0];
                 v1 = currentUV[1];
             }
 
             if (i == (endIndex - 1)) {
-                double theta = (maxAngle - angle * i) / angle;
-                u2 = (currentUV[0] + ((nextUV[0] - currentUV[0]) * theta));
-                v2 = (currentUV[1] + ((nextUV[1] - currentUV[1]) * theta));
+                double fraction = (maxAngle - angle * i) / angle;
+                u2 = (currentUV[0] + ((nextUV[0] - currentUV[0]) * fraction));
+                v2 = (currentUV[1] + ((nextUV[1] - currentUV[1]) * fraction));
             } else {
                 u2 = nextUV[0];
                 v2 = nextUV[1];
@@ -348,12 +348,12 @@ public abstract class RenderUtils {
 
     public static void clearFramebuffer(Framebuffer framebuffer) {
         GL11.glClearColor(framebuffer.field_147625_i[0], framebuffer.field_147625_i[1], framebuffer.field_147625_i[2], framebuffer.field_147625_i[3]);
-        int i = GL11.GL_COLOR_BUFFER_BIT;
+        int clearMask = GL11.GL_COLOR_BUFFER_BIT;
         if (framebuffer.field_147619_e) {
             GL11.glClearDepth(1d);
-            i |= GL11.GL_DEPTH_BUFFER_BIT;
+            clearMask |= GL11.GL_DEPTH_BUFFER_BIT;
         }
-        GL11.glClear(i);
+        GL11.glClear(clearMask);
     }
 
     public static void setTextureFilter(int filter) {

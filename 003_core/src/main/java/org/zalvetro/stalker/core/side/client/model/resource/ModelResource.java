@@ -96,7 +96,7 @@ public abstract class ModelResource<T> {
 		@Override
 		public void run() {
 			try {
-				model = (WavefrontModel) (new StreamWavefrontReader()).read(Minecraft.func_71410_x().func_110442_L().func_110536_a(getLocation()).func_110527_b());
+				model = (new StreamWavefrontReader()).read(Minecraft.func_71410_x().func_110442_L().func_110536_a(getLocation()).func_110527_b());
 			} catch (Exception xe) {}
 			
 			this.finished = true;

@@ -200,7 +200,7 @@ public class ModelResourceManager<T> implements IRegistryNode {
 			@Override
 			public void run() {
 				try {
-					model = (WavefrontModel) (new StreamWavefrontReader()).read(Minecraft.func_71410_x().func_110442_L().func_110536_a(getLocation()).func_110527_b());
+					model = (new StreamWavefrontReader()).read(Minecraft.func_71410_x().func_110442_L().func_110536_a(getLocation()).func_110527_b());
 				} catch (Exception xe) {
 					StalkerCoreMod.getLogger().warn("Failed to load model: " + DefaultModelResource.this.getLocation());
 				}

@@ -103,7 +103,7 @@ public class PlayerInteractionService extends Service
             if (object != null && Minecraft.func_71410_x().field_71462_r == null)
             {
                 String action = StatCollector.func_74838_a(object.getLocale());
-                String button = GameSettings.func_74298_c(((Controls.Bind) Controls.getRegistry().get("stalker:key.interact")).getKeyBinding().func_151463_i());
+                String button = GameSettings.func_74298_c(Controls.getRegistry().get("stalker:key.interact").getKeyBinding().func_151463_i());
                 Font font = getFont(context.getFontRenderer());
                 font.setScale(scaleFactor);
 

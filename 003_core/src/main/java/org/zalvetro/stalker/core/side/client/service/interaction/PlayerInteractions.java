@@ -31,7 +31,7 @@ public class PlayerInteractions
         File file = StalkerCoreMod.getConfigFile("client/world", "interactions.scfg");
         if (file.exists())
         {
-            JsonObject doc = ((JsonElement) new StreamConfigReader().read(file)).getAsJsonObject();
+            JsonObject doc = new StreamConfigReader().read(file).getAsJsonObject();
             initInteractions(doc, MovingObjectPosition.MovingObjectType.BLOCK);
             initInteractions(doc, MovingObjectPosition.MovingObjectType.ENTITY);
         }

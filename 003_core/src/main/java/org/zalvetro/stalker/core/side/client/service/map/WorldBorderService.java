@@ -199,7 +199,7 @@ public class WorldBorderService extends ServerService
                 float prevAlpha = 0;
 
                 double viewRadius = VIEW_RANGE;
-                double viewDist = viewRadius * viewRadius;
+                double viewRangeSquared = viewRadius * viewRadius;
 
                 WorldMap.Arc arc = WorldMap.Arc.from(viewPosX, viewPosZ, VIEW_RANGE, worldBounds.getX(), worldBounds.getZ(), worldBounds.getRadius());
                 if (arc == null)
@@ -276,8 +276,8 @@ public class WorldBorderService extends ServerService
                     posX = borderPosX + Math.cos(offset + i * theta) * borderRadius;
                     posZ = borderPosZ + Math.sin(offset + i * theta) * borderRadius;
 
-                    double dist = posX * posX + posZ * posZ;
-                    alpha = (float)(dist / viewDist);
+                    double distSquared = posX * posX + posZ * posZ;
+                    alpha = (float)(distSquared / viewRangeSquared);
 
                     if (alpha > 1.0f)
                     {

@@ -336,14 +336,14 @@ public class WorldMap {
 
         int sides = Math.max(90, (int) Math.round(Math.PI * targetR));
         double theta = Math.toRadians(360D / sides);
-        int is0 = (int)(arc.getStartAngle() / 360D * sides);
-        int is1 = (int)(arc.getEndAngle() / 360D * sides);
-        double offset = (Math.min(is0, is1) - 2) * theta;
+        int startIndex = (int)(arc.getStartAngle() / 360D * sides);
+        int endIndex = (int)(arc.getEndAngle() / 360D * sides);
+        double offset = (Math.min(startIndex, endIndex) - 2) * theta;
         int oldSides = sides;
-        sides = Math.min(sides, Math.abs(is0 - is1) + 4);
+        sides = Math.min(sides, Math.abs(startIndex - endIndex) + 4);
 
         Tessellator tessellator = Tessellator.field_78398_a;
-        tessellator.func_78371_b(7);
+        tessellator.func_78371_b(GL11.GL_QUADS);
 
 
         double angle = -1D;

@@ -1,6 +1,5 @@
 package org.zalvetro.stalker.core.side.client.service.map;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import cpw.mods.fml.common.eventhandler.EventPriority;
@@ -143,7 +142,7 @@ public class WorldMapService extends Service {
 			try {
 				File file = StalkerCoreMod.getConfigFile("client/world/map", "mini.scfg");
 				if (file.exists() && file.isFile()) {
-					JsonObject doc = ((JsonElement) new StreamConfigReader().read(file)).getAsJsonObject();
+					JsonObject doc = new StreamConfigReader().read(file).getAsJsonObject();
 					if (doc.has("display")) {
 						JsonObject displayObj = doc.getAsJsonObject("display");
 						if (displayObj.has("compass")) {
@@ -297,7 +296,7 @@ public class WorldMapService extends Service {
 				float tileSize = TILE_SIZE * scaleFactor;
 				float pixelScale = WorldMap.getCoordScale(tileSize);
 				viewport0.bind();
-				GL14.glBlendFuncSeparate(770, 771, 1, 771);
+				GL14.glBlendFuncSeparate(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA, GL11.GL_ONE, GL11.GL_ONE_MINUS_SRC_ALPHA);
 				{
 					map.drawLevel(context.getTextureManager(), 0, 0, viewport0.getWidth(), viewport0.getHeight(), roundPosX, roundPosZ, tileSize);
 					WorldBorderService border = Service.getService(WorldBorderService.class);
@@ -408,7 +407,7 @@ public class WorldMapService extends Service {
 				}
 				buffer = new Framebuffer(viewport.getWidth(), viewport.getHeight(), true);
 				buffer.func_147604_a(0.0F, 0.0F, 0.0F, 0.0F);
-				buffer.func_147607_a(9729);
+				buffer.func_147607_a(GL11.GL_LINEAR);
 				return buffer;
 			}
 		}

@@ -1,6 +1,5 @@
 package org.zalvetro.stalker.core.side.client.util.hud;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import net.minecraft.client.Minecraft;
@@ -152,7 +151,7 @@ public class Indicators {
     public static void init() throws Exception {
         StalkerCoreMod.getLogger().info("Loading indicators...");
 
-        JsonObject doc = ((JsonElement) new StreamConfigReader().read(StalkerCoreMod.getConfigFile("client/hud", "indicators.scfg"))).getAsJsonObject();
+        JsonObject doc = new StreamConfigReader().read(StalkerCoreMod.getConfigFile("client/hud", "indicators.scfg")).getAsJsonObject();
 
         if(doc != null) {
             for(Indicator obj : WARNS) {

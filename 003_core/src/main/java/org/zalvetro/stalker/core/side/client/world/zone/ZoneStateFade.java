@@ -37,11 +37,11 @@ public abstract class ZoneStateFade<T> {
 
     /**
      * Linearly interpolates between the previous and the next progress value.
-     * @param d The interpolation factor between the previous and the next progress.
+     * @param partialTicks The interpolation factor between the previous and the next progress.
      * @return The interpolated progress.
      */
-    public float getIntermediateProgress(float d) {
-        return (1.0f - d) * this.prevProgress + d * this.nextProgress;
+    public float getIntermediateProgress(float partialTicks) {
+        return (1.0f - partialTicks) * this.prevProgress + partialTicks * this.nextProgress;
     }
 
     public void setCurrentState(T state) {

@@ -61,8 +61,8 @@ public class ZoneStateWatcher {
             this.timestamp = Minecraft.func_71386_F() - delay;
         }
 
-        public float getOpacity(float d) {
-            float progress = this.getIntermediateProgress(d);
+        public float getOpacity(float partialTicks) {
+            float progress = this.getIntermediateProgress(partialTicks);
             return (1.0f - progress) * 0.5f + progress * (this.getCurrentState() ? 1.0f : 0.0f);
         }
 
@@ -100,26 +100,26 @@ public class ZoneStateWatcher {
             super(EmissionTypes.PEACEFUL, 0.1f);
         }
 
-        public float getOpacitySky(float d) {
+        public float getOpacitySky(float partialTicks) {
             return this.getCurrentState() == this.getNextState() ?
-                    getOpacity(d, this.getPrevState().isRenderSky(), this.getCurrentState().isRenderSky()) :
-                    getOpacity(d, this.getNextState().isRenderSky(), this.getCurrentState().isRenderSky());
+                    getOpacity(partialTicks, this.getPrevState().isRenderSky(), this.getCurrentState().isRenderSky()) :
+                    getOpacity(partialTicks, this.getNextState().isRenderSky(), this.getCurrentState().isRenderSky());
         }
 
-        public float getOpacityLight(float d) {
+        public float getOpacityLight(float partialTicks) {
             return this.getCurrentState() == this.getNextState() ?
-                    getOpacity(d, this.getPrevState().isRenderLight(), this.getCurrentState().isRenderLight()) :
-                    getOpacity(d, this.getNextState().isRenderLight(), this.getCurrentState().isRenderLight());
+                    getOpacity(partialTicks, this.getPrevState().isRenderLight(), this.getCurrentState().isRenderLight()) :
+                    getOpacity(partialTicks, this.getNextState().isRenderLight(), this.getCurrentState().isRenderLight());
         }
 
-        public float getBlobStrength(float d) {
+        public float getBlobStrength(float partialTicks) {
             return this.getCurrentState() == this.getNextState() ?
-                    getOpacity(d, this.getPrevState().isBlobCamera(), this.getCurrentState().isBlobCamera()) :
-                    getOpacity(d, this.getNextState().isBlobCamera(), this.getCurrentState().isBlobCamera());
+                    getOpacity(partialTicks, this.getPrevState().isBlobCamera(), this.getCurrentState().isBlobCamera()) :
+                    getOpacity(partialTicks, this.getNextState().isBlobCamera(), this.getCurrentState().isBlobCamera());
         }
 
-        private float getOpacity(float d, boolean prev, boolean current) {
-            float progress = this.getIntermediateProgress(d);
+        private float getOpacity(float partialTicks, boolean prev, boolean current) {
+            float progress = this.getIntermediateProgress(partialTicks);
             float to = current ? 1.0f : 0.0f;
             return (1.0f - progress) * (prev == current ? to : 0.5f) + progress * to;
         }

@@ -210,7 +210,7 @@ public class AbstractGrid<SLOT extends GridSlot, MODEL extends GridModel<SLOT>> 
         GL11.glEnable(GL12.GL_RESCALE_NORMAL);
         GL11.glEnable(GL11.GL_CULL_FACE);
         short lightmapX = 240, lightmapY = 240;
-        OpenGlHelper.func_77475_a(OpenGlHelper.field_77476_b, (float) (lightmapX / 1.0F), (float) (lightmapY / 1.0F));
+        OpenGlHelper.func_77475_a(OpenGlHelper.field_77476_b, (lightmapX / 1.0F), (lightmapY / 1.0F));
         GL11.glColor4f(1.0F, 1.0F, 1.0F, 1.0F);
 
         final Insets insets = this.getInsets();

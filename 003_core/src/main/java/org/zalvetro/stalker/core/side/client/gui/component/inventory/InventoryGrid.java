@@ -39,15 +39,15 @@ public class InventoryGrid extends AbstractGrid<InventorySlotModel, InventoryGri
       ItemStack itemstack = slot.func_75211_c();
       boolean previewing = false;
       boolean drewIcon = false;
-      ItemStack itemstack1 = context.getMinecraft().field_71439_g.field_71071_by.func_70445_o();
+      ItemStack cursorStack = context.getMinecraft().field_71439_g.field_71071_by.func_70445_o();
       String sizeText = null;
-      if(container.field_147007_t && container.field_147008_s.contains(slot) && itemstack1 != null) {
+      if(container.field_147007_t && container.field_147008_s.contains(slot) && cursorStack != null) {
          if(container.field_147008_s.size() == 1) {
             return;
          }
 
-         if(Container.func_94527_a(slot, itemstack1, true) && container.getSource().func_94531_b(slot)) {
-            itemstack = itemstack1.func_77946_l();
+         if(Container.func_94527_a(slot, cursorStack, true) && container.getSource().func_94531_b(slot)) {
+            itemstack = cursorStack.func_77946_l();
             previewing = true;
             Container.func_94525_a(container.field_147008_s, container.field_146987_F, itemstack, slot.func_75211_c() == null?0:slot.func_75211_c().field_77994_a);
             if(itemstack.field_77994_a > itemstack.func_77976_d()) {
@@ -70,12 +70,12 @@ public class InventoryGrid extends AbstractGrid<InventorySlotModel, InventoryGri
          if(icon != null) {
             int offsetX = (this.getSlotSize().getWidth() - 16) / 2;
             int offsetY = (this.getSlotSize().getHeight() - 16) / 2;
-            GL11.glDisable(2896);
-            GL11.glEnable(3042);
+            GL11.glDisable(GL11.GL_LIGHTING);
+            GL11.glEnable(GL11.GL_BLEND);
             context.getTextureManager().func_110577_a(TextureMap.field_110576_c);
             RenderUtils.drawTexturedRect((float)(x + offsetX), (float)(y + offsetY), 16.0F, 16.0F, icon.func_94209_e(), icon.func_94206_g(), icon.func_94212_f(), icon.func_94210_h());
-            GL11.glDisable(3042);
-            GL11.glEnable(2896);
+            GL11.glDisable(GL11.GL_BLEND);
+            GL11.glEnable(GL11.GL_LIGHTING);
             drewIcon = true;
          }
       }
@@ -84,12 +84,12 @@ public class InventoryGrid extends AbstractGrid<InventorySlotModel, InventoryGri
          int offsetX = (this.getSlotSize().getWidth() - 16) / 2;
          int offsetY = (this.getSlotSize().getHeight() - 16) / 2;
          if(previewing && context.isActiveWindow()) {
-            GL11.glEnable(3042);
-            GL11.glDisable(3553);
+            GL11.glEnable(GL11.GL_BLEND);
+            GL11.glDisable(GL11.GL_TEXTURE_2D);
             Color.getColor(-2130706433).bind();
             RenderUtils.drawRect(x + offsetX, y + offsetY, this.getSlotSize().getWidth() - offsetX * 2, this.getSlotSize().getHeight() - offsetY * 2);
-            GL11.glEnable(3553);
-            GL11.glDisable(3042);
+            GL11.glEnable(GL11.GL_TEXTURE_2D);
+            GL11.glDisable(GL11.GL_BLEND);
          }
 
          ItemRenderUtil.draw(context, itemstack, sizeText, x + offsetX, y + offsetY, this.getScale());

@@ -229,10 +229,10 @@ public class Scrollbar extends Component {
    protected void drawScroll(RenderContext context, int mouseX, int mouseY, float tickLength) {
       Color color = this.getBasedOnStateScrollColor(context, mouseX, mouseY);
       if(color != null) {
-         GL11.glDisable(3553);
+         GL11.glDisable(GL11.GL_TEXTURE_2D);
          color.bind();
          RenderUtils.drawRect((float)this.scrollRect.getX(), (float)this.scrollRect.getY(), (float)this.scrollRect.getWidth(), (float)this.scrollRect.getHeight());
-         GL11.glEnable(3553);
+         GL11.glEnable(GL11.GL_TEXTURE_2D);
       }
 
    }
@@ -240,10 +240,10 @@ public class Scrollbar extends Component {
    protected void drawBackground(RenderContext context, int mouseX, int mouseY, float tickLength) {
       Color color = this.getBasedOnStateBackgroundColor(context, mouseX, mouseY);
       if(color != null) {
-         GL11.glDisable(3553);
+         GL11.glDisable(GL11.GL_TEXTURE_2D);
          color.bind();
          RenderUtils.drawRect(0.0F, 0.0F, (float)this.getRect().getWidth(), (float)this.getRect().getHeight());
-         GL11.glEnable(3553);
+         GL11.glEnable(GL11.GL_TEXTURE_2D);
       }
 
    }

@@ -234,28 +234,28 @@ public abstract class Tooltip {
 
     public static abstract class SpaceNode extends Node {
 
-        public static SpaceNode create(final int hgap) {
+        public static SpaceNode create(final int vgap) {
             return new SpaceNode() {
                 @Override
                 protected void init(RenderContext context) {
-                    setHgap(hgap * context.getScaleFactor());
+                    setVgap(vgap * context.getScaleFactor());
                 }
             };
         }
 
-        private int hgap;
+        private int vgap;
 
-        public int getHgap() {
-            return this.hgap;
+        public int getVgap() {
+            return this.vgap;
         }
 
-        public void setHgap(int hgap) {
-            this.hgap = hgap;
+        public void setVgap(int vgap) {
+            this.vgap = vgap;
         }
 
         @Override
         protected Dimension computeSize(RenderContext context) {
-            return new Dimension(0, this.hgap);
+            return new Dimension(0, this.vgap);
         }
 
         @Override

@@ -247,7 +247,7 @@ public class PlayerBlock extends DefaultBlock {
         private final static ResourceLocation TEXTURE_PROGRESS = new ResourceLocation("stalker_core", "textures/gui/menu/inventory/experience_progress.png");
 
         private final EntityPlayer player;
-        private float t;
+        private float progress;
 
         public ExperienceProgressBar(EntityPlayer player) {
             this.player = player;
@@ -263,7 +263,7 @@ public class PlayerBlock extends DefaultBlock {
 
         private void updateBar() {
             setCaption(StatCollector.func_74837_a("menu.inventory.player.experience", new Object[] { player.field_71068_ca }));
-            t = player.field_71106_cc;
+            progress = player.field_71106_cc;
         }
 
         @Override
@@ -281,7 +281,7 @@ public class PlayerBlock extends DefaultBlock {
             context.getTextureManager().func_110577_a(TEXTURE_BACKGROUND);
             RenderUtils.drawTexturedRect(0, 0, getRect().getWidth(), getRect().getHeight(), 0, 0, 1, 1);
             context.getTextureManager().func_110577_a(TEXTURE_PROGRESS);
-            RenderUtils.drawTexturedRect(1 * context.getScaleFactor(), 1 * context.getScaleFactor(), (getRect().getWidth() - 2 * context.getScaleFactor()) * t, getRect().getHeight() - 2 * context.getScaleFactor(), 0, 0, t, 1);
+            RenderUtils.drawTexturedRect(1 * context.getScaleFactor(), 1 * context.getScaleFactor(), (getRect().getWidth() - 2 * context.getScaleFactor()) * progress, getRect().getHeight() - 2 * context.getScaleFactor(), 0, 0, progress, 1);
         }
 
     }

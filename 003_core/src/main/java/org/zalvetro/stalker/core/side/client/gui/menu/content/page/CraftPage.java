@@ -18,10 +18,10 @@ public class CraftPage extends ContentPage {
 
 	public CraftPage(GuiGameMenu menu) {
 		super(menu);
-		String variable = menu.getWorkbench() == null ? "default" : getMenu().getWorkbench().name().toLowerCase(Locale.ROOT);
+		String type = menu.getWorkbench() == null ? "default" : getMenu().getWorkbench().name().toLowerCase(Locale.ROOT);
 		addComponent(backpackPane = new BackpackBlock(this, Sprite.from(new ResourceLocation("stalker_core",
-				"textures/gui/menu/craft/main/" + variable + "_backpack.png"))));
-		addComponent(recipePane = new CraftBlock(this, variable));
+				"textures/gui/menu/craft/main/" + type + "_backpack.png"))));
+		addComponent(recipePane = new CraftBlock(this, type));
 	}
 
 	@Override

@@ -181,13 +181,13 @@ public class MapPage extends ContentPage
 
         EntityPlayer player = context.getMinecraft().field_71439_g;
 
-        float zoom = (1f - tickLength) * prevZoom + tickLength * this.zoom;
+        float frameZoom = (1f - tickLength) * prevZoom + tickLength * this.zoom;
         float locX = (1f - tickLength) * prevLocationX + tickLength * locationX;
         float locZ = (1f - tickLength) * prevLocationZ + tickLength * locationZ;
         double posX = (1.0 - tickLength) * player.field_70169_q + tickLength * player.field_70165_t;
         double posZ = (1.0 - tickLength) * player.field_70166_s + tickLength * player.field_70161_v;
 
-        float tileSize = REGION_SIZE * zoom * scaleFactor;
+        float tileSize = REGION_SIZE * frameZoom * scaleFactor;
         float pixelScale = WorldMap.getCoordScale(tileSize);
 
         Color.WHITE.bind();
@@ -313,24 +313,24 @@ public class MapPage extends ContentPage
         String coords = String.format("" +
                         EnumChatFormatting.GRAY + "Zoom: " + EnumChatFormatting.WHITE + "x%s" +
                         EnumChatFormatting.GRAY + ", Location: " + EnumChatFormatting.WHITE + "%s" + EnumChatFormatting.GRAY + " : " + EnumChatFormatting.WHITE + "%s",
-                FORMAT.format(zoom), FORMAT.format(locX + offsetX / pixelScale), FORMAT.format(locZ + offsetY / pixelScale));
+                FORMAT.format(frameZoom), FORMAT.format(locX + offsetX / pixelScale), FORMAT.format(locZ + offsetY / pixelScale));
 
-        Rectangle rect = new Rectangle();
-        rect.setSize(22 * context.getScaleFactor() + getFont().getStringWidth(coords), getFont().getHeight() + 5 * context.getScaleFactor());
-        rect.setLocation(this.rect.getX() + this.rect.getWidth() - (rect.getWidth() + 1 * context.getScaleFactor()),
-                this.rect.getY() + this.rect.getHeight() - (rect.getHeight() + 1 * context.getScaleFactor()));
+        Rectangle labelRect = new Rectangle();
+        labelRect.setSize(22 * context.getScaleFactor() + getFont().getStringWidth(coords), getFont().getHeight() + 5 * context.getScaleFactor());
+        labelRect.setLocation(this.rect.getX() + this.rect.getWidth() - (labelRect.getWidth() + 1 * context.getScaleFactor()),
+                this.rect.getY() + this.rect.getHeight() - (labelRect.getHeight() + 1 * context.getScaleFactor()));
 
         // draw border
         glColor4f(0.1f, 0.1f, 0.1f, 1f);
-        RenderUtils.drawRect(rect.getX(), rect.getY(), rect.getWidth(), rect.getHeight());
+        RenderUtils.drawRect(labelRect.getX(), labelRect.getY(), labelRect.getWidth(), labelRect.getHeight());
 
         // draw background
         glColor4f(0.25f, 0.25f, 0.25f, 1f);
-        RenderUtils.drawRect(rect.getX() + 1 * context.getScaleFactor(), rect.getY() + 1 * context.getScaleFactor(),
-                rect.getWidth() - 2 * context.getScaleFactor(), rect.getHeight() - 2 * context.getScaleFactor());
+        RenderUtils.drawRect(labelRect.getX() + 1 * context.getScaleFactor(), labelRect.getY() + 1 * context.getScaleFactor(),
+                labelRect.getWidth() - 2 * context.getScaleFactor(), labelRect.getHeight() - 2 * context.getScaleFactor());
 
         glEnable(GL_TEXTURE_2D);
-        getFont().drawString(coords, rect.getX() + 10 * context.getScaleFactor(), rect.getY() + 3 * context.getScaleFactor(), 0xffdedede);
+        getFont().drawString(coords, labelRect.getX() + 10 * context.getScaleFactor(), labelRect.getY() + 3 * context.getScaleFactor(), 0xffdedede);
     }
 
     @Override
@@ -500,7 +500,7 @@ public class MapPage extends ContentPage
                                     @Override
                                     protected void init(RenderContext context)
                                     {
-                                        setHgap(4 * context.getScaleFactor());
+                                        setVgap(4 * context.getScaleFactor());
                                     }
                                 });
                             }

@@ -16,6 +16,7 @@ import net.minecraft.util.ResourceLocation;
 import net.minecraft.util.StatCollector;
 
 import org.lwjgl.opengl.GL11;
+import org.lwjgl.opengl.GL12;
 import org.lwjgl.util.Dimension;
 import org.lwjgl.util.Point;
 import org.zalvetro.stalker.core.common.craft.CraftManager;
@@ -181,28 +182,28 @@ public class CraftBlock extends BaseBlock<CraftPage> {
 							.setAlignment(HorizontalAlignment.CENTER)
 					);
 					
-					GL11.glDisable(32826);
+					GL11.glDisable(GL12.GL_RESCALE_NORMAL);
 					RenderHelper.func_74518_a();
-					GL11.glDisable(2929);
+					GL11.glDisable(GL11.GL_DEPTH_TEST);
 					RenderHelper.func_74520_c();
 					GL11.glColor4f(1.0f, 1.0f, 1.0f, 1.0f);
 					
-					GL11.glEnable(32826);
-					GL11.glEnable(2884);
+					GL11.glEnable(GL12.GL_RESCALE_NORMAL);
+					GL11.glEnable(GL11.GL_CULL_FACE);
 					
 					short lightX = 240;
 			        short lightY = 240;
 
 			        OpenGlHelper.func_77475_a(OpenGlHelper.field_77476_b, (float)lightX / 1.0F, (float)lightY / 1.0F);
-			        GL11.glDisable(2896);
+			        GL11.glDisable(GL11.GL_LIGHTING);
 					
 			        GameMenuTooltip.instance.draw(getScreen(), context, tips, mouseX, mouseY, tickLength);
 			        
 			        GL11.glEnable(GL11.GL_DEPTH_TEST);
 					GL11.glEnable(GL11.GL_BLEND);
-				    GL11.glBlendFunc(770, 771);
+				    GL11.glBlendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA);
 				    RenderHelper.func_74519_b();
-				    GL11.glDisable(2896);
+				    GL11.glDisable(GL11.GL_LIGHTING);
 				}
 			}
 			
@@ -480,28 +481,28 @@ public class CraftBlock extends BaseBlock<CraftPage> {
 			protected void drawForm(RenderContext context, int mouseX, int mouseY, float tickLength) {
 				super.drawForm(context, mouseX, mouseY, tickLength);
 				
-				GL11.glDisable(32826);
+				GL11.glDisable(GL12.GL_RESCALE_NORMAL);
 				RenderHelper.func_74518_a();
-				GL11.glDisable(2929);
+				GL11.glDisable(GL11.GL_DEPTH_TEST);
 				RenderHelper.func_74520_c();
 				GL11.glColor4f(1.0f, 1.0f, 1.0f, 1.0f);
 				
-				GL11.glEnable(32826);
-				GL11.glEnable(2884);
+				GL11.glEnable(GL12.GL_RESCALE_NORMAL);
+				GL11.glEnable(GL11.GL_CULL_FACE);
 				
 				short lightX = 240;
 		        short lightY = 240;
 
 		        OpenGlHelper.func_77475_a(OpenGlHelper.field_77476_b, (float)lightX / 1.0F, (float)lightY / 1.0F);
-		        GL11.glDisable(2896);
+		        GL11.glDisable(GL11.GL_LIGHTING);
 				
 		        ItemRenderUtil.draw(context, getCategory().getIcon(), "", (getRect().getWidth() - (16 * context.getScaleFactor())) / 2, 5 * context.getScaleFactor(), context.getScaleFactor());
 				
 		        GL11.glEnable(GL11.GL_DEPTH_TEST);
 				GL11.glEnable(GL11.GL_BLEND);
-			    GL11.glBlendFunc(770, 771);
+			    GL11.glBlendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA);
 			    RenderHelper.func_74519_b();
-			    GL11.glDisable(2896);
+			    GL11.glDisable(GL11.GL_LIGHTING);
 				
 			    GL11.glColor4f(1.0f, 1.0f, 1.0f, 1.0f);
 			}

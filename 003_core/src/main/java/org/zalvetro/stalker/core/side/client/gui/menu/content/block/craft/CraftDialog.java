@@ -13,6 +13,7 @@ import java.util.function.Predicate;
 import net.minecraft.item.ItemStack;
 import net.minecraft.util.ResourceLocation;
 
+import org.lwjgl.input.Keyboard;
 import org.lwjgl.opengl.GL11;
 import org.lwjgl.util.Rectangle;
 import org.zalvetro.stalker.core.common.craft.CraftMaterial;
@@ -132,7 +133,7 @@ public class CraftDialog extends Window implements IResponseListener {
     @Override
     public boolean handleKeyTyped(char keyChar, int keyCode) {
         if (!super.handleKeyTyped(keyChar, keyCode)) {
-            if (keyCode == 1) {
+            if (keyCode == Keyboard.KEY_ESCAPE) {
                 this.close();
                 return true;
             }
@@ -430,8 +431,8 @@ public class CraftDialog extends Window implements IResponseListener {
                 // each record lives for time length of 4000 milliseconds
                 // so if record's time is really more than this, then just
                 // remove it from active list, and don't draw anything
-                long delay = time - record.getTimestamp();
-                if (delay >= 4000) {
+                long age = time - record.getTimestamp();
+                if (age >= 4000) {
                     it.remove();
                     continue;
                 }
@@ -449,14 +450,14 @@ public class CraftDialog extends Window implements IResponseListener {
                 // above, and increase alpha to 1.0 value); after 3000ms of delay
                 // start to reduce alpha again to 0.0
                 float alpha = 1F;
-                if (delay < 300) {
-                    if (delay < 100) {
-                        dy -= ((float)(100 - delay) / 100F * height + this.messageGap);
+                if (age < 300) {
+                    if (age < 100) {
+                        dy -= ((float)(100 - age) / 100F * height + this.messageGap);
                     }
 
-                    alpha = (float)delay / 300F;
-                } else if (delay > 3000) {
-                    alpha = (float)(1000 - (delay - 3000)) / 1000F;
+                    alpha = (float)age / 300F;
+                } else if (age > 3000) {
+                    alpha = (float)(1000 - (age - 3000)) / 1000F;
                 }
 
                 GL11.glColor4f(
