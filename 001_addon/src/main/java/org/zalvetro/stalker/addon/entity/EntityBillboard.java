@@ -15,7 +15,7 @@ import unnamed.uf;
 public class EntityBillboard extends oc {
 
     // Координаты центра баннера
-    private double x, y, z;
+    private double centerX, centerY, centerZ;
     // Границы бокса
     private double minX, minY, minZ, maxX, maxY, maxZ;
 
@@ -24,12 +24,12 @@ public class EntityBillboard extends oc {
         a = -1; // HangDirection
     }
 
-    public EntityBillboard(abw world, int blockX, int blockY, int blockZ, int side) {
-        super(world, blockX, blockY, blockZ, side);
+    public EntityBillboard(abw world, int blockX, int blockY, int blockZ, int direction) {
+        super(world, blockX, blockY, blockZ, direction);
         // Устанавливаем направление и положение
-        this.a(side);
+        this.a(direction);
         // Выслываем данные о положении на клиент
-        this.ah.b(6, new Byte((byte) side)); // Hang Direction
+        this.ah.b(6, new Byte((byte) direction)); // Hang Direction
         this.ah.b(7, new Integer(blockX));
         this.ah.b(8, new Integer(blockY));
         this.ah.b(9, new Integer(blockZ));
@@ -71,18 +71,18 @@ public class EntityBillboard extends oc {
         this.updatePositionAndDirection();
     }
 
-    public void a(int side) {
-        this.a = side;
-        this.C = this.A = (float)(side * 90);
+    public void a(int direction) {
+        this.a = direction;
+        this.C = this.A = (float)(direction * 90);
         float width = (float)this.d();
         float height = (float)this.e();
         float depth = (float)this.d();
 
-        if (side != 2 && side != 0) {
+        if (direction != 2 && direction != 0) {
             width = 0.5F;
         } else {
             depth = 0.5F;
-            this.A = this.C = (float)(r.f[side] * 90);
+            this.A = this.C = (float)(r.f[direction] * 90);
         }
 
         width /= 32.0F;
@@ -93,41 +93,41 @@ public class EntityBillboard extends oc {
         float z = (float)this.d + 0.5F;
         float offset = 0.5625F;
 
-        if (side == 2) {
+        if (direction == 2) {
             z -= offset;
         }
 
-        if (side == 1) {
+        if (direction == 1) {
             x -= offset;
         }
 
-        if (side == 0) {
+        if (direction == 0) {
             z += offset;
         }
 
-        if (side == 3) {
+        if (direction == 3) {
             x += offset;
         }
 
-        if (side == 2) {
+        if (direction == 2) {
             x -= 0.5F;
         }
 
-        if (side == 1) {
+        if (direction == 1) {
             z += 0.5F;
         }
 
-        if (side == 0) {
+        if (direction == 0) {
             x += 0.5F;
         }
 
-        if (side == 3) {
+        if (direction == 3) {
             z -= 0.5F;
         }
 
-        this.u = this.x = x;
-        this.v = this.y = y;
-        this.w = this.z = z;
+        this.u = this.centerX = x;
+        this.v = this.centerY = y;
+        this.w = this.centerZ = z;
         float margin = -0.03125F;
         this.minX = x - width - margin;
         this.minY = y - height - margin;
@@ -153,14 +153,14 @@ public class EntityBillboard extends oc {
 
         if (this.a != -1) {
             this.E.b(this.minX, this.minY, this.minZ, this.maxX, this.maxY, this.maxZ);
-            this.u = this.x;
-            this.v = this.y;
-            this.w = this.z;
+            this.u = this.centerX;
+            this.v = this.centerY;
+            this.w = this.centerZ;
         }
 
     }
 
-    protected void a(float first, float second) {}
+    protected void a(float width, float height) {}
 
     public int d() {
         return 64;

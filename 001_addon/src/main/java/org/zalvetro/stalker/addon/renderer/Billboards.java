@@ -27,7 +27,7 @@ public class Billboards {
 
     private static class BannerRender extends bgm {
 
-        public void a(nn entity, double x, double y, double z, float yaw, float pitch) {
+        public void a(nn entity, double x, double y, double z, float yaw, float partialTicks) {
             EntityBillboard billboard = (EntityBillboard) entity;
             if (billboard.a != -1) {
                 GL11.glPushMatrix();

@@ -87,10 +87,10 @@ public class ClientProxy extends CommonProxy {
     }
     
     @Override
-    protected void configureCustomItemModelBlock(CustomItemModelBlock item, JsonObject document) {
-        super.configureCustomItemModelBlock(item, document);
+    protected void configureCustomItemModelBlock(CustomItemModelBlock item, JsonObject blockObject) {
+        super.configureCustomItemModelBlock(item, blockObject);
         
-        String tabName = JsonParserUtils.getString(document, "tab");
+        String tabName = JsonParserUtils.getString(blockObject, "tab");
         CreativeTabs tab = ((tabName != null && !tabName.isEmpty()) ? getTabByName(tabName) : null);
         
         item.func_77637_a((tab != null ? tab : CreativeTabs.field_78030_b));

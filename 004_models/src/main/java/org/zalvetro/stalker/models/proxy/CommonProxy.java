@@ -69,8 +69,8 @@ public class CommonProxy {
         GameRegistry.registerItem(item, name);
     }
     
-    protected void configureCustomItemModelBlock(CustomItemModelBlock item, JsonObject document) {
+    protected void configureCustomItemModelBlock(CustomItemModelBlock item, JsonObject blockObject) {
         item.func_77655_b("[cm-item]_" + item.getModelData().getName());
-        item.func_77625_d(Math.max(1, Math.min(64, JsonParserUtils.getIntegerOrDefault(document, "stack-size", Integer.valueOf(1)))));
+        item.func_77625_d(Math.max(1, Math.min(64, JsonParserUtils.getIntegerOrDefault(blockObject, "stack-size", Integer.valueOf(1)))));
     }
 }
