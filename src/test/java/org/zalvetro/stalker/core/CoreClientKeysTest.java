@@ -122,7 +122,7 @@ public class CoreClientKeysTest {
             packet.channel.deliver(packet, null);
         }
         press(Keyboard.KEY_M);
-        assertTrue(find((Container) (Object) ((GuiGameMenu) mc.field_71462_r).getWindow(), MapPage.class) != null);
+        assertTrue(find(((GuiGameMenu) mc.field_71462_r).getWindow(), MapPage.class) != null);
         mc.func_147108_a(null);
         toServer();
 
@@ -176,7 +176,7 @@ public class CoreClientKeysTest {
 
         // the craft page asks the server for the craft accessor (packet 0)
         toServer();
-        Rectangle button = find((Container) (Object) menu.getWindow(), "menu.craft.title").getRectOnScreen(new Rectangle());
+        Rectangle button = find(menu.getWindow(), "menu.craft.title").getRectOnScreen(new Rectangle());
         mouseClicked(menu, button.getX() + button.getWidth() / 2, button.getY() + button.getHeight() / 2);
         assertSame(InventoryAccessor.CRAFT, ((PacketInventoryAccessor) toServer().get(0)).getAccessor());
     }

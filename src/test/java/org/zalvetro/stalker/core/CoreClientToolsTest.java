@@ -25,11 +25,9 @@ import net.minecraft.client.entity.EntityClientPlayerMP;
 import net.minecraft.client.gui.GuiScreen;
 import net.minecraft.client.multiplayer.WorldClient;
 import net.minecraft.client.renderer.Tessellator;
-import net.minecraft.client.resources.ResourcePackRepository;
 import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
 import net.minecraft.nbt.NBTTagCompound;
-import net.minecraft.util.IChatComponent;
 import net.minecraft.util.ResourceLocation;
 import net.minecraftforge.client.ClientCommandHandler;
 
@@ -79,7 +77,7 @@ public class CoreClientToolsTest {
         EntityClientPlayerMP player = mc.field_71439_g;
         player.chat.clear();
         ClientCommandHandler.instance.func_71556_a(player, command);
-        return player.chat.isEmpty() ? null : ((IChatComponent) player.chat.get(0)).func_150260_c();
+        return player.chat.isEmpty() ? null : player.chat.get(0).func_150260_c();
     }
 
     @Test
@@ -202,7 +200,7 @@ public class CoreClientToolsTest {
 
         mc.func_110436_a();
         assertEquals("low", textures.getCurrent().getName());
-        assertEquals("textures_low.zip", ((ResourcePackRepository.Entry) mc.func_110438_M().func_110613_c().get(0)).func_110515_d());
+        assertEquals("textures_low.zip", mc.func_110438_M().func_110613_c().get(0).func_110515_d());
         assertEquals("[textures_low.zip]", mc.field_71474_y.field_151453_l.toString());
     }
 }

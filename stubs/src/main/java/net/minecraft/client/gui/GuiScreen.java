@@ -3,6 +3,8 @@ package net.minecraft.client.gui;
 
 import net.minecraft.client.Minecraft;
 
+import org.lwjgl.input.Keyboard;
+
 public class GuiScreen extends Gui {
     public Minecraft field_146297_k;
     public int field_146294_l;
@@ -23,7 +25,7 @@ public class GuiScreen extends Gui {
     }
 
     protected void func_73869_a(char sym, int code) {
-        if (code == 1) {
+        if (code == Keyboard.KEY_ESCAPE) {
             field_146297_k.func_147108_a(null);
             field_146297_k.func_71381_h();
         }

@@ -1,6 +1,8 @@
 // Stand-in for Minecraft's GuiTextField: an edit line with text, cursor, selection, focus and a length limit.
 package net.minecraft.client.gui;
 
+import org.lwjgl.input.Keyboard;
+
 public class GuiTextField extends Gui {
     public int field_146209_f;
     public int field_146210_g;
@@ -66,7 +68,7 @@ public class GuiTextField extends Gui {
         if (!isFocused) {
             return false;
         }
-        if (code == 14) {
+        if (code == Keyboard.KEY_BACK) {
             if (cursorPosition != selectionEnd) {
                 func_146191_b("");
             } else if (cursorPosition > 0) {

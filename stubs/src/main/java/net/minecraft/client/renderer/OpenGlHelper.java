@@ -4,14 +4,18 @@ package net.minecraft.client.renderer;
 
 import java.nio.ByteBuffer;
 
+import org.lwjgl.opengl.GL13;
+import org.lwjgl.opengl.GL20;
+import org.lwjgl.opengl.GL30;
+
 public class OpenGlHelper {
-    public static int field_77478_a = 33984;
-    public static int field_77476_b = 33985;
-    public static int field_153198_e = 36160;
-    public static int field_153199_f = 36161;
-    public static int field_153200_g = 36064;
-    public static int field_153201_h = 36096;
-    public static int field_153208_p = 35713;
+    public static int field_77478_a = GL13.GL_TEXTURE0;
+    public static int field_77476_b = GL13.GL_TEXTURE1;
+    public static int field_153198_e = GL30.GL_FRAMEBUFFER;
+    public static int field_153199_f = GL30.GL_RENDERBUFFER;
+    public static int field_153200_g = GL30.GL_COLOR_ATTACHMENT0;
+    public static int field_153201_h = GL30.GL_DEPTH_ATTACHMENT;
+    public static int field_153208_p = GL20.GL_COMPILE_STATUS;
 
     private static int nextId = 1;
 

@@ -1,6 +1,8 @@
 // Stand-in for Minecraft's Tessellator: collects the vertices of a draw and counts them on draw (no GL context).
 package net.minecraft.client.renderer;
 
+import org.lwjgl.opengl.GL11;
+
 public class Tessellator {
     public static final Tessellator field_78398_a = new Tessellator();
 
@@ -8,7 +10,7 @@ public class Tessellator {
     private int vertexCount;
 
     public void func_78382_b() {
-        func_78371_b(7);
+        func_78371_b(GL11.GL_QUADS);
     }
 
     public void func_78371_b(int mode) {
