@@ -11,7 +11,7 @@ public class RenderExample extends RenderAnomaly {
     protected void doRenderAnomaly(EntityAnomaly entity, double x, double y, double z, float yaw, float partialTicks) {
         GL11.glPushMatrix();
 
-        GL11.glTranslatef((float) x, (float) y + entity.field_70131_O, (float) z);
+        GL11.glTranslatef(0.0F, entity.field_70131_O, 0.0F);
         GL11.glNormal3f(0.0F, 1.0F, 0.0F);
 
         float scale = entity.getScale();
