@@ -78,6 +78,10 @@ public class CometServerTest {
         int comets = comets();
         AnomalyServerTest.fromClient(new CPacketCometRemove("nobody"), 4, player);
         assertEquals(names, names());
+        EntityPlayerMP survivor = new EntityPlayerMP(world, "survivor");
+        AnomalyServerTest.fromClient(new CPacketCometRemove("alpha"), 4, survivor);
+        AnomalyServerTest.fromClient(new CPacketCometCreate(write(values("delta", 1.0, new Point(7, 70, 7)))), 2, survivor);
+        assertEquals("only a creative player changes comets", names, names());
         AnomalyServerTest.fromClient(new CPacketCometRemove("alpha"), 4, player);
         names.remove("alpha");
         assertEquals(names, names());

@@ -32,15 +32,18 @@ public class SNetworkManager extends NetworkManager {
         }
     }
 
-    public void handleCometCreate(SPacketCometCreate message) {
+    public void handleCometCreate(SPacketCometCreate message, EntityPlayerMP player) {
+        if (player == null || !player.field_71075_bZ.field_75098_d) return;
         SCometManager.create(message.getNbtTagCompound());
     }
 
-    public void handleCometEdit(SPacketCometEdit message) {
+    public void handleCometEdit(SPacketCometEdit message, EntityPlayerMP player) {
+        if (player == null || !player.field_71075_bZ.field_75098_d) return;
         SCometManager.edit(message.getName(), message.getNbtTagCompound());
     }
 
-    public void handleCometRemove(SPacketCometRemove message) {
+    public void handleCometRemove(SPacketCometRemove message, EntityPlayerMP player) {
+        if (player == null || !player.field_71075_bZ.field_75098_d) return;
         SCometManager.remove(message.getName());
     }
 }

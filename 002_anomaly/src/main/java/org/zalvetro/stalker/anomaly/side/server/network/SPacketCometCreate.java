@@ -32,7 +32,7 @@ public class SPacketCometCreate implements IMessage {
 
         @Override
         public IMessage onMessage(SPacketCometCreate message, MessageContext ctx) {
-            networkManager.handleCometCreate(message);
+            networkManager.handleCometCreate(message, ctx.getServerHandler().field_147369_b);
             return null;
         }
     }

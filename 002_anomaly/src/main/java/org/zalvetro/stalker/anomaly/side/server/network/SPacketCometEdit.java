@@ -38,7 +38,7 @@ public class SPacketCometEdit implements IMessage {
 
         @Override
         public IMessage onMessage(SPacketCometEdit message, MessageContext ctx) {
-            networkManager.handleCometEdit(message);
+            networkManager.handleCometEdit(message, ctx.getServerHandler().field_147369_b);
             return null;
         }
     }

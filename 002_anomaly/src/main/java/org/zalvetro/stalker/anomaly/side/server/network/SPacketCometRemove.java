@@ -30,7 +30,7 @@ public class SPacketCometRemove implements IMessage {
 
         @Override
         public IMessage onMessage(SPacketCometRemove message, MessageContext ctx) {
-            networkManager.handleCometRemove(message);
+            networkManager.handleCometRemove(message, ctx.getServerHandler().field_147369_b);
             return null;
         }
     }
