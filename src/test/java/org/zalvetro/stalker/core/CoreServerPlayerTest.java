@@ -16,6 +16,7 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.minecraft.entity.item.EntityItem;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.entity.player.InventoryPlayer;
 import net.minecraft.item.Item;
@@ -48,7 +49,7 @@ public class CoreServerPlayerTest {
         Path consumables = new File(run, "config/stalker/common/items/consumables.scfg").toPath();
         String config = new String(Files.readAllBytes(consumables), StandardCharsets.UTF_8);
         Files.write(consumables, config.replaceFirst("\\{", "{\"thorn\": {\"stackSize\": 4, \"use-duration\": 1, \"effects\": "
-                + "{\"INC_BLEEDING\": {\"strength\": \"3\", \"duration\": \"2s\"}}, \"desc\": [], \"sounds\": {}, \"products\": []},")
+                + "{\"INC_BLEEDING\": {\"strength\": \"3\", \"duration\": \"2s\"}}, \"desc\": [], \"sounds\": {}, \"products\": [{\"id\": \"stalker_core:junk_bolt\"}]},")
                 .getBytes(StandardCharsets.UTF_8));
         server = MinecraftServer.start(run);
         assertTrue(server.isRunning());
@@ -173,7 +174,11 @@ public class CoreServerPlayerTest {
     @Test
     public void scheduledBleedingTicksToItsEnd() {
         EntityPlayerMP player = server.login("pricked");
+        for (int i = 0; i < InventoryPlayer.SECTION_BACKPACK.getSize(); i++)
+            player.field_71071_by.func_70299_a(InventoryPlayer.SECTION_BACKPACK.getMinOffset() + i, new ItemStack((Item) Item.field_150901_e.func_82594_a("stalker_core:light_flashlight")));
+        long items = server.getWorld().field_72996_f.stream().filter(e -> e instanceof EntityItem).count();
         use(player, "consumables_thorn");
+        assertEquals("its product drops beside the full backpack", items + 1, server.getWorld().field_72996_f.stream().filter(e -> e instanceof EntityItem).count());
         tick(300);
         assertTrue("it bled", player.func_110143_aJ() < 20);
         assertNull("over", board(player).get(e -> e.getEffect() == Effect.INC_BLEEDING || e.getEffect() == Effect.BLEEDING));

@@ -202,7 +202,11 @@ public class ItemConsumables extends Item implements IEffectable {
             if (!products.isEmpty()) {
                 InventoryTransaction.Builder transaction = InventoryTransaction.builder(player.field_71071_by);
                 for (ItemStack s : products) {
-                    transaction.deposit(s.func_77946_l(), InventoryPlayer.SECTION_BACKPACK);
+                    ItemStack product = s.func_77946_l();
+                    transaction.deposit(product, InventoryPlayer.SECTION_BACKPACK);
+                    if (product.field_77994_a > 0 && !world.field_72995_K) {
+                        player.func_71019_a(product, false);
+                    }
                 }
                 transaction.build().apply();
             }
