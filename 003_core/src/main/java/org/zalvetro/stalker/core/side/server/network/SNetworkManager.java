@@ -184,6 +184,9 @@ public class SNetworkManager extends NetworkManager
         if (!(tileEntity instanceof STileEntityCombinationLock))
             return null;
         STileEntityCombinationLock lock = (STileEntityCombinationLock) tileEntity;
+        // only an operator (a creative player) reads or sets the code
+        if (message.getAction() != PacketCombinationLockRequest.Action.UNLOCK && !player.field_71075_bZ.field_75098_d)
+            return new PacketResponseMessage(new ResponseMessage("COMBINATION_LOCK", message.getSession(), ResponseMessage.Result.FAILURE, "DENIED"));
         switch (message.getAction())
         {
             case INFO : return new PacketResponseMessage(new ResponseMessage("COMBINATION_LOCK", message.getSession(), ResponseMessage.Result.SUCCESS, "INFO", lock.getCode() == null ? "" : lock.getCode()));
