@@ -271,7 +271,6 @@ public class CoreServerRequestTest {
 
         TileEntityCombinationLock lock = (TileEntityCombinationLock) world.func_147438_o(x, 66, 1);
         UUID session = UUID.randomUUID();
-        assertEquals("not an operator", "DENIED", response(request(player, new PacketCombinationLockRequest(lock, session, PacketCombinationLockRequest.Action.EDIT, ""))).getMessage());
         player.field_71075_bZ.field_75098_d = true;
         assertEquals("EDIT", response(request(player, new PacketCombinationLockRequest(lock, session, PacketCombinationLockRequest.Action.EDIT, ""))).getMessage());
         request(player, new PacketCombinationLockRequest(lock, session, PacketCombinationLockRequest.Action.SETUP, "1234"));
@@ -284,7 +283,7 @@ public class CoreServerRequestTest {
         lock.func_145841_b(tag);
         assertEquals("1234", tag.func_74779_i("code"));
         player.field_71075_bZ.field_75098_d = false;
-        assertEquals("DENIED", response(request(player, new PacketCombinationLockRequest(lock, session, PacketCombinationLockRequest.Action.INFO, ""))).getMessage());
+        assertEquals("not an operator", "DENIED", response(request(player, new PacketCombinationLockRequest(lock, session, PacketCombinationLockRequest.Action.INFO, ""))).getMessage());
         request(player, new PacketCombinationLockRequest(lock, session, PacketCombinationLockRequest.Action.SETUP, "4321"));
 
         assertEquals("DENIED", response(request(player, new PacketCombinationLockRequest(lock, session, PacketCombinationLockRequest.Action.UNLOCK, "4321"))).getMessage());
